@@ -1,0 +1,28 @@
+package api;
+
+import com.veldato.base.bean.ResponseBean;
+import com.veldato.rcrx.xsd.bean.OrderStatisticBean;
+import com.veldato.rcrx.xsd.bean.StatisticDataBean;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import m3.o_2;
+
+import okhttp3.RequestBody;
+
+/**
+ * Both calls suspend through their trailing Continuation.
+ */
+public interface StatisticsApi {
+
+    /**
+     * Served from the order path, not the statistics path, and it takes no body.
+     */
+    @o_2("/CYHLW/bid-app/app/sale/order/count")
+    Object getOrderCount(Continuation<? super ResponseBean<OrderStatisticBean>> continuation);
+
+    @o_2("/CYHLW/bid-app/app/sale/statistics/harvestEstimation")
+    Object getHarvestEstimation(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<List<StatisticDataBean>>> continuation);
+}

@@ -1,0 +1,149 @@
+package com.veldato.base.ui.dialog
+
+import android.graphics.Typeface
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.common.lib.base.ui.dialog.BaseDialog
+import com.common.lib.util.DensityUtil
+import com.veldato.base.R
+import com.veldato.base.databinding.DialogDoublePickBinding
+
+/**
+ * Two linked wheels. Whenever the left wheel settles on an item, the right wheel is reset to its
+ * first row.
+ */
+class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
+
+    private var title: String = ""
+    private var items: List<T>? = null
+    private var onPicked: ((T?, T?) -> Unit)? = null
+
+    private var secondAdapter: ItemAdapter? = null
+
+    override fun initView() {
+        setupRecyclers()
+        mBinding.apply {
+            // An empty title leaves whatever text the layout already gives tvTitle.
+            if (title.isNotEmpty()) {
+                tvTitle.text = title
+            }
+            tvCancel.setOnClickListener(::onCancelClick)
+            tvOk.setOnClickListener(::onConfirmClick)
+        }
+    }
+
+    // Reports the adapter position of the snapped item once scrolling has stopped
+    private fun bindSnapListener(
+        view: RecyclerView,
+        helper: LinearSnapHelper,
+        listener: (Int) -> Unit,
+    ) = view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            // It reports only at idle, because a drag or fling would otherwise report every row it
+            // passes.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                val snapView = helper.findSnapView(view.layoutManager)
+                if (snapView != null) {
+                    val pos = view.getChildAdapterPosition(snapView)
+                    // NO_POSITION shows up while the adapter is changing, and such snaps are
+                    // dropped.
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener(pos)
+                    }
+                }
+            }
+        }
+    })
+
+    private fun setupRecyclers() = mBinding.apply {
+        recyLeft.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            val snap = LinearSnapHelper().also { it.attachToRecyclerView(this) }
+            val adapter = ItemAdapter()
+            this.adapter = adapter
+            // The right wheel is cleared and scrolled back to its top, so it never keeps a
+            // position from the previous left item.
+            bindSnapListener(this, snap) {
+                onFirstItemChanged(adapter.data[it])
+                onSecondItemChanged()
+                // secondAdapter is assigned in the recyRight block below, before any scroll can
+                // reach this listener.
+                secondAdapter?.R(null)
+                recyRight.scrollToPosition(0)
+            }
+            // 初始化
+            adapter.R(items)
+        }
+        recyRight.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            val snap = LinearSnapHelper().also { it.attachToRecyclerView(this) }
+            secondAdapter = ItemAdapter()
+            this.adapter = secondAdapter
+            bindSnapListener(this, snap) {
+                secondAdapter?.data?.get(it)
+                onSecondItemChanged()
+            }
+            // 初始化
+            items?.get(0)
+            items?.get(0)
+            secondAdapter?.apply {
+                items?.get(0)
+                R(null)
+            }
+        }
+    }
+
+    private fun onFirstItemChanged(item: T) {}
+
+    private fun onSecondItemChanged() {}
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    private fun onConfirmClick(view: View) {
+        onPicked?.invoke(null, null)
+        dismiss()
+    }
+
+    /**
+     * An inner class, so rows share the dialog's T. Layout id 0 goes unused because
+     * onCreateDefViewHolder builds each row in code.
+     */
+    inner class ItemAdapter : BaseQuickAdapter<T, BaseViewHolder>(0) {
+        /**
+         * Every row is 42dp tall so the snap helper centres rows of equal size.
+         */
+        private val itemHeight = DensityUtil.dpToPx(42)
+
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            return BaseViewHolder(
+                TextView(context).apply {
+                    setPadding(DensityUtil.dpToPx(5), 0, DensityUtil.dpToPx(5), 0)
+                    gravity = Gravity.CENTER
+                    textSize = 16f
+                    typeface = Typeface.DEFAULT_BOLD
+                    setTextColor(ContextCompat.getColor(context, R.color.color_333333))
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight)
+                }
+            )
+        }
+
+        /**
+         * T is bounded by Named, so each row shows item.name.
+         */
+        override fun convert(holder: BaseViewHolder, item: T) {
+            (holder.itemView as TextView).text = item.name
+        }
+    }
+
+    companion object
+}

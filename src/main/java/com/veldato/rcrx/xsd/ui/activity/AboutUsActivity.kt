@@ -1,0 +1,97 @@
+package com.veldato.rcrx.xsd.ui.activity
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import api.CommonApi
+import com.common.lib.util.RequestBodyUtil
+import com.common.lib.util.setDebouncedClickListener
+import com.common.lib.util.setThrottledClickListener
+import com.veldato.base.http.RequestHelper
+import com.veldato.base.ui.base.activity.GYBaseActivity
+import com.veldato.base.web.GYWebViewActivity
+import com.veldato.rcrx.xsd.app.RcrxApp
+import com.veldato.rcrx.xsd.databinding.ActivityAboutUsBinding
+import com.veldato.rcrx.xsd.ui.dialog.UpgradeDialog
+import network.RetrofitClient
+import util.AppUtil
+import util.ToastUtil
+
+/**
+ * 关于我们
+ */
+class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
+
+    override fun getPageTitle(): String = "关于我们"
+
+    override fun isShowTitleBar(): Boolean = true
+
+    override fun initView() {
+        mViewBinding.versionText.text = "version ${AppUtil.getVersionName(this)}"
+        mViewBinding.tvUserAgreement.setDebouncedClickListener {
+            val intent = Intent(this, GYWebViewActivity::class.java)
+            intent.putExtra("url", "https://app.example/protocol/userProtocol.html")
+            intent.putExtra("title", "用户协议")
+            startActivity(intent)
+        }
+        mViewBinding.tvPrivacy.setDebouncedClickListener {
+            val intent = Intent(this, GYWebViewActivity::class.java)
+            intent.putExtra("url", "https://app.example/protocol/privacy.html")
+            intent.putExtra("title", "隐私协议")
+            startActivity(intent)
+        }
+        // Manual check, at most once per 2000 ms. Unlike the silent check on open, it shows a
+        // toast or the upgrade dialog.
+        mViewBinding.flCheckVersion.setThrottledClickListener(2000L) {
+            checkVersion(true)
+        }
+        checkVersion(false)
+    }
+
+    private fun checkVersion(isClick: Boolean) {
+        // Without a local version name, no check runs and the new-version marker keeps its layout
+        // state.
+        val currentVersionName = AppUtil.getVersionName(RcrxApp.getInstance()) ?: return
+
+        RequestHelper.launchRequest(
+            scope = lifecycleScope,
+            block = {
+                val params = hashMapOf<String, Any>(
+                    "versionNumber" to currentVersionName
+                )
+
+                RetrofitClient.create(CommonApi::class.java).getLatestVersion(
+                    requestBody = RequestBodyUtil.toRequestBody(params)
+                )
+            },
+            onSuccess = { data ->
+                val isUpdata = data?.versionNumber.isNullOrEmpty()
+                if (isUpdata) {
+                    mViewBinding.newImage.visibility = View.GONE
+                    if (isClick) {
+                        ToastUtil.show(this, "当前已是最新版本")
+                    }
+                } else {
+                    // The !! cannot fail here because the empty case was handled above. The
+                    // current version is passed first and the server version second.
+                    val isNewVer = AppUtil.isNewerVersion(currentVersionName, data?.versionNumber!!)
+                    mViewBinding.newImage.visibility = if (isNewVer) View.VISIBLE else View.GONE
+                    if (isClick) {
+                        if (isNewVer) {
+                            // A newer version without a download URL only shows the marker.
+                            // Clicking then gives no dialog and no toast.
+                            if (!data.ossUrl.isNullOrEmpty()) {
+                                UpgradeDialog.newInstance(data).show(this)
+                            }
+                        } else {
+                            ToastUtil.show(this, "当前已是最新版本")
+                        }
+                    }
+                }
+            },
+            onError = { code, msg, e ->
+                mViewBinding.newImage.visibility = View.GONE
+            }
+        )
+    }
+}

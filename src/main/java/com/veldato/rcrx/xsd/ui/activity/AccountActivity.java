@@ -1,0 +1,34 @@
+package com.veldato.rcrx.xsd.ui.activity;
+
+import com.veldato.base.bean.UserInfoBean;
+import com.veldato.base.ui.base.activity.GYBaseActivity;
+import com.veldato.rcrx.xsd.databinding.ActivityAccountBinding;
+
+import user.UserCenter;
+
+import util.TextFormatUtil;
+
+/**
+ * 账号管理界面
+ */
+public final class AccountActivity extends GYBaseActivity<ActivityAccountBinding> {
+
+    @Override
+    public String getTitleText() {
+        return "账号与安全";
+    }
+
+    @Override
+    public boolean showTitleBar() {
+        return true;
+    }
+
+    @Override
+    public void initView() {
+        // User info is read only here. Later changes show only when initView runs again.
+        UserInfoBean userInfo = UserCenter.Companion.getInstance().getUserInfo();
+        // When getUserInfo returns null, null is passed to format for both fields.
+        getBinding().phoneText.setText(TextFormatUtil.format(userInfo != null ? userInfo.getPhone() : null));
+        getBinding().accountText.setText(TextFormatUtil.format(userInfo != null ? userInfo.getUserName() : null));
+    }
+}

@@ -1,0 +1,94 @@
+package com.veldato.rcrx.xsd.ui.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.common.lib.util.debouncedClick
+import com.common.lib.util.dp
+import com.common.lib.util.setMargin
+import com.common.lib.util.statusBarHeight
+import com.veldato.base.ui.base.activity.GYBaseActivity
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.databinding.ActivityGuideBinding
+import l1.SpUtils
+import r1.UserSession
+
+class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
+
+    override fun isFullScreen(): Boolean = true
+
+    override fun setupView() {
+        // 适配状态栏
+        viewBinding.tvSkip.setMargin(top = statusBarHeight(this) + dp(15))
+
+        // 引导页图片列表
+        val guideImages = mutableListOf(
+            R.drawable.guide_1,
+            R.drawable.guide_2,
+            R.drawable.guide_3
+        )
+
+        // 指示器图片列表
+        val guideIndicators = mutableListOf(
+            R.drawable.guide_indicator_1,
+            R.drawable.guide_indicator_2
+        )
+
+        // 监听页面切换
+        viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                // There are three guide pages but only two indicator images. Positions 0 and 1
+                // show skip and an indicator, and position 2 shows only the start button. Adding a
+                // page means adding an indicator and raising this bound; otherwise
+                // guideIndicators[position] goes out of range.
+                if (position < 2) {
+                    viewBinding.tvSkip.visibility = View.VISIBLE
+                    viewBinding.ivIndicator.visibility = View.VISIBLE
+                    viewBinding.ivIndicator.setImageResource(guideIndicators[position])
+                    viewBinding.tvStart.visibility = View.GONE
+                } else {
+                    viewBinding.tvSkip.visibility = View.GONE
+                    viewBinding.ivIndicator.visibility = View.GONE
+                    viewBinding.tvStart.visibility = View.VISIBLE
+                }
+            }
+        })
+
+        // 设置适配器
+        viewBinding.viewPager.adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(
+            R.layout.item_guide,
+            guideImages
+        ) {
+            override fun convert(holder: BaseViewHolder, item: Int) {
+                holder.getView<ImageView>(R.id.iv_guide).setImageResource(item)
+            }
+        }
+
+        // 跳过按钮点击
+        viewBinding.tvSkip.debouncedClick { enterApp() }
+
+        // 开始按钮点击
+        viewBinding.tvStart.debouncedClick { enterApp() }
+    }
+
+    /**
+     * Both skip and start end here, so the flag is saved whichever way the guide is left.
+     */
+    private fun enterApp() {
+        // 标记已经看过引导页
+        SpUtils.put("has_guided", true)
+        
+        // 判断是否登录，跳转到主页或登录页
+        if (UserSession.getInstance().isLoggedIn()) {
+            startActivity(Intent(this, MainActivity::class.java))
+        } else {
+            startActivity(Intent(this, LoginActivity::class.java))
+        }
+        // The guide is finished so that back from the main or login page does not return to it.
+        finish()
+    }
+}

@@ -1,0 +1,76 @@
+package com.veldato.rcrx.xsd.ui.activity
+
+import android.content.Intent
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.common.lib.util.statusBarHeight
+import com.veldato.base.ui.base.activity.GYBaseListActivity
+import com.veldato.base.web.GYWebViewActivity
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.bean.FAQItemBean
+import com.veldato.rcrx.xsd.databinding.ActivityHelpBinding
+import com.veldato.rcrx.xsd.viewmodel.HelpCenterViewModel
+import m1.FooterLoadMoreView
+import q1.ListIntent
+import r1.UserSession
+
+/**
+ * 帮助中心页面
+ * 展示FAQ列表
+ */
+class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterViewModel, FAQItemBean>() {
+
+    override fun fetchFaqList() {
+        viewModel.handleIntent(ListIntent.Refresh)
+    }
+
+    override fun onRetry() {
+    }
+
+    override fun getItemLayoutId(): Int = R.layout.item_faq
+
+    override fun isPullRefreshEnabled(): Boolean = true
+
+    override fun isLoadMoreEnabled(): Boolean = true
+
+    override fun bindAdapter(baseQuickAdapter: BaseQuickAdapter<*, *>) {
+        super.bindAdapter(baseQuickAdapter)
+
+        // Items are cast to FAQItemBean because this list activity is typed on that bean.
+        baseQuickAdapter.setOnItemClickListener { _, _, position ->
+            val item = baseQuickAdapter.data[position] as FAQItemBean
+
+            val token = UserSession.getInstance().getToken()
+            val intent = Intent(this, GYWebViewActivity::class.java).apply {
+                putExtra("title", "问题详情")
+                // The detail page gets the item id and the current login token as query
+                // parameters. The token is read at click time, not when the list loads.
+                putExtra("url", "https://app.example/rcrx/prd/faq/detail.html?id=${item.id}&token=${token}")
+            }
+            startActivity(intent)
+        }
+    }
+
+    override fun bindItem(holder: BaseViewHolder, item: FAQItemBean) {
+        holder.setText(R.id.tv_title, item.name)
+    }
+
+    override fun isFullScreen(): Boolean = true
+    
+    override fun setupView() {
+        super.setupView()
+
+        // The page is full screen, so the container is padded by the status bar height to keep
+        // content below it.
+        viewBinding.llContainer.setPadding(0, statusBarHeight(this), 0, 0)
+        // This runs after super.setupView(). listAdapter is nullable, so the footer view is set
+        // only when an adapter already exists.
+        listAdapter?.loadMoreModule?.setLoadMoreView(FooterLoadMoreView())
+
+    }
+    
+    override fun getPageTitle(): String = "帮助中心"
+    
+    override fun isBackEnabled(): Boolean = true
+    
+}

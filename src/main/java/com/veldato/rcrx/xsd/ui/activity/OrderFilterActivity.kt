@@ -1,0 +1,505 @@
+package com.veldato.rcrx.xsd.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.common.lib.util.clickWithDelay
+import com.common.lib.util.dp
+import com.veldato.base.R
+import com.veldato.base.ui.base.activity.GYBaseVMActivity
+import com.veldato.rcrx.xsd.bean.CustomerBean
+import com.veldato.rcrx.xsd.bean.SaleManBean
+import com.veldato.rcrx.xsd.bean.SkuBean
+import com.veldato.rcrx.xsd.bean.StockBean
+import com.veldato.rcrx.xsd.databinding.ActivityOrderFilterBinding
+import com.veldato.rcrx.xsd.ui.dialog.CustomerSelectDialog
+import com.veldato.rcrx.xsd.ui.dialog.SaleManSelectDialog
+import com.veldato.rcrx.xsd.ui.dialog.SkuSelectDialog
+import com.veldato.rcrx.xsd.ui.dialog.StockSelectDialog
+import com.veldato.rcrx.xsd.viewmodel.OrderFilterViewModel
+
+import intent.StatisticIntent
+import store.FilterStore
+
+class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFilterViewModel>() {
+
+    private var selectedCategoryIndex = 0
+    private var categoryAdapter: BaseQuickAdapter<String, BaseViewHolder>? = null
+
+    override fun showsToolbar(): Boolean {
+        return true
+    }
+
+    override fun getTitleText(): String {
+        return "筛选"
+    }
+
+    /**
+     * Loads a copy of the stored filter into paramsMap, so edits here reach FilterStore only when
+     * the user confirms. Leaving any other way keeps the stored filter as it was.
+     */
+    override fun initFilterState() {
+        viewModel.paramsMap.clear()
+        viewModel.paramsMap.putAll(FilterStore.params())
+        updateDeliverDateView()
+        updateOrderDateView()
+        updateOrderStatusView()
+        updateSaleManView()
+        updateCustomerNameView()
+        updateSkuView()
+        updateStockView()
+        mViewBinding.etRemark.setText(FilterStore.params()["remark"] as? String)
+        viewModel.handleIntent(StatisticIntent.LoadFilterData)
+    }
+
+    override fun initViews() {
+        mViewBinding.tvReset.setOnClickListener {
+            applyReset()
+        }
+        mViewBinding.tvConfirm.setOnClickListener {
+            // Replaces the stored filter with the edited copy in full, so keys removed while
+            // editing are removed from FilterStore too.
+            FilterStore.params().clear()
+            FilterStore.params().putAll(viewModel.paramsMap)
+            // The titles are only put when set. The caller must handle a missing orderStatusTitle
+            // or deliverTypeTitle.
+            val intent = Intent().apply {
+                putExtra("deliverDateTitle", viewModel.getDeliverDate())
+                if (viewModel.keyword != null) {
+                    putExtra("orderStatusTitle", viewModel.keyword)
+                }
+                if (viewModel.department != null) {
+                    putExtra("deliverTypeTitle", viewModel.department)
+                }
+            }
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+        setupScrollListeners()
+        setupCategoryRecyclerView()
+        setupFilterListeners()
+    }
+
+    private fun updateCustomerNameView() {
+        // The cast to a list is checked, but its element type is not. A stored list of another
+        // bean type would only fail when read.
+        val customers = viewModel.paramsMap["selectedCustomer"] as? MutableList<CustomerBean>
+        val sb = StringBuilder()
+        // Builds the label as number and name joined by "/". For example, customers C1 "A" and C2
+        // "B" give "C1A/C2B". Bold marks a non-empty selection.
+        customers?.forEachIndexed { index, customer ->
+            if (index > 0) sb.append("/")
+            sb.append("${customer.customerNumber}${customer.customerName}")
+        }
+        mViewBinding.tvCustomerName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        mViewBinding.tvCustomerName.text = sb.toString()
+    }
+
+    private fun showCustomerDialog() {
+        val customers = viewModel.paramsMap["selectedCustomer"] as? MutableList<CustomerBean>
+        CustomerSelectDialog.newInstance(customers)
+            .setOnSelectedListener { after ->
+                viewModel.paramsMap["selectedCustomer"] = after
+                val ids = mutableListOf<Any?>()
+                val sb = StringBuilder()
+                after?.forEachIndexed { index, customer ->
+                    if (customer.id != null) ids.add(customer.id)
+                    if (index > 0) sb.append("/")
+                    sb.append("${customer.customerNumber}${customer.customerName}")
+                }
+                mViewBinding.tvCustomerName.typeface =
+                    if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                mViewBinding.tvCustomerName.text = sb.toString()
+                // An empty or null selection stores null rather than an empty list. Entries with a
+                // null id are skipped, so ids can be shorter than the selection.
+                viewModel.paramsMap["customerIds"] =
+                    if (after.isNullOrEmpty()) null else ids
+            }
+            .show(this)
+    }
+
+    private fun showSkuDialog() {
+        val list = viewModel.paramsMap["selectedSkus"] as? MutableList<SkuBean>
+        SkuSelectDialog.newInstance(list)
+            .setOnSelectedListener { after ->
+                viewModel.paramsMap["selectedSkus"] = after
+                val ids = mutableListOf<Any?>()
+                val sb = StringBuilder()
+                after?.forEachIndexed { index, customer ->
+                    if (customer.id != null) ids.add(customer.id)
+                    if (index > 0) sb.append("/")
+                    sb.append("${customer.skuNumber}${customer.skuName}")
+                }
+                mViewBinding.tvMaterialName.typeface =
+                    if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                mViewBinding.tvMaterialName.text = sb.toString()
+                viewModel.paramsMap["skuIds"] =
+                    if (after.isNullOrEmpty()) null else ids
+            }
+            .show(this)
+    }
+
+    private fun showStockDialog() {
+        val stockList = viewModel.paramsMap["selectedStock"] as? MutableList<StockBean>
+        // The stock dialog is limited to the chosen shipping entities. With no entities chosen it
+        // gets null.
+        val parentIds = (viewModel.paramsMap["shippingEntityIds"] as? MutableList<Long>)?.toLongArray()
+        StockSelectDialog.newInstance(parentIds, stockList)
+            .setOnSelected { list ->
+                viewModel.paramsMap["selectedStock"] = list
+                val ids = mutableListOf<Any?>()
+                val sb = StringBuilder()
+                list?.forEachIndexed { index, saleMan ->
+                    if (saleMan.id != null) {
+                        ids.add(saleMan.id)
+                    }
+                    if (index > 0) sb.append("/")
+                    sb.append("${saleMan.shippingEntityName}-${saleMan.name}")
+                }
+                mViewBinding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                mViewBinding.tvStock.text = sb.toString()
+                // Stores null for an empty selection, as for customers.
+                viewModel.paramsMap["stockErpIds"] = if (list.isNullOrEmpty()) null else ids
+            }.show(this)
+    }
+
+    private fun showSaleManDialog() {
+        // The sales staff dialog is limited to the chosen departments. This is why changing
+        // departments clears the staff selection below.
+        val depIds = (viewModel.paramsMap["depIds"] as? MutableList<Long>)?.toLongArray()
+        val selectedSaleMans = viewModel.paramsMap["selectedSaleMans"] as? MutableList<SaleManBean>
+        SaleManSelectDialog.newInstance(depIds, selectedSaleMans)
+            .setOnSelected { list ->
+                viewModel.paramsMap["selectedSaleMans"] = list
+                val saleManIds = mutableListOf<Any?>()
+                val sb = StringBuilder()
+                list?.forEachIndexed { index, saleMan ->
+                    if (saleMan.id != null) {
+                        saleManIds.add(saleMan.id)
+                    }
+                    if (index > 0) sb.append("/")
+                    sb.append("${saleMan.deptName}-${saleMan.userFullName}")
+                }
+                mViewBinding.tvSaleMan.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                mViewBinding.tvSaleMan.text = sb.toString()
+                // Stores null for an empty selection, as for customers.
+                viewModel.paramsMap["saleUserIds"] = if (list.isNullOrEmpty()) null else saleManIds
+            }.show(this)
+    }
+
+    private fun setupFilterListeners() {
+        mViewBinding.orderDateFilterView.setOnOrderDateFilterChanged { type, start, end ->
+            viewModel.paramsMap["orderDateType"] = type
+            viewModel.paramsMap["startTime"] = start
+            viewModel.paramsMap["endTime"] = end
+        }
+        mViewBinding.deliverDateFilterView.setOnOrderDateFilterChanged { type, start, end ->
+            viewModel.paramsMap["deliverDateType"] = type
+            viewModel.paramsMap["deliverStartTime"] = start
+            viewModel.paramsMap["deliverEndTime"] = end
+        }
+        // Changing the departments clears the selected sales staff
+        mViewBinding.saleDepFilterView.setOnOrderSaleDepFilterChanged { selectedIds ->
+            viewModel.paramsMap["depIds"] = selectedIds
+            // Both the ids and the beans are removed, so the label and the filter cannot disagree
+            // with the new department choice.
+            viewModel.paramsMap.remove("saleUserIds")
+            viewModel.paramsMap.remove("selectedSaleMans")
+            mViewBinding.tvSaleMan.text = ""
+            mViewBinding.tvSaleMan.typeface = Typeface.DEFAULT
+        }
+        mViewBinding.tvSaleMan.clickWithDelay {
+            showSaleManDialog()
+        }
+        mViewBinding.tvCustomerName.clickWithDelay {
+            showCustomerDialog()
+        }
+        mViewBinding.tvMaterialName.clickWithDelay {
+            showSkuDialog()
+        }
+        mViewBinding.deliverTypeFilterView.setOnOrderDeliverTypeChangeFilterChanged { title, shippingModeList ->
+            viewModel.department = title
+            viewModel.paramsMap["deliverModes"] = shippingModeList
+        }
+        mViewBinding.statusFilterView.setOnOrderStatusFilterChanged { status, shippingModeList ->
+            viewModel.keyword = status
+            viewModel.paramsMap["orderStatusList"] = shippingModeList
+        }
+
+        // Changing the shipping entities clears the selected stock
+        mViewBinding.orderEntityFilterView.setOnStockFilterChange {
+            viewModel.paramsMap["shippingEntityIds"] = it
+            // Both keys are removed, so a stock chosen under the previous entities does not stay
+            // in the filter.
+            viewModel.paramsMap.remove("selectedStock")
+            viewModel.paramsMap.remove("stockErpIds")
+            mViewBinding.tvStock.text = ""
+            mViewBinding.tvStock.typeface = Typeface.DEFAULT
+        }
+
+        mViewBinding.tvStock.clickWithDelay {
+            showStockDialog()
+        }
+
+        mViewBinding.etRemark.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence?, start: Int, count: Int, after: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                s: CharSequence?, start: Int, before: Int, count: Int
+            ) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                val text = s?.toString()
+                // Empty text stores null rather than "", so an empty remark filters nothing.
+                if (text.isNullOrEmpty()) {
+                    mViewBinding.etRemark.typeface = Typeface.DEFAULT
+                    viewModel.paramsMap["remark"] = null
+                    return
+                }
+                mViewBinding.etRemark.typeface = Typeface.DEFAULT_BOLD
+                viewModel.paramsMap["remark"] = text
+            }
+
+        })
+    }
+
+    private fun applyReset() {
+        // FilterStore is cleared before the result is set. The caller receives the default section
+        // titles in place of the selected values.
+        setResult(Activity.RESULT_OK, Intent().apply {
+            FilterStore.reset()
+            putExtra("deliverDateTitle", "发货日期")
+            putExtra("orderStatusTitle", "订单状态")
+            putExtra("deliverTypeTitle", "发货方式")
+        })
+        finish()
+    }
+
+    private fun setupCategoryRecyclerView() {
+        with(mViewBinding.categoryRecyclerView) {
+            layoutManager = LinearLayoutManager(this@OrderFilterActivity)
+            // The layout id of -1 is never inflated, because onCreateDefViewHolder builds the row
+            // as a TextView in code.
+            adapter = object : BaseQuickAdapter<String, BaseViewHolder>(
+                -1, null
+            ) {
+                override fun onCreateDefViewHolder(
+                    parent: ViewGroup, viewType: Int
+                ): BaseViewHolder {
+                    return BaseViewHolder(TextView(context).apply {
+                        // Full width (-1 is MATCH_PARENT) and 50 dp high.
+                        layoutParams = ViewGroup.LayoutParams(-1, dp(50))
+                        gravity = Gravity.CENTER
+                        textSize = 14f
+                        setTextColor(
+                            ContextCompat.getColor(
+                                context, R.color.color_333333
+                            )
+                        )
+                    })
+                }
+
+                override fun convert(
+                    helper: BaseViewHolder,
+                    item: String
+                ) {
+                    val textView = helper.itemView as TextView
+                    textView.text = item
+                    // The selected category is drawn bold on white, and the others plain on a
+                    // transparent background.
+                    if (helper.adapterPosition == selectedCategoryIndex) {
+                        textView.typeface = Typeface.DEFAULT_BOLD
+                        textView.setBackgroundColor(Color.WHITE);
+                    } else {
+                        textView.typeface = Typeface.DEFAULT
+                        textView.setBackgroundColor(Color.TRANSPARENT);
+                    }
+                }
+            }.apply {
+                categoryAdapter = this
+                // The order of these titles must match the order of the sections in
+                // llFilterContainer.
+                setNewInstance(
+                    mutableListOf(
+                        "订单日期",
+                        "发货日期",
+                        "销售部门",
+                        "销售员",
+                        "客户名称",
+                        "物料名称",
+                        "发货方式",
+                        "订单状态",
+                        "发货主体",
+                        "发货仓库",
+                        "订单备注"
+                    )
+                )
+                // Both the new row and the previous row are redrawn so only one row stays
+                // highlighted. While the smooth scroll moves, the scroll listener may also change
+                // the selection.
+                setOnItemClickListener { adapter, view, position ->
+                    if (selectedCategoryIndex != position) {
+                        val oldIndex = selectedCategoryIndex
+                        selectedCategoryIndex = position
+                        notifyItemChanged(position)
+                        notifyItemChanged(oldIndex)
+                        // Scrolls to the section at the same index as the clicked category.
+                        scrollToCategory(position)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The sections in llFilterContainer must be in the same order as the category list, because
+     * both are matched by index.
+     */
+    private fun setupScrollListeners() {
+        // Bottom padding lets the last section scroll up to the top of the scroll view
+        mViewBinding.llOrderRemark.viewTreeObserver.addOnGlobalLayoutListener {
+            // With bottom padding of scroll view height minus remark height, the remark section
+            // can scroll up to the top. This listener runs on every layout pass.
+            val padding =
+                mViewBinding.scrollView.height - mViewBinding.llOrderRemark.height
+            mViewBinding.llFilterContainer.setPadding(0, 0, 0, padding)
+        }
+
+        // Highlight the category of the section at the current scroll position
+        mViewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            updateCategorySelection(scrollY)
+        })
+    }
+
+    /**
+     * Picks the first section whose range [top, bottom) holds scrollY. The half-open range means a
+     * boundary pixel belongs to only one section. If no section matches, the selection is left
+     * unchanged.
+     */
+    private fun updateCategorySelection(scrollY: Int) {
+        val container = mViewBinding.llFilterContainer
+        for (i in 0 until container.childCount) {
+            val child = container.getChildAt(i)
+            if (scrollY in child.top until child.bottom) {
+                selectedCategoryIndex = i
+                // The whole list is redrawn on every scroll event, even when the index did not
+                // change.
+                categoryAdapter?.notifyDataSetChanged()
+                break
+            }
+        }
+    }
+
+
+    /**
+     * position must be a valid child index of llFilterContainer, or getChildAt returns null.
+     */
+    private fun scrollToCategory(position: Int) {
+        val targetView = mViewBinding.llFilterContainer.getChildAt(position)
+        mViewBinding.scrollView.smoothScrollTo(0, targetView.top)
+    }
+
+    override fun initObservers() {
+        // A section with no options is hidden. Otherwise its options are shown with the current
+        // paramsMap selection restored.
+        viewModel.liveData.observe(this) { (options, deliverModeOptions, shippingEntityOptions) ->
+            if (options.isNullOrEmpty()) {
+                mViewBinding.saleDepFilterView.visibility = View.GONE
+            } else {
+                val filterKeys = viewModel.paramsMap["depIds"] as? MutableList<Long>
+                mViewBinding.saleDepFilterView.setData(options, filterKeys)
+            }
+            if (deliverModeOptions.isNullOrEmpty()) {
+                mViewBinding.deliverTypeFilterView.visibility = View.GONE
+            } else {
+                val filterKeys = viewModel.paramsMap["deliverModes"] as? MutableList<String>
+                mViewBinding.deliverTypeFilterView.setFilterData(deliverModeOptions, filterKeys)
+            }
+
+            if (shippingEntityOptions.isNullOrEmpty()) {
+                mViewBinding.orderEntityFilterView.visibility = View.GONE
+            } else {
+                val filterKeys = viewModel.paramsMap["shippingEntityIds"] as? MutableList<Long>
+                mViewBinding.orderEntityFilterView.setFilterData(shippingEntityOptions, filterKeys)
+            }
+        }
+
+    }
+
+    private fun updateDeliverDateView() {
+        val type = viewModel.paramsMap["deliverDateType"] as? String
+        val start = viewModel.paramsMap["deliverStartTime"] as? String
+        val end = viewModel.paramsMap["deliverEndTime"] as? String
+        mViewBinding.deliverDateFilterView.selectFilter(type, start, end)
+    }
+
+    private fun updateOrderDateView() {
+        val type = viewModel.paramsMap["orderDateType"] as? String
+        // Only the part before the first space is passed to the date view. For example, "d t"
+        // becomes "d". Delivery dates are passed unchanged.
+        val start = (viewModel.paramsMap["startTime"] as? String)?.split(" ")?.get(0)
+        val end = (viewModel.paramsMap["endTime"] as? String)?.split(" ")?.get(0)
+        // An absent type or date is passed on as null.
+        mViewBinding.orderDateFilterView.selectFilter(type, start, end)
+    }
+
+    private fun updateOrderStatusView() {
+        // The statuses are passed as stored, and null when unset.
+        val orderStatus = viewModel.paramsMap["orderStatusList"] as? MutableList<Int>
+        mViewBinding.statusFilterView.setupSelectedStatus(orderStatus)
+    }
+
+    private fun updateSaleManView() {
+        val saleMans = viewModel.paramsMap["selectedSaleMans"] as? MutableList<SaleManBean>
+        val sb = StringBuilder()
+        saleMans?.forEachIndexed { index, saleMan ->
+            if (index > 0) sb.append("/")
+            sb.append("${saleMan.deptName}-${saleMan.userFullName}")
+        }
+        mViewBinding.tvSaleMan.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        mViewBinding.tvSaleMan.text = sb.toString()
+    }
+
+    private fun updateStockView() {
+        val stockList = viewModel.paramsMap["selectedStock"] as? MutableList<StockBean>
+        val sb = StringBuilder()
+        stockList?.forEachIndexed { index, saleMan ->
+            if (index > 0) sb.append("/")
+            sb.append("${saleMan.shippingEntityName}-${saleMan.name}")
+        }
+        mViewBinding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        mViewBinding.tvStock.text = sb.toString()
+    }
+
+    private fun updateSkuView() {
+        val skuList = viewModel.paramsMap["selectedSkus"] as? MutableList<SkuBean>
+        val sb = StringBuilder()
+        skuList?.forEachIndexed { index, skuBean ->
+            if (index > 0) sb.append("/")
+            sb.append("${skuBean.skuNumber}${skuBean.skuName}")
+        }
+        mViewBinding.tvMaterialName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        mViewBinding.tvMaterialName.text = sb.toString()
+    }
+
+    companion object
+
+}

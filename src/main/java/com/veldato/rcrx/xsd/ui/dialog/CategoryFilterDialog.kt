@@ -1,0 +1,165 @@
+package com.veldato.rcrx.xsd.ui.dialog
+
+import android.graphics.Typeface
+import android.util.SparseBooleanArray
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewPropertyAnimator
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.util.forEach
+import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.common.lib.base.ui.dialog.BaseDialog
+import com.common.lib.util.DensityUtil
+import com.veldato.rcrx.xsd.bean.CategoryBean
+import com.veldato.rcrx.xsd.databinding.DialogCommonFilterWrapContentBinding
+import widget.ViewInflater
+
+/**
+ * Full-screen dropdown showing categories in a 4-column grid below topPadding. Tapping outside the
+ * panel closes it.
+ */
+class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() {
+
+    private var animator: ViewPropertyAnimator? = null
+
+    companion object {
+        fun newInstance(topPadding: Int): CategoryFilterDialog {
+            val dialog = CategoryFilterDialog()
+            dialog.arguments = bundleOf("topPadding" to topPadding)
+            dialog.setMatchWidth(true)
+            dialog.setDimAmount(0f)
+            dialog.setMatchHeight(true)
+            return dialog
+        }
+    }
+
+    override fun initView() {
+        // Falls back to 108dp both when the key is absent and when arguments are null.
+        val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2pxInt(108)) ?: DensityUtil.dp2pxInt(108)
+        binding.root.setPadding(0, topPadding, 0, 0)
+
+        // Posted so the panel has been measured. animateIn needs its real height to start fully
+        // hidden.
+        binding.clDialog.post { animateIn() }
+        binding.root.setOnClickListener { dismiss() }
+        binding.tvReset.setOnClickListener {
+            // Reset reports the default label with null ids. Confirm always passes a list, which
+            // may be empty.
+            onFilter?.invoke("品种", null)
+            dismiss()
+        }
+        binding.tvConfirm.setOnClickListener {
+            val ids = mutableListOf<String>()
+            val title = StringBuilder()
+            // Selected names are joined with "/" in list order, so picking A and C gives "A/C".
+            // Entries without an id add to the label only.
+            categories?.forEachIndexed { index, bean ->
+                if (selectedFlags[index]) {
+                    if (bean.id != null) {
+                        ids.add(bean.id)
+                    }
+                    if (title.isNotEmpty()) {
+                        title.append("/")
+                    }
+                    title.append(bean.name)
+                }
+            }
+            onFilter?.invoke(if (title.isEmpty()) "品种" else title.toString(), ids)
+            dismiss()
+        }
+        setupRecycler()
+    }
+
+    override fun onDestroyView() {
+        animator?.cancel()
+        super.onDestroyView()
+    }
+
+    private var categories: MutableList<CategoryBean>? = null
+    private var selectedIds: List<String>? = null
+    var onFilter: ((String, List<String>?) -> Unit)? = null
+
+    private val selectedFlags by lazy { SparseBooleanArray() }
+
+    fun setOnFilter(onFilter: ((String, List<String>?) -> Unit)): CategoryFilterDialog {
+        this.onFilter = onFilter
+        return this
+    }
+
+    /**
+     * Must be called before the dialog is shown, because initView reads categories. "全部" is
+     * inserted at index 0 of the caller's list so flag keys match adapter positions. It is
+     * preselected only when selectedIds is null or empty.
+     */
+    fun setCategories(categories: MutableList<CategoryBean>, selectedIds: List<String>?): CategoryFilterDialog {
+        this.categories = categories
+        this.selectedIds = selectedIds
+        categories.add(0, CategoryBean(name = "全部"))
+        categories?.forEachIndexed { index, bean ->
+            if (index == 0) {
+                selectedFlags.put(index, selectedIds.isNullOrEmpty())
+            } else {
+                selectedFlags.put(index, selectedIds?.contains(bean.id) == true)
+            }
+        }
+        return this
+    }
+
+    private fun setupRecycler() {
+        binding.recyclerView.apply {
+            layoutManager = GridLayoutManager(requireContext(), 4)
+            adapter = object : BaseQuickAdapter<CategoryBean, BaseViewHolder>(-1, categories) {
+                override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
+                    return BaseViewHolder(ViewInflater.inflate(m()))
+                }
+
+                override fun convert(holder: BaseViewHolder, item: CategoryBean) {
+                    // adapterPosition indexes selectedFlags, and it lines up only because of the
+                    // index 0 insertion in setCategories.
+                    val position = holder.adapterPosition
+                    (holder.itemView as TextView).apply {
+                        text = item.name
+                        isSelected = selectedFlags[position]
+                        typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                    }
+                }
+            }.apply {
+                setOnItemClickListener { _, _, position ->
+                    if (selectedFlags[position]) {
+                        selectedFlags.put(position, false)
+                    } else {
+                        // Picking a specific category clears "全部". Deselecting can leave nothing
+                        // selected, and confirm then reports "品种".
+                        if (position > 0) {
+                            selectedFlags.put(0, false)
+                            selectedFlags.put(position, true)
+                        } else {
+                            // Position 0 is "全部": selecting it clears every other selection
+                            selectedFlags.forEach { k, _ ->
+                                if (k == 0) {
+                                    selectedFlags.put(k, true)
+                                } else {
+                                    selectedFlags.put(k, false)
+                                }
+                            }
+                        }
+                    }
+                    // Full refresh, since one tap can change several cells.
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    private fun animateIn() {
+        // A panel 300px tall starts at -300 and slides to 0 over 200ms.
+        binding.clDialog.translationY = -binding.clDialog.height.toFloat()
+        binding.clDialog.visibility = View.VISIBLE
+        animator = binding.clDialog.animate()
+            .setDuration(200)
+            .translationY(0F)
+    }
+}

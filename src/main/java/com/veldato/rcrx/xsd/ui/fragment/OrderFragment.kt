@@ -1,0 +1,249 @@
+package com.veldato.rcrx.xsd.ui.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.PopupWindow
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.common.lib.adapter.pager.Pager2FragmentStateAdapter
+import com.common.lib.util.clickDebounce
+import com.common.lib.util.clickThrottleFirst
+import com.common.lib.util.dp2px
+import com.common.lib.util.getStatusBarHeight
+import com.veldato.base.ui.base.fragment.GYBaseVMFragment
+import com.veldato.rcrx.xsd.databinding.FragmentOrderBinding
+import com.veldato.rcrx.xsd.databinding.PopwindowOrderRankBinding
+import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
+import com.veldato.rcrx.xsd.ui.activity.OrderFilterActivity
+import com.veldato.rcrx.xsd.ui.dialog.OrderDeliveryDateFilterDialog
+import com.veldato.rcrx.xsd.ui.dialog.OrderDeliveryTypeFilterDialog
+import com.veldato.rcrx.xsd.ui.dialog.OrderStatusFilterDialog
+import com.veldato.rcrx.xsd.viewmodel.OrderViewModel
+import com.veldato.rcrx.xsd.widget.OrderTabView
+import com.google.android.material.tabs.TabLayoutMediator
+import filter.FilterStore
+
+class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
+
+    private var pages: MutableList<Fragment>? = null
+
+    override fun initView(view: View) {
+        FilterStore.load()
+        mViewBinding.root.setPadding(0, getStatusBarHeight(requireContext()), 0, 0)
+        mViewBinding.ivRank.setOnClickListener { showSortPopup() }
+        mViewBinding.ivFilter.setOnClickListener {
+            filterLauncher.launch(Intent(requireContext(), OrderFilterActivity::class.java))
+        }
+        mViewBinding.tvDeliveryDate.clickThrottleFirst { showDateFilter() }
+        mViewBinding.tvOrderStatus.clickThrottleFirst { showStatusFilter() }
+        // Repeated taps within 2000 ms trigger one load.
+        mViewBinding.tvDeliveryType.clickDebounce(2000) { viewModel.loadDeliverModes() }
+        setupViewPager()
+        mViewBinding.ivAdd.setOnClickListener {
+            val intent = Intent(requireContext(), OrderDetailActivity::class.java)
+            intent.putExtra("type", 1)
+            detailLauncher.launch(intent)
+        }
+    }
+
+    override fun observeViewModel() {
+        // The dialog opens from here on every emitted list, never directly from the click.
+        viewModel.deliverModeList.observe(viewLifecycleOwner) { showDeliverTypeDialog(it) }
+    }
+
+    private fun reloadOrderLists() {
+        // Every page must be an OrderListFragment or this cast throws. Before setupViewPager runs,
+        // pages is null and nothing reloads.
+        pages?.forEach { (it as OrderListFragment).reloadAfterResult() }
+    }
+
+    private fun updateDeliverDateText(title: String?) {
+        // A null or empty title leaves the label unchanged. Any title other than the default label
+        // marks it selected.
+        if (title.isNullOrEmpty()) return
+        mViewBinding.tvDeliveryDate.isSelected = title != "发货日期"
+        mViewBinding.tvDeliveryDate.text = title
+    }
+
+    private fun updateDeliverTypeText(title: String?) {
+        if (title.isNullOrEmpty()) return
+        mViewBinding.tvDeliveryType.isSelected = title != "发货方式"
+        mViewBinding.tvDeliveryType.text = title
+    }
+
+    private fun updateOrderStatusText(title: String?) {
+        if (title.isNullOrEmpty()) return
+        mViewBinding.tvOrderStatus.isSelected = title != "订单状态"
+        mViewBinding.tvOrderStatus.text = title
+    }
+
+    private fun setupViewPager() {
+        // With two pages, a limit of 2 keeps the other page alive while one is shown.
+        mViewBinding.viewPager.offscreenPageLimit = 2
+        pages = mutableListOf(
+            OrderListFragment.newInstance(1),
+            OrderListFragment.newInstance(2)
+        )
+        val titles = arrayListOf("我的订单", "部门订单")
+        mViewBinding.viewPager.adapter = Pager2FragmentStateAdapter(this, pages!!)
+        TabLayoutMediator(mViewBinding.tabLayoutMain, mViewBinding.viewPager) { tab, position ->
+            tab.customView = OrderTabView(requireContext(), titles[position])
+        }.attach()
+        mViewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {})
+    }
+
+    private fun showDateFilter() {
+        // The root is padded by the status bar height, so subtracting it gives the pager's top
+        // without that padding.
+        val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
+        val savedType = FilterStore.map()["deliverDateType"] as? String
+        val savedFrom = FilterStore.map()["deliverStartTime"] as? String
+        val savedTo = FilterStore.map()["deliverEndTime"] as? String
+        OrderDeliveryDateFilterDialog.newInstance(topY, savedType, savedFrom, savedTo)
+            .setOnDateSelected { type, from, to ->
+                mViewBinding.tvDeliveryDate.isSelected = type != null
+                mViewBinding.tvDeliveryDate.text =
+                    if (type == "自定义") "$from-$to" else (type ?: "发货日期")
+                // A null type clears the label back to 发货日期, yet 今天 is still stored as the date
+                // type.
+                FilterStore.map()["deliverDateType"] = type ?: "今天"
+                // The times make the range cover whole days: a from value F is stored as "F
+                // 00:00:00" and a to value T as "T 23:59:59". An empty value stores null.
+                FilterStore.map()["deliverStartTime"] = if (from.isNullOrEmpty()) null else "$from 00:00:00"
+                FilterStore.map()["deliverEndTime"] = if (to.isNullOrEmpty()) null else "$to 23:59:59"
+                reloadOrderLists()
+            }
+            .show(this)
+    }
+
+    private fun showDeliverTypeDialog(methods: List<String>) {
+        val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
+        val dialog = OrderDeliveryTypeFilterDialog.newInstance(topY)
+        dialog.setData(
+            methods,
+            FilterStore.map()["deliverModes"] as? MutableList<String>
+        ).setOnFilter { name, modes ->
+            mViewBinding.tvDeliveryType.text = name
+            mViewBinding.tvDeliveryType.isSelected = name != "发货方式"
+            // An empty selection is stored as null rather than as an empty list.
+            FilterStore.map()["deliverModes"] = if (modes.isNullOrEmpty()) null else modes
+            reloadOrderLists()
+        }.show(this)
+    }
+
+    private fun showStatusFilter() {
+        val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
+        OrderStatusFilterDialog.create(topY, FilterStore.map()["orderStatusList"] as? MutableList<*>)
+            .setOnStatusFilter { items ->
+                if (items.isNullOrEmpty()) {
+                    FilterStore.map()["orderStatusList"] = null
+                    mViewBinding.tvOrderStatus.isSelected = false
+                    mViewBinding.tvOrderStatus.text = "订单状态"
+                } else {
+                    mViewBinding.tvOrderStatus.isSelected = true
+                    // If 全部 is the first item, the filter is cleared as for an empty selection,
+                    // but the label stays selected and reads 全部.
+                    if (items[0].name == "全部") {
+                        FilterStore.map()["orderStatusList"] = null
+                        mViewBinding.tvOrderStatus.isSelected = true
+                        mViewBinding.tvOrderStatus.text = "全部"
+                    } else {
+                        val statusList = mutableListOf<Any?>()
+                        val label = StringBuilder()
+                        // Names and statuses are collected in the same order. Items named A and B
+                        // give the label "A/B" and a two-entry status list.
+                        items.forEachIndexed { index, item ->
+                            if (index > 0) label.append("/")
+                            label.append(item.name)
+                            statusList.add(item.status)
+                        }
+                        FilterStore.map()["orderStatusList"] = statusList
+                        mViewBinding.tvOrderStatus.text = label.toString()
+                    }
+                }
+                reloadOrderLists()
+            }.show(this)
+    }
+
+    private fun showSortPopup() {
+        val popup = PopupWindow(requireContext())
+        // A background drawable is set so that outside touches dismiss the popup on older platform
+        // versions.
+        popup.setBackgroundDrawable(ColorDrawable())
+        popup.isOutsideTouchable = true
+        popup.isFocusable = true
+
+        val popupBinding = PopwindowOrderRankBinding.inflate(requireActivity().layoutInflater)
+        popup.contentView = popupBinding.root
+
+        popupBinding.defaultView.setOnClickListener {
+            // Removing both keys makes prop read as null, which the next popup shows as the
+            // default order.
+            FilterStore.map().remove("prop")
+            FilterStore.map().remove("sort")
+            popup.dismiss()
+            reloadOrderLists()
+        }
+        popupBinding.deliveryDateUpView.setOnClickListener {
+            FilterStore.map()["prop"] = "deliver_time"
+            FilterStore.map()["sort"] = "asc"
+            popup.dismiss()
+            reloadOrderLists()
+        }
+        popupBinding.deliveryDateDownView.setOnClickListener {
+            FilterStore.map()["prop"] = "deliver_time"
+            FilterStore.map()["sort"] = "desc"
+            popup.dismiss()
+            reloadOrderLists()
+        }
+        popupBinding.createTimeUpView.setOnClickListener {
+            FilterStore.map()["prop"] = "create_time"
+            FilterStore.map()["sort"] = "asc"
+            popup.dismiss()
+            reloadOrderLists()
+        }
+        popupBinding.createTimeDownView.setOnClickListener {
+            FilterStore.map()["prop"] = "create_time"
+            FilterStore.map()["sort"] = "desc"
+            popup.dismiss()
+            reloadOrderLists()
+        }
+
+        val prop = FilterStore.map()["prop"] as? String
+        val sort = FilterStore.map()["sort"] as? String
+        // A missing prop highlights the default entry. Any other combination not listed, including
+        // an unknown sort, highlights delivery date descending.
+        when {
+            prop == null -> popupBinding.defaultView.isSelected = true
+            prop == "create_time" && sort == "asc" -> popupBinding.createTimeUpView.isSelected = true
+            prop == "create_time" && sort == "desc" -> popupBinding.createTimeDownView.isSelected = true
+            prop == "deliver_time" && sort == "asc" -> popupBinding.deliveryDateUpView.isSelected = true
+            else -> popupBinding.deliveryDateDownView.isSelected = true
+        }
+
+        popup.width = dp2px(130)
+        popup.height = dp2px(230)
+        popup.showAsDropDown(mViewBinding.ivRank, dp2px(-10), dp2px(15))
+    }
+
+    /**
+     * Registered as a property initializer so it runs when the fragment is constructed, before it
+     * is started, as registerForActivityResult requires. A non-empty title from the filter screen
+     * replaces each label, then every list reloads.
+     */
+    private val filterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            updateDeliverDateText(result.data?.getStringExtra("deliverDateTitle"))
+            updateOrderStatusText(result.data?.getStringExtra("orderStatusTitle"))
+            updateDeliverTypeText(result.data?.getStringExtra("deliverTypeTitle"))
+            reloadOrderLists()
+        }
+    }
+
+    private val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) reloadOrderLists()
+    }
+}

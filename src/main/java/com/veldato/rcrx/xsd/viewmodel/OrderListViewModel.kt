@@ -1,0 +1,202 @@
+package com.veldato.rcrx.xsd.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import api.OrderApi
+import com.common.lib.util.RequestBodyUtil
+import com.veldato.base.viewmodel.GYBaseListViewModel
+import com.veldato.rcrx.xsd.bean.OrderDetailBean
+import filter.OrderFilter
+import network.ServiceCreator
+import java.util.Date
+import util.DateUtil
+
+class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
+    private val apiService: OrderApi by lazy { ServiceCreator.create(OrderApi::class.java) }
+    var orderType: Int? = null
+    val positionLiveData = MutableLiveData<Int>()
+
+    override fun fetchData() {
+        listRequest {
+            setListApi {
+                //这里做一些公共处理（如：订单筛选条件等）
+                when (OrderFilter.params()["deliverDateType"]) {
+                    "全部" -> {
+                        // Each branch writes the computed range back into OrderFilter.params()
+                        // itself, so the times persist there and are what "自定义" keeps on the next
+                        // fetch.
+                        OrderFilter.params()["deliverStartTime"] = null
+                        OrderFilter.params()["deliverEndTime"] = null
+                    }
+
+                    "昨天" -> {
+                        val date = DateUtil.daysAgo(1)
+                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["deliverEndTime"] = DateUtil.endOfDay(date)
+                    }
+
+                    "今天" -> {
+                        val date = Date()
+                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["deliverEndTime"] = DateUtil.endOfDay(date)
+                    }
+
+                    "明天" -> {
+                        val date = DateUtil.daysAgo(-1)
+                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["deliverEndTime"] = DateUtil.endOfDay(date)
+                    }
+
+                    "本周" -> {
+                        // The week runs from the start of its first day to the end of the day six
+                        // days later, seven whole days.
+                        val date = DateUtil.firstDayOfWeek()
+                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["deliverEndTime"] =
+                            DateUtil.endOfDay(DateUtil.addDays(date, 6))
+                    }
+
+                    "自定义" -> {
+                        //自定义时保留已选时间
+                    }
+                }
+                // There is no "明天" case for order dates; any unmatched value, like "自定义", leaves
+                // startTime and endTime as they were.
+                when (OrderFilter.params()["orderDateType"]) {
+                    "全部" -> {
+                        OrderFilter.params()["startTime"] = null
+                        OrderFilter.params()["endTime"] = null
+                    }
+
+                    "昨天" -> {
+                        val date = DateUtil.daysAgo(1)
+                        OrderFilter.params()["startTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["endTime"] = DateUtil.endOfDay(date)
+                    }
+
+                    "今天" -> {
+                        val date = Date()
+                        OrderFilter.params()["startTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["endTime"] = DateUtil.endOfDay(date)
+                    }
+
+                    "本周" -> {
+                        val date = DateUtil.firstDayOfWeek()
+                        OrderFilter.params()["startTime"] = DateUtil.startOfDay(date)
+                        OrderFilter.params()["endTime"] =
+                            DateUtil.endOfDay(DateUtil.addDays(date, 6))
+                    }
+
+                    "自定义" -> {
+                        //自定义时保留已选时间
+                    }
+                }
+
+                // Filter params are merged after the page and type keys, so a filter entry with
+                // the same name wins; the selection keys removed below only drive the filter UI
+                // and are kept out of the request.
+                val map = pageParams
+                // Sent as null when orderType was never set.
+                map["type"] = orderType
+                //过滤参数
+                map.putAll(OrderFilter.params())
+                map.remove("deliverDateType")
+                map.remove("orderDateType")
+                map.remove("selectedSaleMans")
+                map.remove("selectedCustomer")
+                map.remove("selectedSkus")
+                map.remove("selectedStock")
+
+                apiService.getOrderPage(RequestBodyUtil.create(map))
+            }
+            setGetList { it?.records }
+        }
+    }
+
+    /**
+     * 撤销订单
+     */
+    fun cancelOrder(id: Long?) {
+        // Paired with showLoading(false) in setOnComplete rather than setOnSuccess.
+        showLoading(true)
+        request {
+            setApi {
+                // The API takes a list of ids; a single id is wrapped, and a null id is sent as a
+                // list holding null.
+                apiService.revokeOrder(
+                    RequestBodyUtil.create(
+                        hashMapOf(
+                            "ids" to arrayListOf(
+                                id
+                            )
+                        )
+                    )
+                )
+            }
+            setOnSuccess {
+                // -1 is posted instead of a row index; deleteOrder posts the deleted row's
+                // position.
+                positionLiveData.value = -1
+                showMessage("撤销成功")
+            }
+            setOnComplete {
+                showLoading(false)
+            }
+        }
+    }
+
+    /**
+     * 删除订单
+     */
+    fun deleteOrder(id: Long?, position: Int) {
+        showLoading(true)
+        request {
+            setApi {
+                apiService.deleteOrder(
+                    RequestBodyUtil.create(
+                        hashMapOf(
+                            "ids" to arrayListOf(
+                                id
+                            )
+                        )
+                    )
+                )
+            }
+            setOnSuccess {
+                // The row position from the caller is passed on so observers can act on that
+                // single row.
+                positionLiveData.value = position
+                showMessage("删除成功")
+            }
+            setOnComplete {
+                showLoading(false)
+            }
+        }
+    }
+
+    /**
+     *提交订单
+     */
+    fun submitOrder(id: Long?) {
+        showLoading(true)
+        request {
+            setApi {
+                apiService.submitOrder(
+                    RequestBodyUtil.create(
+                        hashMapOf(
+                            "ids" to arrayListOf(
+                                id
+                            )
+                        )
+                    )
+                )
+            }
+            setOnSuccess {
+                positionLiveData.value = -1
+                showMessage("提交成功")
+            }
+            setOnComplete {
+                showLoading(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import l2.b_2;
+
+/**
+ * Declares no members beyond those it inherits from b_2.
+ */
+public interface ResultCallback extends b_2 {
+
+}
