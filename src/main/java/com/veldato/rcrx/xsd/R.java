@@ -3,8 +3,8 @@ package com.veldato.rcrx.xsd;
 public final class R {
 
     public static final class anim {
-        public static int agreement_shake=2130771980;
-        public static int cyc_2=2130771993;
+        public static int agreement_shake=2130903052;
+        public static int cyc_2=2130903065;
 
         private anim() {
             // Private constructor to prevent instantiation
@@ -12,12 +12,12 @@ public final class R {
     }
 
     public static final class attr {
-        public static int can_input=2130903177;
-        public static int can_push=2130903178;
-        public static int desc=2130903341;
-        public static int has_asterisk=2130903467;
-        public static int hint_text=2130903481;
-        public static int show_divider=2130903825;
+        public static int can_input=2130772105;
+        public static int can_push=2130772106;
+        public static int desc=2130772269;
+        public static int has_asterisk=2130772395;
+        public static int hint_text=2130772409;
+        public static int show_divider=2130772753;
 
         private attr() {
             // Private constructor to prevent instantiation
@@ -425,8 +425,8 @@ public final class R {
         public static int OrderItemView_hint_text=4;
         public static int OrderItemView_show_divider=5;
         public static int[] OrderItemView={
-                0x7f030089, 0x7f03008a, 0x7f03012d, 0x7f0301ab,
-                0x7f0301b9, 0x7f030311
+                0x7f010089, 0x7f01008a, 0x7f01012d, 0x7f0101ab,
+                0x7f0101b9, 0x7f010311
         };
 
         private styleable() {
