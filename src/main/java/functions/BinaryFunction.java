@@ -1,10 +1,10 @@
 package functions;
 
-import l2.b_2;
+import kotlin.Function;
 
 /**
  * Takes two untyped arguments; the result is typed Object, unchecked.
  */
-public interface BinaryFunction extends b_2 {
+public interface BinaryFunction extends Function {
     Object invoke(Object arg1, Object arg2);
 }

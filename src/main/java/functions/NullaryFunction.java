@@ -1,10 +1,10 @@
 package functions;
 
-import l2.b_2;
+import kotlin.Function;
 
 /**
  * Takes no arguments; the result is typed Object, so nothing is type-checked.
  */
-public interface NullaryFunction extends b_2 {
+public interface NullaryFunction extends Function {
     Object invoke();
 }

@@ -1,10 +1,10 @@
 package functions;
 
-import l2.b_2;
+import kotlin.Function;
 
 /**
  * Declares no members beyond those it inherits from b_2.
  */
-public interface ResultCallback extends b_2 {
+public interface ResultCallback extends Function {
 
 }

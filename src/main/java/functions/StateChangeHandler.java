@@ -1,9 +1,9 @@
 package functions;
 
-import l2.b_2;
+import kotlin.Function;
 
 /**
  * Declares no members beyond those it inherits from b_2.
  */
-public interface StateChangeHandler extends b_2 {
+public interface StateChangeHandler extends Function {
 }

@@ -1,10 +1,10 @@
 package functions;
 
-import l2.b_2;
+import kotlin.Function;
 
 /**
  * Takes three untyped arguments; the result is typed Object, unchecked.
  */
-public interface TernaryFunction extends b_2 {
+public interface TernaryFunction extends Function {
     Object invoke(Object arg1, Object arg2, Object arg3);
 }

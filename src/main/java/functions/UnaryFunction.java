@@ -1,10 +1,10 @@
 package functions;
 
-import l2.b_2;
+import kotlin.Function;
 
 /**
  * Takes one untyped argument; the result is also typed Object, unchecked.
  */
-public interface UnaryFunction extends b_2 {
+public interface UnaryFunction extends Function {
     Object invoke(Object arg);
 }

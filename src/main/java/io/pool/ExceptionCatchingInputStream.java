@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
-import io.pool.k_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * A wrapping {@link java.io.InputStream} that preserves exceptions and reduces object creation.
@@ -16,7 +16,7 @@ public final class ExceptionCatchingInputStream extends InputStream {
     /**
      * Shared by all threads, so every poll and offer must hold its lock.
      */
-    public static final Queue<ExceptionCatchingInputStream> POOL = k_2.e(0);
+    public static final Queue<ExceptionCatchingInputStream> POOL = Util.createQueue(0);
     @Nullable
     public InputStream wrapped;
     @Nullable

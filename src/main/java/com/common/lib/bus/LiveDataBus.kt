@@ -27,6 +27,8 @@ class LiveDataBus {
 
     companion object {
         val INSTANCE: LiveDataBus = InstanceHolder.bus
+
+        fun getInstance(): LiveDataBus = INSTANCE
     }
 
     object InstanceHolder {
@@ -79,8 +81,8 @@ class LiveDataBus {
      *
      * 非粘性事件在 owner 销毁 3 秒后若已无观察者，则从 eventMap 中移除
      */
-    fun observe(owner: LifecycleOwner, eventClass: Class<*>, observer: Observer<Any>) {
-        val liveData = getEventLiveData<Any>(eventClass)
+    fun <T> observe(owner: LifecycleOwner, eventClass: Class<T>, observer: Observer<T>) {
+        val liveData = getEventLiveData<T>(eventClass)
         liveData.observe(owner, observer)
         if (!liveData.sticky) {
             owner.lifecycle.addObserver(object : LifecycleEventObserver {
