@@ -35,16 +35,16 @@ class MessageTabLayout : FrameLayout {
 				// hides only divider 2.
 				when (index) {
 					0 -> {
-						binding.tabDivider1.visibility = View.INVISIBLE
-						binding.tabDivider2.visibility = VISIBLE
+						binding.viewTabDivider1.visibility = View.INVISIBLE
+						binding.viewTabDivider2.visibility = VISIBLE
 					}
 					1 -> {
-						binding.tabDivider1.visibility = View.INVISIBLE
-						binding.tabDivider2.visibility = View.INVISIBLE
+						binding.viewTabDivider1.visibility = View.INVISIBLE
+						binding.viewTabDivider2.visibility = View.INVISIBLE
 					}
 					else -> {
-						binding.tabDivider1.visibility = VISIBLE
-						binding.tabDivider2.visibility = View.INVISIBLE
+						binding.viewTabDivider1.visibility = VISIBLE
+						binding.viewTabDivider2.visibility = View.INVISIBLE
 					}
 				}
 			}

@@ -27,7 +27,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
     override fun isShowTitleBar(): Boolean = true
 
     override fun initView() {
-        mViewBinding.versionText.text = "version ${AppUtil.getVersionName(this)}"
+        mViewBinding.tvVersion.text = "version ${AppUtil.getVersionName(this)}"
         mViewBinding.tvUserAgreement.setDebouncedClickListener {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/userProtocol.html")
@@ -67,7 +67,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
             onSuccess = { data ->
                 val isUpdata = data?.versionNumber.isNullOrEmpty()
                 if (isUpdata) {
-                    mViewBinding.newImage.visibility = View.GONE
+                    mViewBinding.ivNew.visibility = View.GONE
                     if (isClick) {
                         ToastUtil.show(this, "当前已是最新版本")
                     }
@@ -75,7 +75,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     // The !! cannot fail here because the empty case was handled above. The
                     // current version is passed first and the server version second.
                     val isNewVer = AppUtil.isNewerVersion(currentVersionName, data?.versionNumber!!)
-                    mViewBinding.newImage.visibility = if (isNewVer) View.VISIBLE else View.GONE
+                    mViewBinding.ivNew.visibility = if (isNewVer) View.VISIBLE else View.GONE
                     if (isClick) {
                         if (isNewVer) {
                             // A newer version without a download URL only shows the marker.
@@ -90,7 +90,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                 }
             },
             onError = { code, msg, e ->
-                mViewBinding.newImage.visibility = View.GONE
+                mViewBinding.ivNew.visibility = View.GONE
             }
         )
     }

@@ -21,17 +21,17 @@ class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
 
     override fun setupView() {
         // 打开个人资料页面
-        viewBinding.profileLayout.setOnClickListener {
+        viewBinding.clProfile.setOnClickListener {
             startActivity(Intent(this, ProfileActivity::class.java))
         }
 
         // 打开账户页面
-        viewBinding.accountLayout.setOnClickListener {
+        viewBinding.clAccount.setOnClickListener {
             startActivity(Intent(this, AccountActivity::class.java))
         }
 
         // 显示退出登录确认对话框
-        viewBinding.logoutText.setOnClickListener {
+        viewBinding.tvLogout.setOnClickListener {
             val confirmDialog = OrderOperateConfirmDialog.create()
                 .setTitle("确定退出当前账号吗？")
                 .setRightButton {

@@ -91,7 +91,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             showSkuSelect()
         }
         //预计数量
-        binding.predictCountItem.mEtContent.let { editText ->
+        binding.itemPredictCount.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -119,7 +119,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //实际数量
-        binding.orderCountItem.mEtContent.let { editText ->
+        binding.itemOrderCount.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -144,7 +144,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //销售单价
-        binding.salePriceItem.mEtContent.let { editText ->
+        binding.itemSalePrice.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -159,7 +159,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                         viewModel.params["price"] = null
                         // A null or blank price also empties the discount rate, because a rate
                         // needs both prices.
-                        binding.discountRateItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
                         return
                     }
 
@@ -169,7 +169,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                     }
 
                     if (s.isBlank()) {
-                        binding.discountRateItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
                         viewModel.params["price"] = null
                         return
                     }
@@ -181,16 +181,16 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                     // last. Until both are present, the rate and the flag stay empty.
                     val discountPrice = viewModel.params["discountPrice"] as? Double
                     if (discountPrice == null) {
-                        binding.discountRateItem.setContent("")
-                        binding.isGiftItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
+                        binding.itemIsGift.setContent("")
                         viewModel.params["price"] = price
                         return
                     }
 
                     //折扣率
-                    binding.discountRateItem.setContent(calcDiscountPercent(price, discountPrice))
+                    binding.itemDiscountRate.setContent(calcDiscountPercent(price, discountPrice))
                     //是否折扣
-                    binding.isGiftItem.setContent(if (discountPrice < price) "是" else "否")
+                    binding.itemIsGift.setContent(if (discountPrice < price) "是" else "否")
 
                     // Stored after the rate update. The discount watcher reads this key, so it
                     // must only ever hold a value that passed validation.
@@ -199,7 +199,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //折扣单价
-        binding.discountPriceItem.mEtContent.let { editText ->
+        binding.itemDiscountPrice.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -213,7 +213,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                     // A null discount price clears the stored value and the rate.
                     if (s == null) {
                         viewModel.params["discountPrice"] = null
-                        binding.discountRateItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
                         return
                     }
 
@@ -222,7 +222,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                     }
 
                     if (s.isBlank()) {
-                        binding.discountRateItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
                         viewModel.params["discountPrice"] = null
                         return
                     }
@@ -233,23 +233,23 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                     // Without a stored price no rate can be computed, so the rate and the flag are
                     // emptied and only the discount price is stored.
                     if (price == null) {
-                        binding.discountRateItem.setContent("")
-                        binding.isGiftItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
+                        binding.itemIsGift.setContent("")
                         viewModel.params["discountPrice"] = discountPrice
                         return
                     }
 
                     //折扣率
-                    binding.discountRateItem.setContent(calcDiscountPercent(price, discountPrice))
+                    binding.itemDiscountRate.setContent(calcDiscountPercent(price, discountPrice))
                     //是否折扣
-                    binding.isGiftItem.setContent(if (discountPrice < price) "是" else "否")
+                    binding.itemIsGift.setContent(if (discountPrice < price) "是" else "否")
 
                     viewModel.params["discountPrice"] = discountPrice
                 }
             })
         }
         //税率
-        binding.taxRateItem.mEtContent.let { editText ->
+        binding.itemTaxRate.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -278,7 +278,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //单位
-        binding.unitItem.mEtContent.let { editText ->
+        binding.itemUnit.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -339,7 +339,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             showStockSelect()
         }
         //订单备注
-        binding.orderNotesItem.mEtContent.let { editText ->
+        binding.itemOrderNotes.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -370,7 +370,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //客户备注
-        binding.customerNotesItem.mEtContent.let { editText ->
+        binding.itemCustomerNotes.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -393,7 +393,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //收货人地址
-        binding.receiverAddressItem.mEtContent.let { editText ->
+        binding.itemReceiverAddress.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -768,6 +768,6 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
     }
 
     private fun hideSoftKeyboard() {
-        KeyboardUtils.hideSoftInput(this, binding.orderCountItem.mEtContent)
+        KeyboardUtils.hideSoftInput(this, binding.itemOrderCount.mEtContent)
     }
 }

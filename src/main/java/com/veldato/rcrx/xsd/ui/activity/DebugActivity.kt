@@ -25,28 +25,28 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
   private var deviceToken: String? = null
 
   override fun setupView() {
-    viewBinding.versionText.text = "版本号：${AppUtil.getVersionName(this)}"
-    viewBinding.envText.text = "当前环境：${EnvConfig.env}"
-    viewBinding.hostText.text = "当前域名：${EnvConfig.domain}"
+    viewBinding.tvVersion.text = "版本号：${AppUtil.getVersionName(this)}"
+    viewBinding.tvEnv.text = "当前环境：${EnvConfig.env}"
+    viewBinding.tvHost.text = "当前域名：${EnvConfig.domain}"
 
-    viewBinding.devButton.setOnClickListener {
+    viewBinding.btnDev.setOnClickListener {
       // Each environment button clears the session before it stores the new "env" value. This way
       // the restarted process does not reuse a login from the previous environment.
       UserSession.getInstance().clear()
       SpUtils.put("env", "dev")
       restartApp()
     }
-    viewBinding.test1Button.setOnClickListener {
+    viewBinding.btnTest1.setOnClickListener {
       UserSession.getInstance().clear()
       SpUtils.put("env", "test1")
       restartApp()
     }
-    viewBinding.uatButton.setOnClickListener {
+    viewBinding.btnUat.setOnClickListener {
       UserSession.getInstance().clear()
       SpUtils.put("env", "uat")
       restartApp()
     }
-    viewBinding.prdButton.setOnClickListener {
+    viewBinding.btnPrd.setOnClickListener {
       UserSession.getInstance().clear()
       SpUtils.put("env", "prd")
       restartApp()
@@ -54,7 +54,7 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
 
     takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {
     }
-    viewBinding.jumpButton.setOnClickListener {
+    viewBinding.btnJump.setOnClickListener {
     }
 
     // The observer is bound to this activity's lifecycle. deviceToken stays null until a
@@ -64,11 +64,11 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
       DeviceTokenEvent::class.java,
       Observer {
         deviceToken = it.token
-        viewBinding.deviceTokenText.text = it.token
+        viewBinding.tvDeviceToken.text = it.token
       }
     )
 
-    viewBinding.copyDeviceTokenButton.setOnClickListener {
+    viewBinding.btnCopyDeviceToken.setOnClickListener {
       // Both null and empty tokens are rejected, so an empty string never reaches the clipboard.
       if (deviceToken.isNullOrEmpty()) {
         ToastUtil.show(this, "未获取deviceToken")

@@ -105,7 +105,7 @@ class OrderDetailActivity :
             showSkuSelectDialog()
         }
 
-        binding.predictCountItem.mEtContent.let { editText ->
+        binding.itemPredictCount.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -141,7 +141,7 @@ class OrderDetailActivity :
             editText.setonFocusChangeListener()
         }
 
-        binding.orderCountItem.mEtContent.let { editText ->
+        binding.itemOrderCount.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -176,7 +176,7 @@ class OrderDetailActivity :
             editText.setonFocusChangeListener()
         }
 
-        binding.salePriceItem.mEtContent.let { editText ->
+        binding.itemSalePrice.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -197,14 +197,14 @@ class OrderDetailActivity :
                 override fun afterTextChanged(s: Editable?) {
                     if (s == null) {
                         viewModel.params += "price" to null
-                        binding.discountRateItem.setContent("")
-                        binding.isGiftItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
+                        binding.itemIsGift.setContent("")
                     } else {
                         // Prices allow six decimals, up to 99999.999999.
                         if (editText.checkNumberInput(s, "99999.999999", 6)) {
                             if (s.isBlank()) {
-                                binding.discountRateItem.setContent("")
-                                binding.isGiftItem.setContent("")
+                                binding.itemDiscountRate.setContent("")
+                                binding.itemIsGift.setContent("")
                                 viewModel.params += "price" to null
                                 return
                             }
@@ -215,14 +215,14 @@ class OrderDetailActivity :
                             val price = s.toString().toDouble()
 
                             if (discount == null) {
-                                binding.discountRateItem.setContent("")
-                                binding.isGiftItem.setContent("")
+                                binding.itemDiscountRate.setContent("")
+                                binding.itemIsGift.setContent("")
                             } else {
                                 val rate = calculateDiscountRate(price, discount)
-                                binding.discountRateItem.setContent(rate)
+                                binding.itemDiscountRate.setContent(rate)
                                 // An item whose discounted price is exactly 0 is marked as a gift
                                 // (是), otherwise 否.
-                                binding.isGiftItem.setContent(if (discount == 0.0) "是" else "否")
+                                binding.itemIsGift.setContent(if (discount == 0.0) "是" else "否")
                             }
 
                             viewModel.params += "price" to price
@@ -234,7 +234,7 @@ class OrderDetailActivity :
             editText.setonFocusChangeListener()
         }
 
-        binding.discountPriceItem.mEtContent.let { editText ->
+        binding.itemDiscountPrice.mEtContent.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -255,13 +255,13 @@ class OrderDetailActivity :
                 override fun afterTextChanged(s: Editable?) {
                     if (s == null) {
                         viewModel.params += "discountPrice" to null
-                        binding.discountRateItem.setContent("")
-                        binding.isGiftItem.setContent("")
+                        binding.itemDiscountRate.setContent("")
+                        binding.itemIsGift.setContent("")
                     } else {
                         if (editText.checkNumberInput(s, "99999.999999", 6)) {
                             if (s.isBlank()) {
-                                binding.discountRateItem.setContent("")
-                                binding.isGiftItem.setContent("")
+                                binding.itemDiscountRate.setContent("")
+                                binding.itemIsGift.setContent("")
                                 viewModel.params += "discountPrice" to null
                                 return
                             }
@@ -273,7 +273,7 @@ class OrderDetailActivity :
                             // Without a price no rate can be computed, so the gift flag is blanked
                             // and the rate is set to empty below.
                             if (price == null)
-                                binding.isGiftItem.setContent("")
+                                binding.itemIsGift.setContent("")
                             else {
                                 // A discounted price above the sale price is refused. Clearing the
                                 // field re-enters this watcher with blank text, which stores null
@@ -285,9 +285,9 @@ class OrderDetailActivity :
                                 }
 
                                 rate = calculateDiscountRate(price, discount)
-                                binding.isGiftItem.setContent(if (discount == 0.0) "是" else "否")
+                                binding.itemIsGift.setContent(if (discount == 0.0) "是" else "否")
                             }
-                            binding.discountRateItem.setContent(rate ?: "")
+                            binding.itemDiscountRate.setContent(rate ?: "")
 
                             viewModel.params += "discountPrice" to discount
                         }
@@ -298,7 +298,7 @@ class OrderDetailActivity :
             editText.setonFocusChangeListener()
         }
 
-        binding.taxRateItem.mEtContent.let { editText ->
+        binding.itemTaxRate.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -339,7 +339,7 @@ class OrderDetailActivity :
             })
         }
 
-        binding.unitItem.mEtContent.let { editText ->
+        binding.itemUnit.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -407,7 +407,7 @@ class OrderDetailActivity :
             showStockSelectDialog()
         }
 
-        binding.orderNotesItem.mEtContent.let { editText ->
+        binding.itemOrderNotes.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -446,7 +446,7 @@ class OrderDetailActivity :
             })
         }
 
-        binding.customerNotesItem.mEtContent.let { editText ->
+        binding.itemCustomerNotes.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -483,7 +483,7 @@ class OrderDetailActivity :
             })
         }
 
-        binding.receiverAddressItem.mEtContent.let { editText ->
+        binding.itemReceiverAddress.mEtContent.let { editText ->
             editText.inputType = InputType.TYPE_CLASS_TEXT
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -557,7 +557,7 @@ class OrderDetailActivity :
         binding.apply {
             // The order number is filled in only in mode 2.
             if (viewModel.mode == 2) {
-                orderNoItem.setContent(data.orderNo)
+                itemOrderNo.setContent(data.orderNo)
             }
             itemReceiptType.setContent(data.invoiceType)
             viewModel.params += "invoiceType" to data.invoiceType
@@ -585,15 +585,15 @@ class OrderDetailActivity :
             itemMaterial.setContent(data.skuNumber + data.skuName)
             viewModel.params += "skuId" to data.skuId
             viewModel.params += "sku" to SkuBean(id = data.skuId, skuName = data.skuName)
-            predictCountItem.setContent(data.predictNumber?.toMoneyString())
-            orderCountItem.setContent(data.realityNumber?.toMoneyString())
-            salePriceItem.setContent(data.price?.toMoneyString())
+            itemPredictCount.setContent(data.predictNumber?.toMoneyString())
+            itemOrderCount.setContent(data.realityNumber?.toMoneyString())
+            itemSalePrice.setContent(data.price?.toMoneyString())
             viewModel.params += "price" to data.price
-            discountPriceItem.setContent(data.discountPrice?.toMoneyString())
+            itemDiscountPrice.setContent(data.discountPrice?.toMoneyString())
             viewModel.params += "discountPrice" to data.discountPrice
-            taxRateItem.setContent(data.taxRate)
+            itemTaxRate.setContent(data.taxRate)
             viewModel.params += "taxRate" to data.taxRate
-            unitItem.setContent(data.unitName)
+            itemUnit.setContent(data.unitName)
             viewModel.params += "unitName" to data.unitName
             itemOrderDate.setContent(data.startTime)
             viewModel.params += "startTime" to data.startTime
@@ -606,11 +606,11 @@ class OrderDetailActivity :
             itemDeliveryWarehouse.setContent(data.stockName)
             viewModel.params += "stockErpId" to data.stockErpId
             viewModel.params += "stock" to StockBean(id = data.stockErpId, name = data.stockName)
-            orderNotesItem.setContent(data.remark)
+            itemOrderNotes.setContent(data.remark)
             viewModel.params += "remark" to data.remark
-            customerNotesItem.setContent(data.customerRemark)
+            itemCustomerNotes.setContent(data.customerRemark)
             viewModel.params += "customerRemark" to data.customerRemark
-            receiverAddressItem.setContent(data.receiverAddress)
+            itemReceiverAddress.setContent(data.receiverAddress)
             viewModel.params += "receiverAddress" to data.receiverAddress
             // The stock organization is shown only when both code and name are present.
             // inventoryOrganize is still stored below either way.
@@ -618,7 +618,7 @@ class OrderDetailActivity :
                 itemStockOrganizationCode.setContent(data.stockCode + "-" + data.inventoryOrganize)
                 viewModel.params += "stockCode" to data.stockCode
                 viewModel.params += "stockOrganize" to BasicDataBean(data.inventoryOrganize, data.stockCode)
-                stockOrganizationItem.setContent(data.inventoryOrganize)
+                itemStockOrganization.setContent(data.inventoryOrganize)
             }
 
             viewModel.params += "inventoryOrganize" to data.inventoryOrganize
@@ -626,7 +626,7 @@ class OrderDetailActivity :
     }
 
     private fun hideKeyboard() {
-        KeyboardUtil.hideKeyboard(this, binding.orderCountItem.mEtContent)
+        KeyboardUtil.hideKeyboard(this, binding.itemOrderCount.mEtContent)
     }
 
     // 失去焦点时，如果输入的数值等于0，统一显示为0
@@ -953,10 +953,10 @@ class OrderDetailActivity :
             viewModel.params += "inventoryOrganize" to it?.dicName
             if (it == null) {
                 binding.itemStockOrganizationCode.setContent("")
-                binding.stockOrganizationItem.setContent("")
+                binding.itemStockOrganization.setContent("")
             } else {
                 binding.itemStockOrganizationCode.setContent(it.dicValue + "-" + it.dicName)
-                binding.stockOrganizationItem.setContent(it.dicName)
+                binding.itemStockOrganization.setContent(it.dicName)
             }
         }
 

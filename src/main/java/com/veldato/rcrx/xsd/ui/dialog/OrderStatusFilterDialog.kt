@@ -43,8 +43,8 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
         // Falls back to 108dp when arguments are missing or hold no "topPadding".
         val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
         binding.root.setPadding(0, topPadding, 0, 0)
-        binding.tvTitle.run {
-            // The title starts 164dp above its place and slides down over 200ms; animator is kept
+        binding.clDialog.run {
+            // The panel starts 164dp above its place and slides down over 200ms; animator is kept
             // so onDestroyView can cancel it.
             translationY = -DensityUtil.dp2px(164).toFloat()
             animator = animate().setDuration(200).translationY(0f)

@@ -13,7 +13,7 @@ class MessageContentFragment :
     }
 
     override fun initView(view: View) {
-        mBinding.tvContent.keyListener = null
+        mBinding.etContent.keyListener = null
     }
 
     override fun createViewModel(): MessageDetailViewModel {
@@ -29,7 +29,7 @@ class MessageContentFragment :
             if (it?.content.isNullOrEmpty()) {
                 showUiState(UiState.Empty())
             } else {
-                mBinding.tvContent.setText(it?.content)
+                mBinding.etContent.setText(it?.content)
             }
         }
     }

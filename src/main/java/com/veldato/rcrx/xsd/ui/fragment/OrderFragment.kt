@@ -179,7 +179,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         val popupBinding = PopwindowOrderRankBinding.inflate(requireActivity().layoutInflater)
         popup.contentView = popupBinding.root
 
-        popupBinding.defaultView.setOnClickListener {
+        popupBinding.tvDefault.setOnClickListener {
             // Removing both keys makes prop read as null, which the next popup shows as the
             // default order.
             FilterStore.map().remove("prop")
@@ -187,25 +187,25 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
             popup.dismiss()
             reloadOrderLists()
         }
-        popupBinding.deliveryDateUpView.setOnClickListener {
+        popupBinding.tvDeliveryDateUp.setOnClickListener {
             FilterStore.map()["prop"] = "deliver_time"
             FilterStore.map()["sort"] = "asc"
             popup.dismiss()
             reloadOrderLists()
         }
-        popupBinding.deliveryDateDownView.setOnClickListener {
+        popupBinding.tvDeliveryDateDown.setOnClickListener {
             FilterStore.map()["prop"] = "deliver_time"
             FilterStore.map()["sort"] = "desc"
             popup.dismiss()
             reloadOrderLists()
         }
-        popupBinding.createTimeUpView.setOnClickListener {
+        popupBinding.tvCreateTimeUp.setOnClickListener {
             FilterStore.map()["prop"] = "create_time"
             FilterStore.map()["sort"] = "asc"
             popup.dismiss()
             reloadOrderLists()
         }
-        popupBinding.createTimeDownView.setOnClickListener {
+        popupBinding.tvCreateTimeDown.setOnClickListener {
             FilterStore.map()["prop"] = "create_time"
             FilterStore.map()["sort"] = "desc"
             popup.dismiss()
@@ -217,11 +217,11 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         // A missing prop highlights the default entry. Any other combination not listed, including
         // an unknown sort, highlights delivery date descending.
         when {
-            prop == null -> popupBinding.defaultView.isSelected = true
-            prop == "create_time" && sort == "asc" -> popupBinding.createTimeUpView.isSelected = true
-            prop == "create_time" && sort == "desc" -> popupBinding.createTimeDownView.isSelected = true
-            prop == "deliver_time" && sort == "asc" -> popupBinding.deliveryDateUpView.isSelected = true
-            else -> popupBinding.deliveryDateDownView.isSelected = true
+            prop == null -> popupBinding.tvDefault.isSelected = true
+            prop == "create_time" && sort == "asc" -> popupBinding.tvCreateTimeUp.isSelected = true
+            prop == "create_time" && sort == "desc" -> popupBinding.tvCreateTimeDown.isSelected = true
+            prop == "deliver_time" && sort == "asc" -> popupBinding.tvDeliveryDateUp.isSelected = true
+            else -> popupBinding.tvDeliveryDateDown.isSelected = true
         }
 
         popup.width = dp2px(130)
