@@ -69,7 +69,7 @@ abstract class RequestHelper {
             if (!ArrayUtils.isNetworkAvailable(BaseApp.getInstance())) {
                 // 网络不可用时，显示特定提示
                 if (showErrorToast) {
-                    ToastUtil.showToast("网络开小差了，请重试~")
+                    ToastUtil.show("网络开小差了，请重试~")
                 }
                 // Both failure kinds use code -1. Only the message tells a missing network from a
                 // failed server call.
@@ -77,7 +77,7 @@ abstract class RequestHelper {
             } else {
                 // 网络可用但请求失败时，显示另一提示
                 if (showErrorToast) {
-                    ToastUtil.showToast("服务器开小差了，请稍后再试~")
+                    ToastUtil.show("服务器开小差了，请稍后再试~")
                 }
                 return Triple(-1, "服务器开小差了，请稍后再试~", "服务器开小差了，请稍后再试~")
             }
@@ -87,7 +87,7 @@ abstract class RequestHelper {
         fun handleResponseError(response: ResponseBean<*>, showErrorToast: Boolean = true): Triple<Int, String?, String> {
             // 当非成功代码时，显示toast（如果response中有toast消息）
             if (showErrorToast && !response.toast.isNullOrEmpty()) {
-                ToastUtil.showToast(response.toast)
+                ToastUtil.show(response.toast)
             }
             // Codes 401, 520 and 522 also trigger logout. The returned msg is the response toast
             // and may be null.

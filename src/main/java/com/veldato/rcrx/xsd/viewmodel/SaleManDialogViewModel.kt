@@ -5,7 +5,7 @@ import com.common.lib.util.toRequestBody
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.SaleManBean
 import network.ServiceLocator
-import state.ListState
+import uistate.ListState
 
 class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     var keyword: String? = null

@@ -32,7 +32,7 @@ import java.math.RoundingMode
 import java.util.Date
 import utils.DateUtil
 import utils.TextFormatUtil
-import utils.ToastUtil
+import util.ToastUtil
 
 class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateViewModel>() {
 

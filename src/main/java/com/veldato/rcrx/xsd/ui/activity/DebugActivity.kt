@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent
 import l1.SpUtils
 import r1.UserSession
 import t1.AppUtil
-import t1.ToastUtil
+import util.ToastUtil
 import w1.EnvConfig
 import x1.DeviceTokenEvent
 

@@ -11,7 +11,7 @@ import com.veldato.rcrx.xsd.bean.FAQItemBean
 import com.veldato.rcrx.xsd.databinding.ActivityHelpBinding
 import com.veldato.rcrx.xsd.viewmodel.HelpCenterViewModel
 import m1.FooterLoadMoreView
-import q1.ListIntent
+import uiintent.ListIntent
 import r1.UserSession
 
 /**

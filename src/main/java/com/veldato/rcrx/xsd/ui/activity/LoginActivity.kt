@@ -25,7 +25,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.databinding.ActivityLoginBinding
 import com.veldato.rcrx.xsd.viewmodel.LoginViewModel
 
-import toast.ToastUtil
+import util.ToastUtil
 import env.EnvConfig
 
 /**

@@ -15,7 +15,7 @@ import com.veldato.rcrx.xsd.widget.MessageDetailTabView
 import com.google.android.material.tabs.TabLayoutMediator
 import event.MessageRefreshEvent
 import statistic.StatisticIntent
-import utils.ToastUtil
+import util.ToastUtil
 import utils.formatDetail
 
 class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, MessageDetailViewModel>() {

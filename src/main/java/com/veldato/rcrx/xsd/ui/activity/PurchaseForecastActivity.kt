@@ -17,7 +17,7 @@ import com.veldato.rcrx.xsd.ui.dialog.CategoryFilterDialog
 import com.veldato.rcrx.xsd.ui.dialog.ShippingEntityFilterDialog
 import com.veldato.rcrx.xsd.ui.dialog.StatisticEstimateDateFilterDialog
 import com.veldato.rcrx.xsd.viewmodel.PurchaseForecastViewModel
-import listintent.ListIntent
+import uiintent.ListIntent
 import util.TextFormatUtil
 
 //预估数据

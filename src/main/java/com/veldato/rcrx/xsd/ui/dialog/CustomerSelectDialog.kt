@@ -22,8 +22,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.CustomerBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.CustomerDialogViewModel
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     private var onSelectedCallback: ((List<CustomerBean>) -> Unit)? = null
@@ -177,12 +177,12 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
                 listAdapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
                 listAdapter?.loadMoreModule?.loadMoreEnd()
             }
 

@@ -6,7 +6,7 @@ import com.common.lib.util.DensityUtil
 import com.common.lib.util.KeyboardUtil
 import com.veldato.rcrx.xsd.databinding.DialogNameEditBinding
 import inputfilter.NameInputFilter
-import toast.ToastUtil
+import util.ToastUtil
 
 class NameEditDialog : BaseDialog<DialogNameEditBinding>() {
     override fun initView() {

@@ -21,8 +21,8 @@ import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
 import loadmore.registry.d_2
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Bottom sheet listing salesmen for multi-selection. Selections live in viewModel.defaultList and

@@ -22,8 +22,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.CustomerBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.CustomerDialogViewModel
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Bottom-sheet list of customers with name search and paged loading. Tapping a customer other than
@@ -101,16 +101,16 @@ class SingleCustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>
             }
 
             is ListState.LoadedLast -> {
-                updateList(state.positionStart, state.count)
+                updateList(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreEnd()
             }
 
             is ListState.LoadedMore -> {
-                updateList(state.positionStart, state.count)
+                updateList(state.startPosition, state.count)
                 adapter?.loadMoreModule?.p()
             }
 
-            ListState.Loading -> {}
+            is ListState.Loading -> {}
             ListState.PreviousPage -> {
                 adapter?.loadMoreModule?.s()
             }

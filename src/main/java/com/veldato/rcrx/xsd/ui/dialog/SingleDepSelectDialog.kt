@@ -17,8 +17,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.SaleDepartmentBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
 import com.veldato.rcrx.xsd.viewmodel.SingleDepSelectDialogViewModel
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Bottom-sheet list of sales departments, loaded without paging or search. Tapping a department
@@ -87,7 +87,7 @@ class SingleDepSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                 adapter?.notifyDataSetChanged()
             }
 
-            ListState.Loading -> {}
+            is ListState.Loading -> {}
 
             ListState.Refreshing -> {
                 stateLayout?.showLoading()

@@ -24,8 +24,8 @@ import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
 import loadmore.registry.d_2
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Single-choice salesman picker with keyword search. Tapping a different salesman reports it and
@@ -188,12 +188,12 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.position, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.v()?.p()
             }
 
             is ListState.LoadedLast -> {
-                refreshItems(state.position, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.v()?.r()
             }
 

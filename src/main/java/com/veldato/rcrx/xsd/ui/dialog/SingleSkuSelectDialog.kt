@@ -21,9 +21,9 @@ import com.veldato.base.R as BaseR
 import com.veldato.rcrx.xsd.bean.SkuBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SkuDialogViewModel
-import intent.ListIntent
+import uiintent.ListIntent
 import loadmore.ItemRegistry
-import state.ListState
+import uistate.ListState
 
 /**
  * Bottom-sheet list of SKUs with search and paging. Tapping an item other than the current
@@ -222,14 +222,14 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             is ListState.Loading -> {}
 
             is ListState.LoadedLast -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
 
                 // Marks the end of the data, so load-more stops firing.
                 adapter?.loadMoreModule?.loadMoreEnd()
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
 

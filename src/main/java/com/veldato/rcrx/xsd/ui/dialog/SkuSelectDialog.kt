@@ -22,8 +22,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.SkuBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SkuDialogViewModel
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Bottom sheet that lists SKUs with search and paging. The picks live in viewModel.skuList, and
@@ -184,14 +184,14 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             }
 
             is ListState.LoadedMore -> {
-                updateList(state.start, state.count)
+                updateList(state.startPosition, state.count)
                 // loadMoreComplete allows the next page, loadMoreEnd shows that no more exist, and
                 // loadMoreFail lets the user retry.
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
-                updateList(state.start, state.count)
+                updateList(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreEnd()
             }
 

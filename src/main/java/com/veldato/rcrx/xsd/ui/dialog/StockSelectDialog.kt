@@ -15,8 +15,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.StockBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
 import com.veldato.rcrx.xsd.viewmodel.StockDialogViewModel
-import action.ListIntent
-import status.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Multi-select picker for shipping stocks. The selection is collected in the view model and
@@ -141,23 +141,23 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             }
 
             is ListState.EmptyState -> {
-                stateLayout?.showEmpty(state.message())
+                stateLayout?.showEmpty(state.message)
                 listAdapter?.notifyDataSetChanged()
             }
 
             is ListState.ErrorState -> {
-                stateLayout?.showError(state.message())
+                stateLayout?.showError(state.message)
                 listAdapter?.notifyDataSetChanged()
             }
 
             is ListState.LoadedMore -> {
                 // Loading more pages relies on startPosition and count from the state.
-                notifyRangeChanged(state.startPosition(), state.count())
+                notifyRangeChanged(state.startPosition, state.count)
                 listAdapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
-                notifyRangeChanged(state.startPosition(), state.count())
+                notifyRangeChanged(state.startPosition, state.count)
                 listAdapter?.loadMoreModule?.loadMoreEnd()
             }
 

@@ -8,7 +8,7 @@ import com.common.lib.util.AppUpgradeUtil
 import com.common.lib.util.explicitClick
 import com.veldato.rcrx.xsd.bean.VersionInfoBean
 import com.veldato.rcrx.xsd.databinding.DialogUpgradeBinding
-import ext.showToast
+import util.ToastUtil
 
 class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
 
@@ -55,7 +55,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
                         override fun onFailure() {
                             mDialogBinding.llMsg.visibility = View.VISIBLE
                             mDialogBinding.llDownloading.visibility = View.GONE
-                            showToast(this@UpgradeDialog, "下载失败")
+                            ToastUtil.show(this@UpgradeDialog, "下载失败")
                         }
 
                         override fun onProgress(progress: Int) {
@@ -74,7 +74,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
                 e.printStackTrace()
                 mDialogBinding.llMsg.visibility = View.VISIBLE
                 mDialogBinding.llDownloading.visibility = View.GONE
-                showToast(this@UpgradeDialog, "下载失败")
+                ToastUtil.show(this@UpgradeDialog, "下载失败")
             }
         }
     }

@@ -13,7 +13,7 @@ import com.veldato.rcrx.xsd.ui.activity.MessageActivity
 import com.veldato.rcrx.xsd.ui.activity.MessageDetailActivity
 import com.veldato.rcrx.xsd.viewmodel.MessageListViewModel
 import event.MessageRefreshEvent
-import mvi.ListIntent
+import uiintent.ListIntent
 
 class MessageListFragment :
     GYBaseListFragment<FragmentSwipeRefreshBaseListBinding, MessageListViewModel, MessageInfoBean>() {

@@ -17,7 +17,7 @@ import com.veldato.rcrx.xsd.bean.OrderDetailBean
 import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderListViewModel
-import intent.ListIntent
+import uiintent.ListIntent
 import kotlinx.coroutines.Job
 import textformat.toDisplayNumber
 import textformat.toDisplayText

@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Told by AppLifecycleObserver when the app goes to or leaves the foreground. */
+interface AppLifecycleListener {
+    fun onForegroundChanged(isForeground: Boolean)
+}
