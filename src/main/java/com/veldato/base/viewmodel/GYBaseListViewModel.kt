@@ -25,7 +25,7 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
      * Items are changed in place, never swapped out. The positions in LoadedMore/LoadedLast index
      * into this list.
      */
-    val items: ArrayList<Any> by lazy { ArrayList() }
+    val items: ArrayList<T> by lazy { ArrayList() }
 
     private val mutableListState = MutableLiveData<ListState>()
 
@@ -54,7 +54,7 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
      */
     open var emptyOnFailure = false
 
-    open fun handleIntent(intent: ListIntent) {
+    override fun handleIntent(intent: ListIntent) {
         when (intent) {
             ListIntent.Refresh -> {
                 pageIndex = 1
@@ -76,7 +76,7 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
     }
 
     /** 构建分页请求参数 */
-    fun pageParams() = hashMapOf("pageIndex" to pageIndex, "pageSize" to pageSize)
+    val pageParams get() = hashMapOf<String, Any?>("pageIndex" to pageIndex, "pageSize" to pageSize)
 
     /**
      * 默认请求错误处理：
@@ -124,7 +124,7 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
      *
      * listRequest 的成功回调会调用此方法。
      */
-    fun submitList(list: List<Any>?) {
+    fun submitList(list: List<T>?) {
         // usePaging is read when the result arrives, not when the request starts.
         if (usePaging) appendList(list) else replaceList(list)
     }
@@ -134,24 +134,24 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
      *  - 成功时将转换得到的列表交给 [submitList]
      *  - 失败时先执行 [onRequestError]，再回调调用方配置的 onError
      */
-    fun listRequest(
-        showLoading: Boolean = true,
-        init: ListRequest<T>.() -> Unit
+    fun <R> listRequest(
+        showErrorToast: Boolean = true,
+        init: ListRequest<T, R>.() -> Unit
     ): Job {
-        val listRequestWrapper = ListRequest<T>()
+        val listRequestWrapper = ListRequest<T, R>()
         listRequestWrapper.init()
-        return request(showLoading) {
-            api { listRequestWrapper.api() }
+        return request(showErrorToast) {
+            api { listRequestWrapper.listApi() }
             onSuccess {
-                val list = listRequestWrapper.convert(it)
-                // A null result from convert is treated the same as an empty list.
+                val list = listRequestWrapper.getList(it)
+                // A null result from getList is treated the same as an empty list.
                 submitList(list)
             }
             onError { code, error, message ->
                 onRequestError(code, message)
                 // The default handling runs first, so the caller's onError already sees the
                 // rolled-back pageIndex and the cleared items.
-                listRequestWrapper.onError?.invoke(code, error, message)
+                listRequestWrapper.errorCallback?.invoke(code, error, message)
             }
         }
     }
@@ -161,7 +161,7 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
      *  - pageIndex==1（首次/刷新成功）：清空旧数据后填充
      *  - pageIndex>1（加载更多成功）：追加到已有数据末尾
      */
-    open fun appendList(list: List<Any>?) {
+    open fun appendList(list: List<T>?) {
         // Clearing before reading the size makes startPosition 0 on page 1.
         if (pageIndex == 1) items.clear()
         // For example, with 20 items loaded, a page 3 of 10 rows posts LoadedMore(20, 10).
@@ -207,7 +207,7 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
      *
      * 对应 usePaging=false 场景。
      */
-    fun replaceList(list: List<Any>?) {
+    fun replaceList(list: List<T>?) {
         items.clear()
         when {
             list.isNullOrEmpty() -> postState(ListState.EmptyState(emptyMessage))

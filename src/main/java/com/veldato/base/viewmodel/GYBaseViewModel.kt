@@ -24,12 +24,16 @@ abstract class GYBaseViewModel<I> : BaseViewModel() {
     /**
      * 发起请求：在花括号内配置 [RequestBuilder]，在 viewModelScope 中启动
      */
-    fun request(
-        showLoading: Boolean = true,
-        init: RequestBuilder.() -> Unit
-    ): Job = RequestBuilder()
+    fun <T> request(
+        showErrorToast: Boolean = true,
+        init: RequestBuilder<T>.() -> Unit
+    ): Job = RequestBuilder<T>()
         .apply(init)
-        .launch(showLoading, viewModelScope)
+        .launch(showErrorToast, viewModelScope)
+
+    /** 处理页面的 Intent，子类按需覆盖 */
+    open fun handleIntent(intent: I) {
+    }
 
     /** 显示/隐藏全屏 Loading 弹窗 */
     fun showLoading(show: Boolean, message: String? = null) {

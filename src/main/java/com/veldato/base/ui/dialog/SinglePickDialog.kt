@@ -140,7 +140,7 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
         /**
          * A full-width sheet at the bottom, 254dp high.
          */
-        fun <T> create(): SinglePickDialog<T> {
+        fun <T> newInstance(): SinglePickDialog<T> {
             return SinglePickDialog<T>().apply {
                 setHeight(DensityUtil.dpToPx(254))
                 setShowAtBottom(true)

@@ -24,7 +24,7 @@ class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
         if (!RcrxApp.instance.isInitialized()
             && activity !is SplashActivity
             && activity !is GYWebViewActivity
-            && activity is GYBaseActivity
+            && activity is GYBaseActivity<*>
         ) {
             // 跳转至 Splash
             val intent = Intent(activity, SplashActivity::class.java)

@@ -13,14 +13,14 @@ class CustomerDialogViewModel : GYBaseListViewModel<CustomerBean>() {
     var statusFilter = false
     var customerName: String? = null
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return 20
     }
 
-    override fun loadData() {
+    override fun fetchData() {
         listRequest {
             listApi = {
-                val params = params.apply {
+                val params = pageParams.apply {
                     // Restrict the list to customers with status 1 when the filter is on
                     if (statusFilter) {
                         put("status", 1)

@@ -7,14 +7,14 @@ import com.veldato.rcrx.xsd.bean.FAQItemBean
 import network.ApiClient
 
 class HelpCenterViewModel : GYBaseListViewModel<FAQItemBean>() {
-    override fun getPageSize(): Int = 20
+    override val pageSize = 20
 
     private val apiService: CommonApi by lazy { ApiClient.create(CommonApi::class.java) }
 
-    override fun loadData() {
+    override fun fetchData() {
         listRequest {
             // Sends params without adding any keys, so no filter applies.
-            listApi = { apiService.getFaqPage(params.map2RequestBody()) }
+            listApi = { apiService.getFaqPage(pageParams.map2RequestBody()) }
             // A null response yields a null list rather than throwing.
             getList = { it?.records }
         }

@@ -32,7 +32,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
         // 开启 Loading
         showLoading(true, "登录中...")
         request {
-            setApi {
+            api {
                 val map = hashMapOf("phone" to phone, "code" to verifyCode)
                 val body = mapToRequestBody(map)
                 apiService.smsLogin(body)
@@ -40,7 +40,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
 
             // A result with no token leaves loginSuccess unset, so the UI gets neither success nor
             // failure from it.
-            setOnSuccess { loginResult ->
+            onSuccess { loginResult ->
                 if (loginResult != null && !loginResult.token.isNullOrEmpty()) {
                     // 通知 UI：登录成功
                     loginSuccess.value = true
@@ -57,7 +57,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
                 }
             }
 
-            setOnComplete {
+            onComplete {
                 // 关闭 Loading
                 showLoading(false)
             }
@@ -72,8 +72,8 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
         // With no stored device token the upload is skipped, and the login still counts as
         // successful.
         if (token.isNullOrEmpty()) return
-        request(isCacheData = false) {
-            setApi {
+        request {
+            api {
                 val map = hashMapOf(
                     "deviceToken" to token,
                     "versionNumber" to AppUtil.getVerName(RcrxApp.instance),
@@ -88,7 +88,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
     private fun fetchInitData() {
         // 调用 CommonApi 接口
         request {
-            setApi {
+            api {
                 ApiManager.getService<CommonApi>(CommonApi::class.java).handleAppUser()
             }
         }
@@ -99,17 +99,17 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
      */
     fun sendCode(phone: String) { // 接收 phone 用于请求
         request {
-            setApi {
+            api {
                 apiService.getSmsVerificationCode(phone) // 发送时只需要手机号
             }
 
             // 成功时发送状态
-            setOnSuccess {
+            onSuccess {
                 codeSent.value = true
             }
 
             // 失败时发送状态
-            setOnError { _, _, _ ->
+            onError { _, _, _ ->
                 codeSent.value = false
             }
         }

@@ -17,7 +17,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
 
     override fun fetchData() {
         listRequest {
-            setListApi {
+            listApi = {
                 //这里做一些公共处理（如：订单筛选条件等）
                 when (OrderFilter.params()["deliverDateType"]) {
                     "全部" -> {
@@ -108,7 +108,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
 
                 apiService.getOrderPage(RequestBodyUtil.create(map))
             }
-            setGetList { it?.records }
+            getList = { it?.records }
         }
     }
 
@@ -119,7 +119,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
         // Paired with showLoading(false) in setOnComplete rather than setOnSuccess.
         showLoading(true)
         request {
-            setApi {
+            api {
                 // The API takes a list of ids; a single id is wrapped, and a null id is sent as a
                 // list holding null.
                 apiService.revokeOrder(
@@ -132,13 +132,13 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                     )
                 )
             }
-            setOnSuccess {
+            onSuccess {
                 // -1 is posted instead of a row index; deleteOrder posts the deleted row's
                 // position.
                 positionLiveData.value = -1
                 showMessage("撤销成功")
             }
-            setOnComplete {
+            onComplete {
                 showLoading(false)
             }
         }
@@ -150,7 +150,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
     fun deleteOrder(id: Long?, position: Int) {
         showLoading(true)
         request {
-            setApi {
+            api {
                 apiService.deleteOrder(
                     RequestBodyUtil.create(
                         hashMapOf(
@@ -161,13 +161,13 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                     )
                 )
             }
-            setOnSuccess {
+            onSuccess {
                 // The row position from the caller is passed on so observers can act on that
                 // single row.
                 positionLiveData.value = position
                 showMessage("删除成功")
             }
-            setOnComplete {
+            onComplete {
                 showLoading(false)
             }
         }
@@ -179,7 +179,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
     fun submitOrder(id: Long?) {
         showLoading(true)
         request {
-            setApi {
+            api {
                 apiService.submitOrder(
                     RequestBodyUtil.create(
                         hashMapOf(
@@ -190,11 +190,11 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                     )
                 )
             }
-            setOnSuccess {
+            onSuccess {
                 positionLiveData.value = -1
                 showMessage("提交成功")
             }
-            setOnComplete {
+            onComplete {
                 showLoading(false)
             }
         }

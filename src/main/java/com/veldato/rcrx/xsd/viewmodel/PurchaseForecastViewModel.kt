@@ -32,7 +32,7 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
     val categoryList = MutableLiveData<List<CategoryBean>?>()
 
     override fun fetchData() {
-        requestList {
+        listRequest {
             listApi = {
                 val dateType = defaultParams["dateType"]
                 //主动设置开始时间和结束时间
@@ -76,12 +76,12 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
 
     fun queryCategoryList() {
         request {
-            api = {
+            api {
                 ServiceLocator.get(CommonApi::class.java).categoryList()
             }
 
             // A null or empty result leaves the previous category list in place.
-            onSuccess = {
+            onSuccess {
                 if (!it.isNullOrEmpty()) {
                     categoryList.value = it
                 }
@@ -91,12 +91,12 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
 
     fun loadShippingList() {
         request {
-            api = {
+            api {
                 ServiceLocator.get(CommonApi::class.java).shippingEntityList(hashMapOf("status" to 1).toRequestBody())
             }
 
             // A null or empty result leaves the previous shipping list in place.
-            onSuccess = {
+            onSuccess {
                 if (!it.isNullOrEmpty()) {
                     shippingList.value = it
                 }

@@ -13,7 +13,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     var selectedSaleMan: SaleManBean? = null
     var isEnabledOnly: Boolean = false
     override fun fetchData() {
-        requestList {
+        listRequest {
             // "name" and "ids" are always sent, even when null. "status" is added only when
             // isEnabledOnly is set.
             listApi = {
@@ -35,7 +35,6 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     }
 
     override fun appendList(list: List<SaleManBean>?) {
-        super.appendList(list)
         // Page 1 rebuilds the list from scratch, so previous is 0 there.
         if (pageIndex == 1) {
             items.clear()
@@ -51,7 +50,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
             }
         } else if (list.size < pageSize) {
             // Beans already in items, by equality, are skipped, so added counts only new entries.
-            if (isDistinct) {
+            if (distinct) {
                 for (bean in list) {
                     if (bean !in items) {
                         items.add(bean)
@@ -63,7 +62,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
             }
             postState(ListState.LoadedLast(previous, added))
         } else {
-            if (isDistinct) {
+            if (distinct) {
                 for (bean in list) {
                     if (bean !in items) {
                         items.add(bean)

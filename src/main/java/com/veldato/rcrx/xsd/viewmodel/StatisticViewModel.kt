@@ -13,7 +13,7 @@ class StatisticViewModel : GYBaseViewModel<StatisticIntent>() {
 
     val statisticLiveData = MutableLiveData<OrderStatisticBean?>()
 
-    override fun dispatch(intent: StatisticIntent) {
+    override fun handleIntent(intent: StatisticIntent) {
         // Refresh and Load do the same thing: both reload the order counts from scratch.
         when (intent) {
             StatisticIntent.Refresh,
@@ -28,16 +28,15 @@ class StatisticViewModel : GYBaseViewModel<StatisticIntent>() {
         request {
             // Qualified with this@ because the builder's own api property shadows the class field
             // here.
-            api =
-                {
+            api {
                     this@StatisticViewModel.api.getOrderCount()
                 }
-            onSuccess = { data ->
+            onSuccess { data ->
                 statisticLiveData.value = data
             }
             // Any failure clears the value to null, so observers must treat null as "no data"
             // rather than keep old counts.
-            onError = { _, _, _ ->
+            onError { _, _, _ ->
                 statisticLiveData.value = null
             }
         }

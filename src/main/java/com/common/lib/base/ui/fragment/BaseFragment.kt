@@ -61,7 +61,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         return view
     }
 
-    fun binding(): VB {
+    val binding: VB get() {
         // Valid only between onCreateView and onDestroyView; it throws outside that window.
         return viewBinding!!
     }
@@ -70,7 +70,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         viewBinding = inflateBinding(inflater, container)
-        return wrapRootView(binding().root)
+        return wrapRootView(binding.root)
     }
 
     override fun onDestroyView() {

@@ -22,19 +22,19 @@ import util.ToastUtil
  */
 class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
 
-    override fun getPageTitle(): String = "关于我们"
+    override fun getTitleText(): String = "关于我们"
 
-    override fun isShowTitleBar(): Boolean = true
+    override fun showTitleBar(): Boolean = true
 
     override fun initView() {
-        mViewBinding.tvVersion.text = "version ${AppUtil.getVersionName(this)}"
-        mViewBinding.tvUserAgreement.setDebouncedClickListener {
+        binding.tvVersion.text = "version ${AppUtil.getVersionName(this)}"
+        binding.tvUserAgreement.setDebouncedClickListener {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/userProtocol.html")
             intent.putExtra("title", "用户协议")
             startActivity(intent)
         }
-        mViewBinding.tvPrivacy.setDebouncedClickListener {
+        binding.tvPrivacy.setDebouncedClickListener {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/privacy.html")
             intent.putExtra("title", "隐私协议")
@@ -42,7 +42,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
         }
         // Manual check, at most once per 2000 ms. Unlike the silent check on open, it shows a
         // toast or the upgrade dialog.
-        mViewBinding.flCheckVersion.setThrottledClickListener(2000L) {
+        binding.flCheckVersion.setThrottledClickListener(2000L) {
             checkVersion(true)
         }
         checkVersion(false)
@@ -54,8 +54,8 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
         val currentVersionName = AppUtil.getVersionName(RcrxApp.getInstance()) ?: return
 
         RequestHelper.launchRequest(
-            scope = lifecycleScope,
-            block = {
+            coroutineScope = lifecycleScope,
+            request = {
                 val params = hashMapOf<String, Any>(
                     "versionNumber" to currentVersionName
                 )
@@ -64,10 +64,10 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     requestBody = RequestBodyUtil.toRequestBody(params)
                 )
             },
-            onSuccess = { data ->
+            success = { data ->
                 val isUpdata = data?.versionNumber.isNullOrEmpty()
                 if (isUpdata) {
-                    mViewBinding.ivNew.visibility = View.GONE
+                    binding.ivNew.visibility = View.GONE
                     if (isClick) {
                         ToastUtil.show(this, "当前已是最新版本")
                     }
@@ -75,7 +75,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     // The !! cannot fail here because the empty case was handled above. The
                     // current version is passed first and the server version second.
                     val isNewVer = AppUtil.isNewerVersion(currentVersionName, data?.versionNumber!!)
-                    mViewBinding.ivNew.visibility = if (isNewVer) View.VISIBLE else View.GONE
+                    binding.ivNew.visibility = if (isNewVer) View.VISIBLE else View.GONE
                     if (isClick) {
                         if (isNewVer) {
                             // A newer version without a download URL only shows the marker.
@@ -89,8 +89,8 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     }
                 }
             },
-            onError = { code, msg, e ->
-                mViewBinding.ivNew.visibility = View.GONE
+            error = { code, msg, e ->
+                binding.ivNew.visibility = View.GONE
             }
         )
     }

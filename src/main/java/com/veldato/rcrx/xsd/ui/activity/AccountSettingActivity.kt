@@ -11,7 +11,7 @@ import r1.UserSession
 import api.UserApi
 
 class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return "账号设置"
     }
 
@@ -19,19 +19,19 @@ class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
         return true
     }
 
-    override fun setupView() {
+    override fun initView() {
         // 打开个人资料页面
-        viewBinding.clProfile.setOnClickListener {
+        binding.clProfile.setOnClickListener {
             startActivity(Intent(this, ProfileActivity::class.java))
         }
 
         // 打开账户页面
-        viewBinding.clAccount.setOnClickListener {
+        binding.clAccount.setOnClickListener {
             startActivity(Intent(this, AccountActivity::class.java))
         }
 
         // 显示退出登录确认对话框
-        viewBinding.tvLogout.setOnClickListener {
+        binding.tvLogout.setOnClickListener {
             val confirmDialog = OrderOperateConfirmDialog.create()
                 .setTitle("确定退出当前账号吗？")
                 .setRightButton {
@@ -48,17 +48,17 @@ class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
      * 执行退出登录
      */
     private fun performLogout() {
-        showMessage("请稍后...")
+        showLoading("请稍后...")
         // The session is cleared only in onSuccess. If the logout call fails, the user stays
         // signed in on this page. onFinish hides the loading state on either outcome. With no user
         // info, an empty user name is sent.
         RequestHelper.launchRequest(
             lifecycleScope,
             { ServiceFactory.create(UserApi::class.java).logout(UserSession.getInstance().userInfo?.userName ?: "") },
-            onFinish = {
+            complete = {
                 hideLoading()
             },
-            onSuccess = {
+            success = {
                 UserSession.getInstance().clear()
                 // 跳转到登录页面，结束当前任务中的 Activity
                 startActivity(Intent(this@AccountSettingActivity, LoginActivity::class.java))

@@ -36,11 +36,9 @@ import util.ToastUtil
 
 class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateViewModel>() {
 
-    override val isShowTitleBar: Boolean
-        get() = true
+    override fun showTitleBar(): Boolean = true
 
-    override val pageTitle: String
-        get() = "订单"
+    override fun getTitleText(): String = "订单"
 
     override fun initView() {
         //单据类型
@@ -449,7 +447,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
 
     }
 
-    override fun observeViewModel() {
+    override fun initObserver() {
         // On a successful save the page returns RESULT_OK to its caller and closes.
         viewModel.successLiveData.observe(this) {
             ToastUtil.show(this, "保存成功")

@@ -24,29 +24,29 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
 
   private var deviceToken: String? = null
 
-  override fun setupView() {
-    viewBinding.tvVersion.text = "版本号：${AppUtil.getVersionName(this)}"
-    viewBinding.tvEnv.text = "当前环境：${EnvConfig.env}"
-    viewBinding.tvHost.text = "当前域名：${EnvConfig.domain}"
+  override fun initView() {
+    binding.tvVersion.text = "版本号：${AppUtil.getVersionName(this)}"
+    binding.tvEnv.text = "当前环境：${EnvConfig.env}"
+    binding.tvHost.text = "当前域名：${EnvConfig.domain}"
 
-    viewBinding.btnDev.setOnClickListener {
+    binding.btnDev.setOnClickListener {
       // Each environment button clears the session before it stores the new "env" value. This way
       // the restarted process does not reuse a login from the previous environment.
       UserSession.getInstance().clear()
       SpUtils.put("env", "dev")
       restartApp()
     }
-    viewBinding.btnTest1.setOnClickListener {
+    binding.btnTest1.setOnClickListener {
       UserSession.getInstance().clear()
       SpUtils.put("env", "test1")
       restartApp()
     }
-    viewBinding.btnUat.setOnClickListener {
+    binding.btnUat.setOnClickListener {
       UserSession.getInstance().clear()
       SpUtils.put("env", "uat")
       restartApp()
     }
-    viewBinding.btnPrd.setOnClickListener {
+    binding.btnPrd.setOnClickListener {
       UserSession.getInstance().clear()
       SpUtils.put("env", "prd")
       restartApp()
@@ -54,7 +54,7 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
 
     takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {
     }
-    viewBinding.btnJump.setOnClickListener {
+    binding.btnJump.setOnClickListener {
     }
 
     // The observer is bound to this activity's lifecycle. deviceToken stays null until a
@@ -64,11 +64,11 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
       DeviceTokenEvent::class.java,
       Observer {
         deviceToken = it.token
-        viewBinding.tvDeviceToken.text = it.token
+        binding.tvDeviceToken.text = it.token
       }
     )
 
-    viewBinding.btnCopyDeviceToken.setOnClickListener {
+    binding.btnCopyDeviceToken.setOnClickListener {
       // Both null and empty tokens are rejected, so an empty string never reaches the clipboard.
       if (deviceToken.isNullOrEmpty()) {
         ToastUtil.show(this, "未获取deviceToken")
@@ -81,7 +81,7 @@ class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
     }
   }
 
-  override fun getPageTitle(): String {
+  override fun getTitleText(): String {
     return "debug"
   }
 

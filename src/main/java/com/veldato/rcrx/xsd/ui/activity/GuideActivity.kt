@@ -20,9 +20,9 @@ class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
 
     override fun isFullScreen(): Boolean = true
 
-    override fun setupView() {
+    override fun initView() {
         // 适配状态栏
-        viewBinding.tvSkip.setMargin(top = statusBarHeight(this) + dp(15))
+        binding.tvSkip.setMargin(top = statusBarHeight(this) + dp(15))
 
         // 引导页图片列表
         val guideImages = mutableListOf(
@@ -38,7 +38,7 @@ class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
         )
 
         // 监听页面切换
-        viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // There are three guide pages but only two indicator images. Positions 0 and 1
@@ -46,20 +46,20 @@ class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
                 // page means adding an indicator and raising this bound; otherwise
                 // guideIndicators[position] goes out of range.
                 if (position < 2) {
-                    viewBinding.tvSkip.visibility = View.VISIBLE
-                    viewBinding.ivIndicator.visibility = View.VISIBLE
-                    viewBinding.ivIndicator.setImageResource(guideIndicators[position])
-                    viewBinding.tvStart.visibility = View.GONE
+                    binding.tvSkip.visibility = View.VISIBLE
+                    binding.ivIndicator.visibility = View.VISIBLE
+                    binding.ivIndicator.setImageResource(guideIndicators[position])
+                    binding.tvStart.visibility = View.GONE
                 } else {
-                    viewBinding.tvSkip.visibility = View.GONE
-                    viewBinding.ivIndicator.visibility = View.GONE
-                    viewBinding.tvStart.visibility = View.VISIBLE
+                    binding.tvSkip.visibility = View.GONE
+                    binding.ivIndicator.visibility = View.GONE
+                    binding.tvStart.visibility = View.VISIBLE
                 }
             }
         })
 
         // 设置适配器
-        viewBinding.viewPager.adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(
+        binding.viewPager.adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(
             R.layout.item_guide,
             guideImages
         ) {
@@ -69,10 +69,10 @@ class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
         }
 
         // 跳过按钮点击
-        viewBinding.tvSkip.debouncedClick { enterApp() }
+        binding.tvSkip.debouncedClick { enterApp() }
 
         // 开始按钮点击
-        viewBinding.tvStart.debouncedClick { enterApp() }
+        binding.tvStart.debouncedClick { enterApp() }
     }
 
     /**

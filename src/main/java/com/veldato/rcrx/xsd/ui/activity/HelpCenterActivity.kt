@@ -20,7 +20,7 @@ import r1.UserSession
  */
 class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterViewModel, FAQItemBean>() {
 
-    override fun fetchFaqList() {
+    override fun initData() {
         viewModel.handleIntent(ListIntent.Refresh)
     }
 
@@ -33,8 +33,8 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
 
     override fun isLoadMoreEnabled(): Boolean = true
 
-    override fun bindAdapter(baseQuickAdapter: BaseQuickAdapter<*, *>) {
-        super.bindAdapter(baseQuickAdapter)
+    override fun initAdapter(baseQuickAdapter: BaseQuickAdapter<FAQItemBean, BaseViewHolder>) {
+        super.initAdapter(baseQuickAdapter)
 
         // Items are cast to FAQItemBean because this list activity is typed on that bean.
         baseQuickAdapter.setOnItemClickListener { _, _, position ->
@@ -57,19 +57,19 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
 
     override fun isFullScreen(): Boolean = true
     
-    override fun setupView() {
-        super.setupView()
+    override fun initView() {
+        super.initView()
 
         // The page is full screen, so the container is padded by the status bar height to keep
         // content below it.
-        viewBinding.llContainer.setPadding(0, statusBarHeight(this), 0, 0)
-        // This runs after super.setupView(). listAdapter is nullable, so the footer view is set
+        binding.llContainer.setPadding(0, statusBarHeight(this), 0, 0)
+        // This runs after super.initView(). listAdapter is nullable, so the footer view is set
         // only when an adapter already exists.
         listAdapter?.loadMoreModule?.setLoadMoreView(FooterLoadMoreView())
 
     }
     
-    override fun getPageTitle(): String = "帮助中心"
+    override fun getTitleText(): String = "帮助中心"
     
     override fun isBackEnabled(): Boolean = true
     

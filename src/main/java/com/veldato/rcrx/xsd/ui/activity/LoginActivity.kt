@@ -45,13 +45,13 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
 
     override fun initView() {
         // 设置键盘监听
-        mViewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(
-            GlobalLayoutListener(mViewBinding.root) { keyboardShown, _ ->
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(
+            GlobalLayoutListener(binding.root) { keyboardShown, _ ->
                 keyboardVisible = keyboardShown
             }
         )
         // 输入框输入监听
-        mViewBinding.etPhoneNum.addTextChangedListener(object :TextWatcher{
+        binding.etPhoneNum.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -59,33 +59,33 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val phone = mViewBinding.etPhoneNum.text.toString()
+                val phone = binding.etPhoneNum.text.toString()
                 val isPhoneValid = phone.isNotEmpty()
                 // The send-code button looks active only when the phone field is non-empty and the
                 // agreement is ticked. toggleAgreement applies the same rule, so keep the two in
                 // step.
-                mViewBinding.llVerifyCode.isSelected = isPhoneValid && mViewBinding.ivAgree.isSelected
-                mViewBinding.tvLogin.setTextColor(if (isPhoneValid && mViewBinding.ivAgree.isSelected) Color.WHITE else ContextCompat.getColor(this@LoginActivity,R.color.color_4172F5))
-                mViewBinding.ivClear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                binding.llVerifyCode.isSelected = isPhoneValid && binding.ivAgree.isSelected
+                binding.tvLogin.setTextColor(if (isPhoneValid && binding.ivAgree.isSelected) Color.WHITE else ContextCompat.getColor(this@LoginActivity,R.color.color_4172F5))
+                binding.ivClear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
 
         })
         // 清除手机号
-        mViewBinding.ivClear.setOnClickListener {
+        binding.ivClear.setOnClickListener {
             clearPhoneInput(it)
         }
         // 设置获取验证码点击监听
-        val llSendCode = mViewBinding.llVerifyCode
+        val llSendCode = binding.llVerifyCode
         llSendCode.onSingleClick {
             // 检查是否勾选用户协议
-            if (!mViewBinding.ivAgree.isSelected) {
+            if (!binding.ivAgree.isSelected) {
                 ToastUtil.show(this@LoginActivity, "请阅读并同意协议")
                 val shakeAnim = AnimationUtils.loadAnimation(this, R.anim.agreement_shake)
-                mViewBinding.llAgreement.startAnimation(shakeAnim)
+                binding.llAgreement.startAnimation(shakeAnim)
                 return@onSingleClick
             }
             // 检查手机号码
-            val phoneNum = mViewBinding.etPhoneNum.text.toString()
+            val phoneNum = binding.etPhoneNum.text.toString()
             // Only the length is checked, so any input of 11 or more characters gets past this
             // point.
             if (phoneNum.length<11){
@@ -94,30 +94,30 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
             }
             // 隐藏键盘
             if (keyboardVisible){
-                KeyboardUtils.hideKeyboard(this, mViewBinding.etPhoneNum)
+                KeyboardUtils.hideKeyboard(this, binding.etPhoneNum)
             }
             // 发送验证码
             // 显示进度条并禁用按钮
-            mViewBinding.progressBar.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
             // Only enableSendCodeButton re-enables the button, and it runs 500 ms after codeSent
             // emits. Until then, repeated taps cannot send again.
-            mViewBinding.llVerifyCode.isEnabled = false
+            binding.llVerifyCode.isEnabled = false
             // The field is read again here rather than reusing phoneNum. Both hold the same text
             // at this moment.
-            vm.sendCode(mViewBinding.etPhoneNum.text.toString())
+            viewModel.sendCode(binding.etPhoneNum.text.toString())
         }
-        mViewBinding.ivAgree.setOnClickListener {clickView->
+        binding.ivAgree.setOnClickListener {clickView->
             toggleAgreement(clickView)
         }
 
         // 设置调试页的显示和隐藏
-        mViewBinding.llDebug.visibility = View.GONE
-        mViewBinding.tvDebug.text = "当前环境：${EnvConfig.getEnvName()}"
-        mViewBinding.tvDebug.setOnClickListener {
+        binding.llDebug.visibility = View.GONE
+        binding.tvDebug.text = "当前环境：${EnvConfig.getEnvName()}"
+        binding.tvDebug.setOnClickListener {
             openDebugPage(it)
         }
         // 跳转到主页
-        mViewBinding.tvSkipLogin.setOnClickListener {
+        binding.tvSkipLogin.setOnClickListener {
             openMainPage(it)
         }
 
@@ -176,7 +176,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
             }
         }, userPrivacyStart, userPrivacyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        val privacyProtectionTextView = mViewBinding.tvPrivacy
+        val privacyProtectionTextView = binding.tvPrivacy
         privacyProtectionTextView.text = spannableString
         // Without LinkMovementMethod, ClickableSpan.onClick never fires on tap.
         privacyProtectionTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -191,10 +191,10 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
     private fun toggleAgreement(view: View) {
         // 切换同意协议状态
         view.isSelected = !view.isSelected
-        val phone = mViewBinding.etPhoneNum.text.toString()
+        val phone = binding.etPhoneNum.text.toString()
         val isPhoneValid = phone.isNotEmpty()
-        mViewBinding.llVerifyCode.isSelected = isPhoneValid && view.isSelected
-        mViewBinding.tvLogin.setTextColor(if (isPhoneValid && view.isSelected) Color.WHITE else ContextCompat.getColor(this,R.color.color_4172F5))
+        binding.llVerifyCode.isSelected = isPhoneValid && view.isSelected
+        binding.tvLogin.setTextColor(if (isPhoneValid && view.isSelected) Color.WHITE else ContextCompat.getColor(this,R.color.color_4172F5))
     }
 
     /**
@@ -202,27 +202,27 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
      */
     private fun LoginActivity.onSendCodeResult(isSent: Boolean) {
         // 延迟恢复按钮状态
-        mViewBinding.llVerifyCode.postDelayed({
+        binding.llVerifyCode.postDelayed({
             enableSendCodeButton()
         }, 500)
         if (isSent) {
             startActivity(Intent(this, VerifyCodeActivity::class.java).apply {
                 // The phone is read when the result arrives, so edits made while the request was
                 // pending are passed on.
-                putExtra("phone", mViewBinding.etPhoneNum.text.toString())
+                putExtra("phone", binding.etPhoneNum.text.toString())
             })
         }
     }
 
     private fun enableSendCodeButton() {
-        mViewBinding.llVerifyCode.isEnabled = true
-        mViewBinding.progressBar.visibility = View.GONE
+        binding.llVerifyCode.isEnabled = true
+        binding.progressBar.visibility = View.GONE
     }
 
     private fun clearPhoneInput(view: View) {
         // Clearing fires afterTextChanged, which hides ivClear and resets the button and login
         // text colour.
-        mViewBinding.etPhoneNum.text.clear()
+        binding.etPhoneNum.text.clear()
     }
     
     private fun openDebugPage(view: View) {
@@ -245,7 +245,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         // The activity only receives touches that no child view consumed, so taps on the input
         // field do not hide the keyboard.
         if (event?.action == MotionEvent.ACTION_DOWN && keyboardVisible) {
-            KeyboardUtils.hideKeyboard(this, mViewBinding.etPhoneNum)
+            KeyboardUtils.hideKeyboard(this, binding.etPhoneNum)
         }
         return super.onTouchEvent(event)
     }
@@ -253,7 +253,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
     override fun keyboardEnable(): Boolean = true
 
     override fun initObserver() {
-        vm.codeSent.observe(this) { isSent ->
+        viewModel.codeSent.observe(this) { isSent ->
             onSendCodeResult(isSent)
         }
     }

@@ -60,9 +60,9 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
     private fun setupViewPager() {
         // Swiping is disabled, so pages change only through the tabs or setCurrentItem.
-        k().viewPager.isUserInputEnabled = false
+        binding.viewPager.isUserInputEnabled = false
         // With three pages and a limit of 2, every fragment stays created.
-        k().viewPager.offscreenPageLimit = 2
+        binding.viewPager.offscreenPageLimit = 2
         fragments = listOf<Fragment>(
             OrderFragment(),
             StatisticFragment(),
@@ -70,18 +70,18 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
         )
         val mainTabs = MainTab.values()
 
-        k().viewPager.adapter = Pager2FragmentStateAdapter(this, fragments!!)
+        binding.viewPager.adapter = Pager2FragmentStateAdapter(this, fragments!!)
 
-        TabLayoutMediator(k().tabLayoutMain,k().viewPager,true,false) {tab,tabPosition ->
+        TabLayoutMediator(binding.tabLayoutMain,binding.viewPager,true,false) {tab,tabPosition ->
             configureTab(mainTabs,tab,tabPosition)
         }.attach()
 
         // 监听页面切换
-        k().viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Each page change triggers PageSelected, just as each resume does in initData.
-                vm.handleIntent(MainEvent.PageSelected)
+                viewModel.handleIntent(MainEvent.PageSelected)
             }
         })
     }
@@ -122,18 +122,18 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
                 //2：切换到订单页并刷新
                 "2" -> {
                     // The page switches without animation, then Init refreshes the data.
-                    k().viewPager.setCurrentItem(MainTab.ORDER.position, false)
-                    vm.handleIntent(MainEvent.Init)
+                    binding.viewPager.setCurrentItem(MainTab.ORDER.position, false)
+                    viewModel.handleIntent(MainEvent.Init)
                 }
             }
         }
     }
 
     override fun initObserver() {
-        vm.versionLiveData.observe(this) {
+        viewModel.versionLiveData.observe(this) {
             showUpgradeDialog(it)
         }
-        vm.unreadCountLiveData.observe(this) {
+        viewModel.unreadCountLiveData.observe(this) {
             updateMineBadge(it)
         }
     }
@@ -142,7 +142,7 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
      * 更新“我的”标签的未读标记
      */
     private fun updateMineBadge(unreadCount: Int?) {
-        val tabView = k().tabLayoutMain.getTabAt(MainTab.MINE.position)?.customView
+        val tabView = binding.tabLayoutMain.getTabAt(MainTab.MINE.position)?.customView
         // 如果获取的不是 MainTabView，则不更新标记
         if (tabView is MainTabView) {
             // A null or zero count hides the dot.
@@ -153,11 +153,11 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     override fun initData() {
-        vm.handleIntent(MainEvent.Init)
+        viewModel.handleIntent(MainEvent.Init)
         lifecycleScope.launch {
             // 页面从不可见到可见每次切换的时候拉取接口
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                vm.handleIntent(MainEvent.PageSelected)
+                viewModel.handleIntent(MainEvent.PageSelected)
             }
         }
     }

@@ -25,20 +25,20 @@ class MessageActivity : GYBaseVMActivity<ActivityMessageBinding, MessageViewMode
             MessageListFragment.newInstance(0),
             MessageListFragment.newInstance(1)
         )
-        mViewBinding.viewPager.offscreenPageLimit = 2
-        mViewBinding.viewPager.adapter = Pager2FragmentStateAdapter(this, fragments!!)
-        mViewBinding.messageTabLayout.attachViewPager(
-            mViewBinding.viewPager,
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.adapter = Pager2FragmentStateAdapter(this, fragments!!)
+        binding.messageTabLayout.attachViewPager(
+            binding.viewPager,
             arrayListOf(
                 "全部",
                 "未读",
                 "已读"
             )
         )
-        mViewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                mViewModel.handleIntent(MessageIntent.Refresh)
+                viewModel.handleIntent(MessageIntent.Refresh)
                 val fragment = fragments?.get(position)
                 if (fragment is MessageListFragment) {
                     fragment.refreshList()
@@ -48,27 +48,27 @@ class MessageActivity : GYBaseVMActivity<ActivityMessageBinding, MessageViewMode
     }
 
     override fun initObserver() {
-        mViewModel.unreadCount.observe(this) {
-            mViewBinding.messageTabLayout.updateTabCount(it, 0)
+        viewModel.unreadCount.observe(this) {
+            binding.messageTabLayout.updateTabCount(it, 0)
         }
-        mViewModel.readResult.observe(this) {
+        viewModel.readResult.observe(this) {
             if (it) {
-                mViewModel.handleIntent(MessageIntent.Refresh)
+                viewModel.handleIntent(MessageIntent.Refresh)
                 refreshFragments()
             }
         }
         // A message changed elsewhere, reload the list
         LiveDataBus.getInstance().observe(this, MessageRefreshEvent::class.java){
-            mViewModel.handleIntent(MessageIntent.Refresh)
+            viewModel.handleIntent(MessageIntent.Refresh)
         }
     }
 
     override fun initData() {
-        mViewModel.handleIntent(MessageIntent.Refresh)
+        viewModel.handleIntent(MessageIntent.Refresh)
     }
 
     fun refreshData(){
-        mViewModel.handleIntent(MessageIntent.Refresh)
+        viewModel.handleIntent(MessageIntent.Refresh)
     }
 
     fun refreshFragments() {
@@ -87,7 +87,7 @@ class MessageActivity : GYBaseVMActivity<ActivityMessageBinding, MessageViewMode
             .create(true)
             .setTitle("确定要删除吗？")
             .setRightAction {
-                mViewModel.handleIntent(MessageIntent.DeleteRead)
+                viewModel.handleIntent(MessageIntent.DeleteRead)
                 it.dismiss()
             }.show(this)
     }
@@ -101,7 +101,7 @@ class MessageActivity : GYBaseVMActivity<ActivityMessageBinding, MessageViewMode
             .setLayoutId(R.layout.dialog_message_operate)
             .setConvertListener { holder, dialog ->
                 holder.setOnClickListener(R.id.tv_read_all) {
-                    mViewModel.handleIntent(MessageIntent.ReadAll)
+                    viewModel.handleIntent(MessageIntent.ReadAll)
                     dialog.dismiss()
                 }
                 holder.setOnClickListener(R.id.tv_cancel) {

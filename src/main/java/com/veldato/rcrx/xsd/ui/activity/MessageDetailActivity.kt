@@ -21,10 +21,10 @@ import utils.formatDetail
 class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, MessageDetailViewModel>() {
 
     override fun initData() {
-        mViewModel.messageId = intent.getLongExtra("id", -1)
+        viewModel.messageId = intent.getLongExtra("id", -1)
         val status = intent.getIntExtra("readStatus", 0)
-        mViewModel.loaded = status == 0
-        mViewModel.handleIntent(StatisticIntent.Load)
+        viewModel.loaded = status == 0
+        viewModel.handleIntent(StatisticIntent.Load)
     }
 
     private fun initViewPager() {
@@ -33,8 +33,8 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
             MessageOrderListFragment()
         )
         val tabTexts = arrayListOf<String>("消息内容", "订单内容")
-        mViewBinding.viewPager.adapter = Pager2FragmentStateAdapter(this, fragments)
-        TabLayoutMediator(mViewBinding.tabLayout, mViewBinding.viewPager) { tab, position ->
+        binding.viewPager.adapter = Pager2FragmentStateAdapter(this, fragments)
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.customView = MessageDetailTabView(this, tabTexts[position])
         }.attach()
     }
@@ -44,16 +44,16 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
     }
 
     override fun initObserver() {
-        mViewModel.detailLiveData.observe(this) {
+        viewModel.detailLiveData.observe(this) {
             it?.let {
-                mViewBinding.tvTitle.text = it.title.formatDetail()
-                mViewBinding.tvTime.text = it.createTime.formatDetail()
+                binding.tvTitle.text = it.title.formatDetail()
+                binding.tvTime.text = it.createTime.formatDetail()
             }
         }
-        mViewModel.loadingLiveData.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             if (it) {
                 ToastUtil.show(this, "删除成功")
-                mViewModel.loaded = true
+                viewModel.loaded = true
                 finish()
             }
         }
@@ -68,7 +68,7 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
             .create()
             .setTitle("确定要删除吗？")
             .setRightAction {
-                mViewModel.markAsRead()
+                viewModel.markAsRead()
                 it.dismiss()
             }.show(this)
     }
@@ -77,21 +77,21 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
         initViewPager()
         val title = intent.getStringExtra("title")
         val createTime = intent.getStringExtra("createTime")
-        mViewBinding.tvTitle.text = title.formatDetail()
-        mViewBinding.tvTime.text =  createTime.formatDetail()
+        binding.tvTitle.text = title.formatDetail()
+        binding.tvTime.text =  createTime.formatDetail()
 
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        mViewModel.messageId = intent?.getLongExtra("id", -1)
-        mViewModel.handleIntent(StatisticIntent.Load)
+        viewModel.messageId = intent?.getLongExtra("id", -1)
+        viewModel.handleIntent(StatisticIntent.Load)
     }
 
     override fun onStop() {
         super.onStop()
         // Let the message list refresh when leaving after a change
-        if (isFinishing && mViewModel.loaded){
+        if (isFinishing && viewModel.loaded){
             LiveDataBus.getInstance().post(MessageRefreshEvent(true))
         }
     }

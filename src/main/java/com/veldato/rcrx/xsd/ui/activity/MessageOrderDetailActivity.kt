@@ -29,7 +29,7 @@ class MessageOrderDetailActivity : GYBaseActivity<ActivityMessageOrderDetailBind
     }
     fun bindOrderDetail(orderDetailBean: OrderDetailBean?) {
         orderDetailBean?.let { data ->
-            mViewBinding.apply {
+            binding.apply {
                 itemOrderNo.setContent(data.orderNo.formatDetail())
                 itemReceiptType.setContent(data.invoiceType.formatDetail())
                 itemSaleOrganization.setContent(data.saleOrganize.formatDetail())

@@ -44,7 +44,7 @@ class OrderDetailActivity :
 
     companion object
 
-    override fun loadOrderData() {
+    override fun initData() {
         // The detail is requested only when an id was passed; -1 marks its absence.
         viewModel.orderId = intent.getLongExtra("id", -1)
         if (viewModel.orderId != -1L) {
@@ -53,9 +53,9 @@ class OrderDetailActivity :
     }
 
     override fun getTitleText(): String = "订单"
-    override fun isShowTitleBar(): Boolean = true
+    override fun showTitleBar(): Boolean = true
 
-    override fun initViews() {
+    override fun initView() {
         // mode decides what saving does (1 create, 2 cancel, 3 update, see showSaveConfirmDialog)
         // and whether the order number is shown. If absent, it defaults to 1.
         viewModel.mode = intent.getIntExtra("type", 1)
@@ -534,7 +534,7 @@ class OrderDetailActivity :
         }
     }
 
-    override fun observeViewModel() {
+    override fun initObserver() {
         viewModel.successLiveData.observe(this) {
             ToastUtil.show(this@OrderDetailActivity, "保存成功")
             // The caller receives RESULT_OK before this screen closes.

@@ -40,7 +40,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
     private var selectedCategoryIndex = 0
     private var categoryAdapter: BaseQuickAdapter<String, BaseViewHolder>? = null
 
-    override fun showsToolbar(): Boolean {
+    override fun showTitleBar(): Boolean {
         return true
     }
 
@@ -52,7 +52,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
      * Loads a copy of the stored filter into paramsMap, so edits here reach FilterStore only when
      * the user confirms. Leaving any other way keeps the stored filter as it was.
      */
-    override fun initFilterState() {
+    override fun initData() {
         viewModel.paramsMap.clear()
         viewModel.paramsMap.putAll(FilterStore.params())
         updateDeliverDateView()
@@ -62,15 +62,15 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         updateCustomerNameView()
         updateSkuView()
         updateStockView()
-        mViewBinding.etRemark.setText(FilterStore.params()["remark"] as? String)
+        binding.etRemark.setText(FilterStore.params()["remark"] as? String)
         viewModel.handleIntent(StatisticIntent.LoadFilterData)
     }
 
-    override fun initViews() {
-        mViewBinding.tvReset.setOnClickListener {
+    override fun initView() {
+        binding.tvReset.setOnClickListener {
             applyReset()
         }
-        mViewBinding.tvConfirm.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             // Replaces the stored filter with the edited copy in full, so keys removed while
             // editing are removed from FilterStore too.
             FilterStore.params().clear()
@@ -105,8 +105,8 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             if (index > 0) sb.append("/")
             sb.append("${customer.customerNumber}${customer.customerName}")
         }
-        mViewBinding.tvCustomerName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        mViewBinding.tvCustomerName.text = sb.toString()
+        binding.tvCustomerName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        binding.tvCustomerName.text = sb.toString()
     }
 
     private fun showCustomerDialog() {
@@ -121,9 +121,9 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                     if (index > 0) sb.append("/")
                     sb.append("${customer.customerNumber}${customer.customerName}")
                 }
-                mViewBinding.tvCustomerName.typeface =
+                binding.tvCustomerName.typeface =
                     if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-                mViewBinding.tvCustomerName.text = sb.toString()
+                binding.tvCustomerName.text = sb.toString()
                 // An empty or null selection stores null rather than an empty list. Entries with a
                 // null id are skipped, so ids can be shorter than the selection.
                 viewModel.paramsMap["customerIds"] =
@@ -144,9 +144,9 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                     if (index > 0) sb.append("/")
                     sb.append("${customer.skuNumber}${customer.skuName}")
                 }
-                mViewBinding.tvMaterialName.typeface =
+                binding.tvMaterialName.typeface =
                     if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-                mViewBinding.tvMaterialName.text = sb.toString()
+                binding.tvMaterialName.text = sb.toString()
                 viewModel.paramsMap["skuIds"] =
                     if (after.isNullOrEmpty()) null else ids
             }
@@ -170,8 +170,8 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                     if (index > 0) sb.append("/")
                     sb.append("${saleMan.shippingEntityName}-${saleMan.name}")
                 }
-                mViewBinding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-                mViewBinding.tvStock.text = sb.toString()
+                binding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                binding.tvStock.text = sb.toString()
                 // Stores null for an empty selection, as for customers.
                 viewModel.paramsMap["stockErpIds"] = if (list.isNullOrEmpty()) null else ids
             }.show(this)
@@ -194,68 +194,68 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                     if (index > 0) sb.append("/")
                     sb.append("${saleMan.deptName}-${saleMan.userFullName}")
                 }
-                mViewBinding.tvSaleMan.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-                mViewBinding.tvSaleMan.text = sb.toString()
+                binding.tvSaleMan.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                binding.tvSaleMan.text = sb.toString()
                 // Stores null for an empty selection, as for customers.
                 viewModel.paramsMap["saleUserIds"] = if (list.isNullOrEmpty()) null else saleManIds
             }.show(this)
     }
 
     private fun setupFilterListeners() {
-        mViewBinding.orderDateFilterView.setOnOrderDateFilterChanged { type, start, end ->
+        binding.orderDateFilterView.setOnOrderDateFilterChanged { type, start, end ->
             viewModel.paramsMap["orderDateType"] = type
             viewModel.paramsMap["startTime"] = start
             viewModel.paramsMap["endTime"] = end
         }
-        mViewBinding.deliverDateFilterView.setOnOrderDateFilterChanged { type, start, end ->
+        binding.deliverDateFilterView.setOnOrderDateFilterChanged { type, start, end ->
             viewModel.paramsMap["deliverDateType"] = type
             viewModel.paramsMap["deliverStartTime"] = start
             viewModel.paramsMap["deliverEndTime"] = end
         }
         // Changing the departments clears the selected sales staff
-        mViewBinding.saleDepFilterView.setOnOrderSaleDepFilterChanged { selectedIds ->
+        binding.saleDepFilterView.setOnOrderSaleDepFilterChanged { selectedIds ->
             viewModel.paramsMap["depIds"] = selectedIds
             // Both the ids and the beans are removed, so the label and the filter cannot disagree
             // with the new department choice.
             viewModel.paramsMap.remove("saleUserIds")
             viewModel.paramsMap.remove("selectedSaleMans")
-            mViewBinding.tvSaleMan.text = ""
-            mViewBinding.tvSaleMan.typeface = Typeface.DEFAULT
+            binding.tvSaleMan.text = ""
+            binding.tvSaleMan.typeface = Typeface.DEFAULT
         }
-        mViewBinding.tvSaleMan.clickWithDelay {
+        binding.tvSaleMan.clickWithDelay {
             showSaleManDialog()
         }
-        mViewBinding.tvCustomerName.clickWithDelay {
+        binding.tvCustomerName.clickWithDelay {
             showCustomerDialog()
         }
-        mViewBinding.tvMaterialName.clickWithDelay {
+        binding.tvMaterialName.clickWithDelay {
             showSkuDialog()
         }
-        mViewBinding.deliverTypeFilterView.setOnOrderDeliverTypeChangeFilterChanged { title, shippingModeList ->
+        binding.deliverTypeFilterView.setOnOrderDeliverTypeChangeFilterChanged { title, shippingModeList ->
             viewModel.department = title
             viewModel.paramsMap["deliverModes"] = shippingModeList
         }
-        mViewBinding.statusFilterView.setOnOrderStatusFilterChanged { status, shippingModeList ->
+        binding.statusFilterView.setOnOrderStatusFilterChanged { status, shippingModeList ->
             viewModel.keyword = status
             viewModel.paramsMap["orderStatusList"] = shippingModeList
         }
 
         // Changing the shipping entities clears the selected stock
-        mViewBinding.orderEntityFilterView.setOnStockFilterChange {
+        binding.orderEntityFilterView.setOnStockFilterChange {
             viewModel.paramsMap["shippingEntityIds"] = it
             // Both keys are removed, so a stock chosen under the previous entities does not stay
             // in the filter.
             viewModel.paramsMap.remove("selectedStock")
             viewModel.paramsMap.remove("stockErpIds")
-            mViewBinding.tvStock.text = ""
-            mViewBinding.tvStock.typeface = Typeface.DEFAULT
+            binding.tvStock.text = ""
+            binding.tvStock.typeface = Typeface.DEFAULT
         }
 
-        mViewBinding.tvStock.clickWithDelay {
+        binding.tvStock.clickWithDelay {
             showStockDialog()
         }
 
-        mViewBinding.etRemark.addTextChangedListener(object : TextWatcher {
+        binding.etRemark.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -270,11 +270,11 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 val text = s?.toString()
                 // Empty text stores null rather than "", so an empty remark filters nothing.
                 if (text.isNullOrEmpty()) {
-                    mViewBinding.etRemark.typeface = Typeface.DEFAULT
+                    binding.etRemark.typeface = Typeface.DEFAULT
                     viewModel.paramsMap["remark"] = null
                     return
                 }
-                mViewBinding.etRemark.typeface = Typeface.DEFAULT_BOLD
+                binding.etRemark.typeface = Typeface.DEFAULT_BOLD
                 viewModel.paramsMap["remark"] = text
             }
 
@@ -294,7 +294,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
     }
 
     private fun setupCategoryRecyclerView() {
-        with(mViewBinding.categoryRecyclerView) {
+        with(binding.categoryRecyclerView) {
             layoutManager = LinearLayoutManager(this@OrderFilterActivity)
             // The layout id of -1 is never inflated, because onCreateDefViewHolder builds the row
             // as a TextView in code.
@@ -375,16 +375,16 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
      */
     private fun setupScrollListeners() {
         // Bottom padding lets the last section scroll up to the top of the scroll view
-        mViewBinding.llOrderRemark.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.llOrderRemark.viewTreeObserver.addOnGlobalLayoutListener {
             // With bottom padding of scroll view height minus remark height, the remark section
             // can scroll up to the top. This listener runs on every layout pass.
             val padding =
-                mViewBinding.scrollView.height - mViewBinding.llOrderRemark.height
-            mViewBinding.llFilterContainer.setPadding(0, 0, 0, padding)
+                binding.scrollView.height - binding.llOrderRemark.height
+            binding.llFilterContainer.setPadding(0, 0, 0, padding)
         }
 
         // Highlight the category of the section at the current scroll position
-        mViewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             updateCategorySelection(scrollY)
         })
     }
@@ -395,7 +395,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
      * unchanged.
      */
     private fun updateCategorySelection(scrollY: Int) {
-        val container = mViewBinding.llFilterContainer
+        val container = binding.llFilterContainer
         for (i in 0 until container.childCount) {
             val child = container.getChildAt(i)
             if (scrollY in child.top until child.bottom) {
@@ -413,32 +413,32 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
      * position must be a valid child index of llFilterContainer, or getChildAt returns null.
      */
     private fun scrollToCategory(position: Int) {
-        val targetView = mViewBinding.llFilterContainer.getChildAt(position)
-        mViewBinding.scrollView.smoothScrollTo(0, targetView.top)
+        val targetView = binding.llFilterContainer.getChildAt(position)
+        binding.scrollView.smoothScrollTo(0, targetView.top)
     }
 
-    override fun initObservers() {
+    override fun initObserver() {
         // A section with no options is hidden. Otherwise its options are shown with the current
         // paramsMap selection restored.
         viewModel.liveData.observe(this) { (options, deliverModeOptions, shippingEntityOptions) ->
             if (options.isNullOrEmpty()) {
-                mViewBinding.saleDepFilterView.visibility = View.GONE
+                binding.saleDepFilterView.visibility = View.GONE
             } else {
                 val filterKeys = viewModel.paramsMap["depIds"] as? MutableList<Long>
-                mViewBinding.saleDepFilterView.setData(options, filterKeys)
+                binding.saleDepFilterView.setData(options, filterKeys)
             }
             if (deliverModeOptions.isNullOrEmpty()) {
-                mViewBinding.deliverTypeFilterView.visibility = View.GONE
+                binding.deliverTypeFilterView.visibility = View.GONE
             } else {
                 val filterKeys = viewModel.paramsMap["deliverModes"] as? MutableList<String>
-                mViewBinding.deliverTypeFilterView.setFilterData(deliverModeOptions, filterKeys)
+                binding.deliverTypeFilterView.setFilterData(deliverModeOptions, filterKeys)
             }
 
             if (shippingEntityOptions.isNullOrEmpty()) {
-                mViewBinding.orderEntityFilterView.visibility = View.GONE
+                binding.orderEntityFilterView.visibility = View.GONE
             } else {
                 val filterKeys = viewModel.paramsMap["shippingEntityIds"] as? MutableList<Long>
-                mViewBinding.orderEntityFilterView.setFilterData(shippingEntityOptions, filterKeys)
+                binding.orderEntityFilterView.setFilterData(shippingEntityOptions, filterKeys)
             }
         }
 
@@ -448,7 +448,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         val type = viewModel.paramsMap["deliverDateType"] as? String
         val start = viewModel.paramsMap["deliverStartTime"] as? String
         val end = viewModel.paramsMap["deliverEndTime"] as? String
-        mViewBinding.deliverDateFilterView.selectFilter(type, start, end)
+        binding.deliverDateFilterView.selectFilter(type, start, end)
     }
 
     private fun updateOrderDateView() {
@@ -458,13 +458,13 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         val start = (viewModel.paramsMap["startTime"] as? String)?.split(" ")?.get(0)
         val end = (viewModel.paramsMap["endTime"] as? String)?.split(" ")?.get(0)
         // An absent type or date is passed on as null.
-        mViewBinding.orderDateFilterView.selectFilter(type, start, end)
+        binding.orderDateFilterView.selectFilter(type, start, end)
     }
 
     private fun updateOrderStatusView() {
         // The statuses are passed as stored, and null when unset.
         val orderStatus = viewModel.paramsMap["orderStatusList"] as? MutableList<Int>
-        mViewBinding.statusFilterView.setupSelectedStatus(orderStatus)
+        binding.statusFilterView.setupSelectedStatus(orderStatus)
     }
 
     private fun updateSaleManView() {
@@ -474,8 +474,8 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             if (index > 0) sb.append("/")
             sb.append("${saleMan.deptName}-${saleMan.userFullName}")
         }
-        mViewBinding.tvSaleMan.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        mViewBinding.tvSaleMan.text = sb.toString()
+        binding.tvSaleMan.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        binding.tvSaleMan.text = sb.toString()
     }
 
     private fun updateStockView() {
@@ -485,8 +485,8 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             if (index > 0) sb.append("/")
             sb.append("${saleMan.shippingEntityName}-${saleMan.name}")
         }
-        mViewBinding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        mViewBinding.tvStock.text = sb.toString()
+        binding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        binding.tvStock.text = sb.toString()
     }
 
     private fun updateSkuView() {
@@ -496,8 +496,8 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             if (index > 0) sb.append("/")
             sb.append("${skuBean.skuNumber}${skuBean.skuName}")
         }
-        mViewBinding.tvMaterialName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        mViewBinding.tvMaterialName.text = sb.toString()
+        binding.tvMaterialName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        binding.tvMaterialName.text = sb.toString()
     }
 
     companion object

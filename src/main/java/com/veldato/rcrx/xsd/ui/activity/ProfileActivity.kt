@@ -23,34 +23,34 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
 
     override fun getTitleText(): String = "个人资料"
 
-    override fun showBackButton(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun getRightTitle(): String = "保存"
 
-    override fun observeViewModel() {
-        mViewModel.userInfo.observe(this) { bindUserInfo(it) }
-        mViewModel.saveResult.observe(this) { onSaveSuccess(it) }
+    override fun initObserver() {
+        viewModel.userInfo.observe(this) { bindUserInfo(it) }
+        viewModel.saveResult.observe(this) { onSaveSuccess(it) }
     }
 
-    override fun loadData() {
-        mViewModel.handleIntent(ProfileIntent.Load)
+    override fun initData() {
+        viewModel.handleIntent(ProfileIntent.Load)
     }
 
     override fun initView() {
-        mViewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(
-            GlobalLayoutListener(mViewBinding.root) { showing, _ ->
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(
+            GlobalLayoutListener(binding.root) { showing, _ ->
                 updateKeyboardState(showing)
             }
         )
 
-        mViewBinding.llBirthday.setOnClickListener(::onBirthdayClick)
-        mViewBinding.llSex.setOnClickListener(::onGenderClick)
-        mViewBinding.tvFullUserName.setOnClickListener(::onNameClick)
+        binding.llBirthday.setOnClickListener(::onBirthdayClick)
+        binding.llSex.setOnClickListener(::onGenderClick)
+        binding.tvFullUserName.setOnClickListener(::onNameClick)
     }
 
     override fun onSaveClick(view: View) {
         //检测保存条件是否满足
-        val fullName = mViewBinding.tvFullUserName.text.toString()
+        val fullName = binding.tvFullUserName.text.toString()
         // Fewer than 2 characters blocks the save and keeps the screen open. The name sent is
         // whatever the view shows, which the name dialog may have changed without saving.
         if (fullName.length < 2) {
@@ -58,7 +58,7 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
             return
         }
 
-        mViewModel.handleIntent(ProfileIntent.Save(fullName))
+        viewModel.handleIntent(ProfileIntent.Save(fullName))
     }
 
     private fun updateKeyboardState(showing: Boolean) {
@@ -66,22 +66,22 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
     }
 
     private fun bindUserInfo(bean: UserInfoBean) {
-        Glide.with(this).load(bean.avatar).into(mViewBinding.ivAvatar)
+        Glide.with(this).load(bean.avatar).into(binding.ivAvatar)
 
-        mViewBinding.tvUserName.text = bean.userName
+        binding.tvUserName.text = bean.userName
 
-        mViewBinding.tvFullUserName.text = bean.userFullName
+        binding.tvFullUserName.text = bean.userFullName
 
         // Sex code 0 shows male and 1 shows female. Any other value, null included, shows the
         // selection prompt.
-        mViewBinding.tvSex.text = when (bean.sex) {
+        binding.tvSex.text = when (bean.sex) {
             0 -> "男"
             1 -> "女"
             else -> "请选择性别"
         }
 
         val birthStr = bean.birthday
-        mViewBinding.tvBirthday.text = if (birthStr.isNullOrEmpty()) {
+        binding.tvBirthday.text = if (birthStr.isNullOrEmpty()) {
             "请选择日期"
         } else {
             // Only the text before the first space is shown, so a value like "1990-05-01 00:00:00"
@@ -117,12 +117,12 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
         // DatePicker months are zero-based, so picking May arrives as m = 4 and is written as
         // month 5.
         val dateStr = y.toString() + "-" + TextFormatUtil.padNumber(m + 1) + "-" + TextFormatUtil.padNumber(d)
-        mViewModel.setBirthday(dateStr)
-        mViewBinding.tvBirthday.text = dateStr
+        viewModel.setBirthday(dateStr)
+        binding.tvBirthday.text = dateStr
     }
 
     private fun showBirthdayPicker() {
-        val birthdayStr = mViewBinding.tvBirthday.text.toString()
+        val birthdayStr = binding.tvBirthday.text.toString()
         val initDate = if (birthdayStr.isEmpty()) {
             Date()
         } else {
@@ -152,16 +152,16 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
         }
         lastClickTime = now
 
-        val curGender = mViewBinding.tvSex.text.toString()
-        SinglePickDialog.newInstance().setTitle("请选择性别")
+        val curGender = binding.tvSex.text.toString()
+        SinglePickDialog.newInstance<String>().setTitle("请选择性别")
             .setItems(listOf("男", "女"))
             .setOnPicked { item ->
-                mViewBinding.tvSex.text = item
+                binding.tvSex.text = item
                 // The list holds only two labels, so anything other than "男" maps to code 1.
                 if (item == "男") {
-                    mViewModel.setGender(0)
+                    viewModel.setGender(0)
                 } else {
-                    mViewModel.setGender(1)
+                    viewModel.setGender(1)
                 }
             }
             .apply {
@@ -177,9 +177,9 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
      * button.
      */
     private fun onNameClick(view: View) {
-        NameEditDialog.newInstance(mViewBinding.tvFullUserName.text.toString())
+        NameEditDialog.newInstance(binding.tvFullUserName.text.toString())
             .setOnNameConfirmListener { name ->
-                mViewBinding.tvFullUserName.text = name
+                binding.tvFullUserName.text = name
             }
             .show(this)
     }

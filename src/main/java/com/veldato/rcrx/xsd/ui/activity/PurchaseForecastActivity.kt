@@ -26,15 +26,15 @@ class PurchaseForecastActivity :
 
     override fun getTitleText(): String = "采收预估"
 
-    override fun showBackButton(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
-    override fun observeViewModel() {
-        mViewModel.shippingList.observe(this) { onShippingEntitiesLoaded(it) }
-        mViewModel.categoryList.observe(this) { onCategoriesLoaded(it) }
+    override fun initObserver() {
+        viewModel.shippingList.observe(this) { onShippingEntitiesLoaded(it) }
+        viewModel.categoryList.observe(this) { onCategoriesLoaded(it) }
     }
 
-    override fun loadData() {
-        mViewModel.handleIntent(ListIntent.Refresh)
+    override fun initData() {
+        viewModel.handleIntent(ListIntent.Refresh)
     }
 
     override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration {
@@ -42,13 +42,13 @@ class PurchaseForecastActivity :
         return OffsetItemDeco(bottom = dp2px(10))
     }
 
-    override fun isRefreshEnabled(): Boolean = true
+    override fun isPullRefreshEnabled(): Boolean = true
 
     override fun isLoadMoreEnabled(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.item_purchase_forecast
+    override fun getItemLayoutId(): Int = R.layout.item_purchase_forecast
 
-    override fun convertItem(holder: BaseViewHolder, item: StatisticDataBean) {
+    override fun bindItem(holder: BaseViewHolder, item: StatisticDataBean) {
         holder.setText(R.id.tv_main_body, TextFormatUtil.formatText(item.shippingEntityName))
         holder.setText(R.id.tv_date, item.predictDate)
         val recyclerView = holder.getView<RecyclerView>(R.id.recycler_view)
@@ -83,67 +83,67 @@ class PurchaseForecastActivity :
     }
 
     private fun showCategoryFilterDialog(list: List<Any>) {
-        CategoryFilterDialog.newInstance(mViewBinding.llContainer.top)
-            .setCategories(list, mViewModel.defaultParams["categoryIds"] as? MutableList<Long>)
+        CategoryFilterDialog.newInstance(binding.llContainer.top)
+            .setCategories(list, viewModel.defaultParams["categoryIds"] as? MutableList<Long>)
             .setOnFilter { text, selected ->
-                mViewBinding.tvSort.text = text
+                binding.tvSort.text = text
                 // "品种" is the unfiltered label. Any other text marks the category filter as
                 // active.
-                mViewBinding.tvSort.isSelected = text != "品种"
-                mViewModel.defaultParams["categoryIds"] = selected
+                binding.tvSort.isSelected = text != "品种"
+                viewModel.defaultParams["categoryIds"] = selected
                 // Reset goes out only after the params are written, so the reload uses the new
                 // selection.
-                mViewModel.handleIntent(ListIntent.Reset)
+                viewModel.handleIntent(ListIntent.Reset)
             }.show(this)
     }
 
     private fun showDateFilterDialog() {
 
-        val estimateDate = mViewModel.defaultParams["dateType"] as? String
-        val estimateStartTime = mViewModel.defaultParams["estimatedTimeStart"] as? String
-        val estimateEndTime = mViewModel.defaultParams["estimatedTimeEnd"] as? String
+        val estimateDate = viewModel.defaultParams["dateType"] as? String
+        val estimateStartTime = viewModel.defaultParams["estimatedTimeStart"] as? String
+        val estimateEndTime = viewModel.defaultParams["estimatedTimeEnd"] as? String
 
         StatisticEstimateDateFilterDialog.newInstance(
-            mViewBinding.llContainer.top,
+            binding.llContainer.top,
             estimateDate,
             estimateStartTime,
             estimateEndTime
         )
             .setOnDateSelectedListener { type, start, end ->
-                mViewBinding.tvDate.isSelected = type != null
+                binding.tvDate.isSelected = type != null
                 // A custom range shows as "start-end". A null type shows the default "预估时间".
-                mViewBinding.tvDate.text = if (type == "自定义") "$start-$end" else (type ?: "预估时间")
+                binding.tvDate.text = if (type == "自定义") "$start-$end" else (type ?: "预估时间")
                 // A null type is stored as "今天", even though the label shows the default text.
-                mViewModel.defaultParams["dateType"] = type ?: "今天"
+                viewModel.defaultParams["dateType"] = type ?: "今天"
                 //筛选条件的时间补全时分秒
-                mViewModel.defaultParams["estimatedTimeStart"] =
+                viewModel.defaultParams["estimatedTimeStart"] =
                     if (start.isNullOrEmpty()) null else start + " 00:00:00"
-                mViewModel.defaultParams["estimatedTimeEnd"] =
+                viewModel.defaultParams["estimatedTimeEnd"] =
                     if (end.isNullOrEmpty()) null else end + " 23:59:59"
-                mViewModel.handleIntent(ListIntent.Reset)
+                viewModel.handleIntent(ListIntent.Reset)
             }
             .show(this)
     }
 
     private fun showShippingEntityFilterDialog(list: List<Any>) {
-        ShippingEntityFilterDialog.newInstance(mViewBinding.llContainer.top)
-            .setData(list, mViewModel.defaultParams["shippingEntityIds"] as? MutableList<Long>)
+        ShippingEntityFilterDialog.newInstance(binding.llContainer.top)
+            .setData(list, viewModel.defaultParams["shippingEntityIds"] as? MutableList<Long>)
             .setOnFilter { text, selected ->
-                mViewBinding.tvDeliveryMain.text = text
+                binding.tvDeliveryMain.text = text
                 // "发货主体" is the unfiltered label. Any other text marks the shipping filter as
                 // active.
-                mViewBinding.tvDeliveryMain.isSelected = text != "发货主体"
-                mViewModel.defaultParams["shippingEntityIds"] = selected
-                mViewModel.handleIntent(ListIntent.Reset)
+                binding.tvDeliveryMain.isSelected = text != "发货主体"
+                viewModel.defaultParams["shippingEntityIds"] = selected
+                viewModel.handleIntent(ListIntent.Reset)
             }.show(this)
     }
 
     override fun initView() {
         super.initView()
-        mViewBinding.tvDate.throttleClick { onDateFilterClick() }
+        binding.tvDate.throttleClick { onDateFilterClick() }
         // Each tap starts a load whose result opens a dialog. The 2-second throttle keeps repeated
         // taps from stacking loads and dialogs.
-        mViewBinding.tvDeliveryMain.throttleClick(2000L) { mViewModel.loadShippingList() }
-        mViewBinding.tvSort.throttleClick(2000L) { mViewModel.loadCategories() }
+        binding.tvDeliveryMain.throttleClick(2000L) { viewModel.loadShippingList() }
+        binding.tvSort.throttleClick(2000L) { viewModel.loadCategories() }
     }
 }

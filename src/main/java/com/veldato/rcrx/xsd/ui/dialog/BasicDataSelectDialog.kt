@@ -107,7 +107,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                 val params = hashMapOf("dicCode" to mDicCode, "dicStatus" to 1)
                 ApiClient.create(CommonApi::class.java).getBasicDataList(params.toRequestBody())
             },
-            onSuccess = {
+            success = {
                 if (it?.dataContentList.isNullOrEmpty()) {
                     // An empty or null list shows the empty state, but the list is still handed to
                     // the adapter.
@@ -115,7 +115,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                 }
                 adapter?.R(it?.dataContentList)
             },
-            onError = { _, _, msg ->
+            error = { _, _, msg ->
                 adapter?.R(null)
                 layout?.showError(msg)
             }

@@ -44,7 +44,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
         // These filters are set before the first Refresh below, so the first load already lists
         // only enabled salesmen without paging.
         viewModel.setEnabledOnly(true)
-        viewModel.setUsePaging(false)
+        viewModel.usePaging = false
 
         // A missing or null department array passes null, not an empty list.
         viewModel.setSelectedIds(arguments?.getLongArray(PARAM_DEP)?.toList())
@@ -144,7 +144,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
 
                 // Items are handed over only here; state handling afterwards only calls notify
                 // methods on this adapter.
-                it.R(viewModel.getItems())
+                it.R(viewModel.items)
 
                 this@SingleSaleManSelectDialog.adapter = it
             }

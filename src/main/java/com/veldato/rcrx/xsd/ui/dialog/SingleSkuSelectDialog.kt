@@ -165,7 +165,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
                 }
 
                 // Seeds the adapter with the items the view model already holds.
-                setList(viewModel.getItems())
+                setList(viewModel.items)
             }
 
             // The field feeds renderState. Inside this apply block, the unqualified adapter is the

@@ -127,8 +127,8 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         // Runs in lifecycleScope. On success, an empty or null result shows the empty state. On
         // error, the list is cleared so the error view becomes visible.
         RequestHelper.launchRequest(
-            scope = lifecycleScope,
-            requestBlock = {
+            coroutineScope = lifecycleScope,
+            request = {
 
                 val params = hashMapOf<String, Any>(
                     "status" to 1
@@ -141,14 +141,14 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
 
 
             },
-            onSuccess = { data ->
+            success = { data ->
                 if (data.isNullOrEmpty())
                     stateLayout?.showEmpty()
 
                 adapter?.setList(data)
 
             },
-            onError = { code, exception, message ->
+            error = { code, exception, message ->
 
                 adapter?.setList(null)
                 stateLayout?.showError(message)

@@ -112,14 +112,14 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                         ).toRequestBody()
                     )
             },
-            onSuccess = {
+            success = {
                 if (it?.dataContentList.isNullOrEmpty()) {
                     // The list is set even when empty, so the empty view shows its empty state.
                     stateLayout?.showEmpty()
                 }
                 adapter?.setList(it?.dataContentList)
             },
-            onError = { _, _, errorMsg ->
+            error = { _, _, errorMsg ->
                 adapter?.setList(null)
                 stateLayout?.showError(errorMsg)
             }

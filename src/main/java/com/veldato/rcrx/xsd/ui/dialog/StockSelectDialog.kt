@@ -108,7 +108,7 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         }
         // Later states only notify the adapter. Rows therefore appear only if the list from
         // getItems is updated in place.
-        adapter.setList(viewModel.getItems())
+        adapter.setList(viewModel.items)
         listAdapter = adapter
         recyclerView.adapter = adapter
     }

@@ -13,7 +13,7 @@ class MessageContentFragment :
     }
 
     override fun initView(view: View) {
-        mBinding.etContent.keyListener = null
+        binding.etContent.keyListener = null
     }
 
     override fun createViewModel(): MessageDetailViewModel {
@@ -25,11 +25,11 @@ class MessageContentFragment :
     }
 
     override fun initObserver() {
-        mViewModel.detailLiveData.observe(this) {
+        viewModel.detailLiveData.observe(this) {
             if (it?.content.isNullOrEmpty()) {
                 showUiState(UiState.Empty())
             } else {
-                mBinding.etContent.setText(it?.content)
+                binding.etContent.setText(it?.content)
             }
         }
     }

@@ -27,7 +27,7 @@ class MessageListFragment :
         }
     }
 
-    override fun enableLoadMore(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return true
     }
 
@@ -40,15 +40,15 @@ class MessageListFragment :
         // -1 means the argument held no read status
         val readStatus = arguments?.getInt("readStatus", -1)
         if (readStatus == null || readStatus != -1) {
-            mViewModel.readStatus = readStatus
+            viewModel.readStatus = readStatus
         }
     }
 
-    override fun itemLayoutId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.item_message
     }
 
-    override fun initAdapter(baseQuickAdapter: BaseQuickAdapter<*, *>) {
+    override fun initAdapter(baseQuickAdapter: BaseQuickAdapter<MessageInfoBean, BaseViewHolder>) {
         baseQuickAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(requireContext(), MessageDetailActivity::class.java)
             (adapter.data[position] as MessageInfoBean).apply {
@@ -61,7 +61,7 @@ class MessageListFragment :
         }
     }
 
-    override fun enableRefresh(): Boolean {
+    override fun isPullRefreshEnabled(): Boolean {
         return true
     }
 
@@ -74,19 +74,19 @@ class MessageListFragment :
 
     fun refreshList() {
         if (isViewCreated()) {
-            mViewModel.handleIntent(ListIntent.Reset)
+            viewModel.handleIntent(ListIntent.Reset)
         }
     }
 
     override fun onListRefresh() {
-        if (mViewModel.readStatus == null) {
+        if (viewModel.readStatus == null) {
             (requireActivity() as MessageActivity).refreshData()
         }
     }
 
     override fun initObserver() {
         LiveDataBus.getInstance().observe(viewLifecycleOwner, MessageRefreshEvent::class.java) {
-            mViewModel.handleIntent(ListIntent.Reset)
+            viewModel.handleIntent(ListIntent.Reset)
         }
     }
 }

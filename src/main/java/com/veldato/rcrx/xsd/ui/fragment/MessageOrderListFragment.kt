@@ -22,13 +22,13 @@ import uistate.UiState
 class MessageOrderListFragment :
     GYBaseVMFragment<RecyclerViewMatchParentBinding, MessageDetailViewModel>() {
     override fun initObserver() {
-        mViewModel.detailLiveData.observe(viewLifecycleOwner) {
+        viewModel.detailLiveData.observe(viewLifecycleOwner) {
             if (it?.orders.isNullOrEmpty()) {
                 stateLayout?.showEmpty()
             }
             adapter?.R(it?.orders)
         }
-        mViewModel.state.observe(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             if (it is UiState.Error) {
                 stateLayout?.showError(it.msg)
                 adapter?.R(null)
@@ -37,7 +37,7 @@ class MessageOrderListFragment :
     }
 
     override fun initView(view: View) {
-        mBinding.recyclerView.apply {
+        binding.recyclerView.apply {
             setPadding(0, 0, 0, dp2px(50))
             layoutManager = LinearLayoutManager(requireContext())
             adapter = object : BaseQuickAdapter<OrderDetailBean, BaseViewHolder>(

@@ -32,24 +32,24 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
 
     override fun initView(view: View) {
         FilterStore.load()
-        mViewBinding.root.setPadding(0, getStatusBarHeight(requireContext()), 0, 0)
-        mViewBinding.ivRank.setOnClickListener { showSortPopup() }
-        mViewBinding.ivFilter.setOnClickListener {
+        binding.root.setPadding(0, getStatusBarHeight(requireContext()), 0, 0)
+        binding.ivRank.setOnClickListener { showSortPopup() }
+        binding.ivFilter.setOnClickListener {
             filterLauncher.launch(Intent(requireContext(), OrderFilterActivity::class.java))
         }
-        mViewBinding.tvDeliveryDate.clickThrottleFirst { showDateFilter() }
-        mViewBinding.tvOrderStatus.clickThrottleFirst { showStatusFilter() }
+        binding.tvDeliveryDate.clickThrottleFirst { showDateFilter() }
+        binding.tvOrderStatus.clickThrottleFirst { showStatusFilter() }
         // Repeated taps within 2000 ms trigger one load.
-        mViewBinding.tvDeliveryType.clickDebounce(2000) { viewModel.loadDeliverModes() }
+        binding.tvDeliveryType.clickDebounce(2000) { viewModel.loadDeliverModes() }
         setupViewPager()
-        mViewBinding.ivAdd.setOnClickListener {
+        binding.ivAdd.setOnClickListener {
             val intent = Intent(requireContext(), OrderDetailActivity::class.java)
             intent.putExtra("type", 1)
             detailLauncher.launch(intent)
         }
     }
 
-    override fun observeViewModel() {
+    override fun initObserver() {
         // The dialog opens from here on every emitted list, never directly from the click.
         viewModel.deliverModeList.observe(viewLifecycleOwner) { showDeliverTypeDialog(it) }
     }
@@ -64,48 +64,48 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         // A null or empty title leaves the label unchanged. Any title other than the default label
         // marks it selected.
         if (title.isNullOrEmpty()) return
-        mViewBinding.tvDeliveryDate.isSelected = title != "发货日期"
-        mViewBinding.tvDeliveryDate.text = title
+        binding.tvDeliveryDate.isSelected = title != "发货日期"
+        binding.tvDeliveryDate.text = title
     }
 
     private fun updateDeliverTypeText(title: String?) {
         if (title.isNullOrEmpty()) return
-        mViewBinding.tvDeliveryType.isSelected = title != "发货方式"
-        mViewBinding.tvDeliveryType.text = title
+        binding.tvDeliveryType.isSelected = title != "发货方式"
+        binding.tvDeliveryType.text = title
     }
 
     private fun updateOrderStatusText(title: String?) {
         if (title.isNullOrEmpty()) return
-        mViewBinding.tvOrderStatus.isSelected = title != "订单状态"
-        mViewBinding.tvOrderStatus.text = title
+        binding.tvOrderStatus.isSelected = title != "订单状态"
+        binding.tvOrderStatus.text = title
     }
 
     private fun setupViewPager() {
         // With two pages, a limit of 2 keeps the other page alive while one is shown.
-        mViewBinding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.offscreenPageLimit = 2
         pages = mutableListOf(
             OrderListFragment.newInstance(1),
             OrderListFragment.newInstance(2)
         )
         val titles = arrayListOf("我的订单", "部门订单")
-        mViewBinding.viewPager.adapter = Pager2FragmentStateAdapter(this, pages!!)
-        TabLayoutMediator(mViewBinding.tabLayoutMain, mViewBinding.viewPager) { tab, position ->
+        binding.viewPager.adapter = Pager2FragmentStateAdapter(this, pages!!)
+        TabLayoutMediator(binding.tabLayoutMain, binding.viewPager) { tab, position ->
             tab.customView = OrderTabView(requireContext(), titles[position])
         }.attach()
-        mViewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {})
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {})
     }
 
     private fun showDateFilter() {
         // The root is padded by the status bar height, so subtracting it gives the pager's top
         // without that padding.
-        val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
+        val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
         val savedType = FilterStore.map()["deliverDateType"] as? String
         val savedFrom = FilterStore.map()["deliverStartTime"] as? String
         val savedTo = FilterStore.map()["deliverEndTime"] as? String
         OrderDeliveryDateFilterDialog.newInstance(topY, savedType, savedFrom, savedTo)
             .setOnDateSelected { type, from, to ->
-                mViewBinding.tvDeliveryDate.isSelected = type != null
-                mViewBinding.tvDeliveryDate.text =
+                binding.tvDeliveryDate.isSelected = type != null
+                binding.tvDeliveryDate.text =
                     if (type == "自定义") "$from-$to" else (type ?: "发货日期")
                 // A null type clears the label back to 发货日期, yet 今天 is still stored as the date
                 // type.
@@ -120,14 +120,14 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
     }
 
     private fun showDeliverTypeDialog(methods: List<String>) {
-        val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
+        val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
         val dialog = OrderDeliveryTypeFilterDialog.newInstance(topY)
         dialog.setData(
             methods,
             FilterStore.map()["deliverModes"] as? MutableList<String>
         ).setOnFilter { name, modes ->
-            mViewBinding.tvDeliveryType.text = name
-            mViewBinding.tvDeliveryType.isSelected = name != "发货方式"
+            binding.tvDeliveryType.text = name
+            binding.tvDeliveryType.isSelected = name != "发货方式"
             // An empty selection is stored as null rather than as an empty list.
             FilterStore.map()["deliverModes"] = if (modes.isNullOrEmpty()) null else modes
             reloadOrderLists()
@@ -135,21 +135,21 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
     }
 
     private fun showStatusFilter() {
-        val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
+        val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
         OrderStatusFilterDialog.create(topY, FilterStore.map()["orderStatusList"] as? MutableList<*>)
             .setOnStatusFilter { items ->
                 if (items.isNullOrEmpty()) {
                     FilterStore.map()["orderStatusList"] = null
-                    mViewBinding.tvOrderStatus.isSelected = false
-                    mViewBinding.tvOrderStatus.text = "订单状态"
+                    binding.tvOrderStatus.isSelected = false
+                    binding.tvOrderStatus.text = "订单状态"
                 } else {
-                    mViewBinding.tvOrderStatus.isSelected = true
+                    binding.tvOrderStatus.isSelected = true
                     // If 全部 is the first item, the filter is cleared as for an empty selection,
                     // but the label stays selected and reads 全部.
                     if (items[0].name == "全部") {
                         FilterStore.map()["orderStatusList"] = null
-                        mViewBinding.tvOrderStatus.isSelected = true
-                        mViewBinding.tvOrderStatus.text = "全部"
+                        binding.tvOrderStatus.isSelected = true
+                        binding.tvOrderStatus.text = "全部"
                     } else {
                         val statusList = mutableListOf<Any?>()
                         val label = StringBuilder()
@@ -161,7 +161,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                             statusList.add(item.status)
                         }
                         FilterStore.map()["orderStatusList"] = statusList
-                        mViewBinding.tvOrderStatus.text = label.toString()
+                        binding.tvOrderStatus.text = label.toString()
                     }
                 }
                 reloadOrderLists()
@@ -226,7 +226,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
 
         popup.width = dp2px(130)
         popup.height = dp2px(230)
-        popup.showAsDropDown(mViewBinding.ivRank, dp2px(-10), dp2px(15))
+        popup.showAsDropDown(binding.ivRank, dp2px(-10), dp2px(15))
     }
 
     /**

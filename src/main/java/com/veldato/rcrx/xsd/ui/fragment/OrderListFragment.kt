@@ -25,11 +25,9 @@ import textformat.toDisplayText
 class OrderListFragment :
     GYBaseListFragment<FragmentSwipeRefreshBaseListBinding, OrderListViewModel, OrderDetailBean>() {
 
-    override val isRefreshEnabled: Boolean
-        get() = true
+    override fun isPullRefreshEnabled(): Boolean = true
 
-    override val isLoadMoreEnabled: Boolean
-        get() = true
+    override fun isLoadMoreEnabled(): Boolean = true
 
     private var loadJob: Job? = null
 
@@ -132,10 +130,9 @@ class OrderListFragment :
             .show(this)
     }
 
-    override val itemLayoutId: Int
-        get() = R.layout.item_order_card
+    override fun getItemLayoutId(): Int = R.layout.item_order_card
 
-    override fun convert(holder: BaseViewHolder, item: OrderDetailBean) {
+    override fun bindItem(holder: BaseViewHolder, item: OrderDetailBean) {
         holder.setText(R.id.tv_name, item.customerName.toDisplayText())
         holder.setText(R.id.tv_order_no, "编号：" + item.orderNo.toDisplayText())
         holder.setText(R.id.tv_date, item.deliverTime.toDisplayText())
@@ -218,11 +215,11 @@ class OrderListFragment :
         }
     }
 
-    override fun observeViewModel() {
+    override fun initObserver() {
         // -1 reloads the whole list, any other value is the position of a removed item
         viewModel.positionLiveData.observe(this) { position ->
             if (position != -1) {
-                val adapter = adapter
+                val adapter = listAdapter
                 if (adapter != null) {
                     // The item is removed locally instead of reloading the whole list. The range
                     // change rebinds the rows after it, whose positions have shifted.

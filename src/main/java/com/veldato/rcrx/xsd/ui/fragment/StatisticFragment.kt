@@ -19,9 +19,9 @@ class StatisticFragment : GYBaseVMFragment<FragmentStatisticBinding, StatisticVi
     /**
      * The first load goes through lazyLoad. Pull-to-refresh dispatches Refresh instead.
      */
-    override fun lazyLoad() {
-        super.lazyLoad()
-        viewModel.dispatch(StatisticIntent.Load)
+    override fun onLazyLoad() {
+        super.onLazyLoad()
+        viewModel.handleIntent(StatisticIntent.Load)
     }
 
     override fun initView(view: View) {
@@ -33,11 +33,11 @@ class StatisticFragment : GYBaseVMFragment<FragmentStatisticBinding, StatisticVi
 
         binding.swipeRefresh.setupStyle()
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.dispatch(StatisticIntent.Refresh)
+            viewModel.handleIntent(StatisticIntent.Refresh)
         }
     }
 
-    override fun observeViewModel() {
+    override fun initObserver() {
         // The refresh spinner stops on every emission. A null bean sets all six counts to null.
         viewModel.statisticLiveData.observe(viewLifecycleOwner) { bean ->
             binding.swipeRefresh.isRefreshing = false
