@@ -25,12 +25,15 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
     private var title: String = ""
     private var items: List<T>? = null
     private var onPicked: ((T?, T?) -> Unit)? = null
+    private var childrenOf: ((T) -> List<T>?)? = null
+    private var first: T? = null
+    private var second: T? = null
 
     private var secondAdapter: ItemAdapter? = null
 
     override fun initView() {
         setupRecyclers()
-        mBinding.apply {
+        mDialogBinding.apply {
             // An empty title leaves whatever text the layout already gives tvTitle.
             if (title.isNotEmpty()) {
                 tvTitle.text = title
@@ -63,24 +66,23 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
         }
     })
 
-    private fun setupRecyclers() = mBinding.apply {
+    private fun setupRecyclers() = mDialogBinding.apply {
         recyLeft.apply {
             layoutManager = LinearLayoutManager(requireContext())
             val snap = LinearSnapHelper().also { it.attachToRecyclerView(this) }
             val adapter = ItemAdapter()
             this.adapter = adapter
-            // The right wheel is cleared and scrolled back to its top, so it never keeps a
+            // The right wheel is refilled and scrolled back to its top, so it never keeps a
             // position from the previous left item.
             bindSnapListener(this, snap) {
-                onFirstItemChanged(adapter.data[it])
-                onSecondItemChanged()
                 // secondAdapter is assigned in the recyRight block below, before any scroll can
                 // reach this listener.
-                secondAdapter?.R(null)
+                onFirstItemChanged(adapter.data[it])
                 recyRight.scrollToPosition(0)
+                onSecondItemChanged()
             }
             // 初始化
-            adapter.R(items)
+            adapter.setList(items)
         }
         recyRight.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -88,29 +90,39 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
             secondAdapter = ItemAdapter()
             this.adapter = secondAdapter
             bindSnapListener(this, snap) {
-                secondAdapter?.data?.get(it)
-                onSecondItemChanged()
+                onSecondItemChanged(it)
             }
             // 初始化
-            items?.get(0)
-            items?.get(0)
-            secondAdapter?.apply {
-                items?.get(0)
-                R(null)
-            }
+            items?.firstOrNull()?.let { onFirstItemChanged(it) }
+            onSecondItemChanged()
         }
     }
 
-    private fun onFirstItemChanged(item: T) {}
+    private fun onFirstItemChanged(item: T) {
+        first = item
+        secondAdapter?.setList(childrenOf?.invoke(item))
+    }
 
-    private fun onSecondItemChanged() {}
+    private fun onSecondItemChanged(position: Int = 0) {
+        second = secondAdapter?.data?.getOrNull(position)
+    }
+
+    fun setTitle(title: String): DoublePickDialog<T> = apply { this.title = title }
+
+    /** 左列为 items，右列为左列所选项的 childrenOf */
+    fun setItems(items: List<T>, childrenOf: (T) -> List<T>?): DoublePickDialog<T> = apply {
+        this.items = items
+        this.childrenOf = childrenOf
+    }
+
+    fun setOnPicked(onPicked: (T?, T?) -> Unit): DoublePickDialog<T> = apply { this.onPicked = onPicked }
 
     private fun onCancelClick(view: View) {
         dismiss()
     }
 
     private fun onConfirmClick(view: View) {
-        onPicked?.invoke(null, null)
+        onPicked?.invoke(first, second)
         dismiss()
     }
 
@@ -122,12 +134,12 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
         /**
          * Every row is 42dp tall so the snap helper centres rows of equal size.
          */
-        private val itemHeight = DensityUtil.dpToPx(42)
+        private val itemHeight = DensityUtil.dp2px(42)
 
         override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(
                 TextView(context).apply {
-                    setPadding(DensityUtil.dpToPx(5), 0, DensityUtil.dpToPx(5), 0)
+                    setPadding(DensityUtil.dp2px(5), 0, DensityUtil.dp2px(5), 0)
                     gravity = Gravity.CENTER
                     textSize = 16f
                     typeface = Typeface.DEFAULT_BOLD

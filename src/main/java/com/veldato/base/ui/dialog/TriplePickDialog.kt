@@ -29,13 +29,19 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
 
     var onConfirm: ((T?, T?, T?) -> Unit)? = null
 
+    /** 下一列的选项：所选项的下级 */
+    var childrenOf: ((T) -> List<T>?)? = null
+    private var first: T? = null
+    private var second: T? = null
+    private var third: T? = null
+
     /**
      * setupRecyclers runs first, so the adapters and snap listeners exist before either button can
      * be tapped.
      */
     override fun initView() {
         setupRecyclers()
-        with(getBinding()) {
+        with(mDialogBinding) {
             if (title.isNotEmpty()) {
                 tvTitle.text = title
             }
@@ -45,7 +51,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
     }
 
     private fun setupRecyclers() {
-        with(getBinding()) {
+        with(mDialogBinding) {
             val layoutM1 = LinearLayoutManager(requireContext())
             rvFirstLevel.layoutManager = layoutM1
             val snap1 = LinearSnapHelper()
@@ -53,14 +59,9 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             val adapter1 = ItemAdapter()
             rvFirstLevel.adapter = adapter1
             addSnapListener(rvFirstLevel, snap1) {
-                adapter1.n()[it] // This ensures the item is accessed
-                // Picking a first-level item always ends in a NullPointerException.
-                if (secondAdapter != null) {
-                    throw NullPointerException()
-                }
-                throw NullPointerException()
+                selectFirst(adapter1.data[it])
             }
-            adapter1.R(items)
+            adapter1.setList(items)
 
             val layoutM2 = LinearLayoutManager(requireContext())
 
@@ -73,12 +74,9 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             secondAdapter = adapter2
             rvSecondLevel.adapter = adapter2
             addSnapListener(rvSecondLevel, snap2) { position ->
-                secondAdapter?.n()?.get(position)
-
-                // When the second column comes to rest, the third is emptied and sent back to the
+                // When the second column comes to rest, the third is refilled and sent back to the
                 // top, so an old scroll offset does not carry over.
-                thirdAdapter?.R(null)
-                rvThirdLevel.scrollToPosition(0)
+                selectSecond(secondAdapter?.data?.get(position))
             }
 
             val layoutM3 = LinearLayoutManager(requireContext())
@@ -90,30 +88,29 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             thirdAdapter = adapter3
             rvThirdLevel.adapter = adapter3
             addSnapListener(rvThirdLevel, snapHelper3) { position ->
-                thirdAdapter?.n()?.get(position) // Ensures the item is accessed
+                third = thirdAdapter?.data?.get(position)
             }
 
-            // Runs only after both adapter fields are assigned; called earlier, its ?.let blocks
-            // would skip both columns.
-            clearAdapters()
+            // Runs only after both adapter fields are assigned; called earlier, its setList calls
+            // would fill neither column.
+            items?.firstOrNull()?.let { selectFirst(it) }
         }
     }
 
-    // Empties the second and third columns, reading the first item of items along the way.
-    private fun clearAdapters() {
-        // A null items skips every read. An empty but non-null list makes this get(0) throw
-        // IndexOutOfBoundsException.
-        items?.get(0)
-        secondAdapter?.let {
-            items?.get(0)
-            it.R(null)
-        }
-        items?.get(0)
-        thirdAdapter?.let {
-            items?.get(0)
-            it.R(null)
-        }
-        items?.get(0)
+    // The second column shows the children of item, from its first row.
+    private fun selectFirst(item: T) {
+        first = item
+        secondAdapter?.setList(childrenOf?.invoke(item))
+        mDialogBinding.rvSecondLevel.scrollToPosition(0)
+        selectSecond(secondAdapter?.data?.firstOrNull())
+    }
+
+    // The third column shows the children of item, from its first row.
+    private fun selectSecond(item: T?) {
+        second = item
+        thirdAdapter?.setList(item?.let { childrenOf?.invoke(it) })
+        mDialogBinding.rvThirdLevel.scrollToPosition(0)
+        third = thirdAdapter?.data?.firstOrNull()
     }
 
     /**
@@ -139,8 +136,8 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
     }
 
     private fun onConfirmClick(dialog: TriplePickDialog<T>, view: View) {
-        // The callback runs before dismiss. Here it always gets null for all three levels.
-        dialog.onConfirm?.invoke(null, null, null)
+        // The callback runs before dismiss.
+        dialog.onConfirm?.invoke(first, second, third)
         dialog.dismiss()
     }
 
@@ -156,9 +153,9 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
          */
         private val itemHeight: Int = DensityUtil.dp2px(42)
 
-        override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             // Rows are TextViews built in code instead of inflated from a layout.
-            return BaseViewHolder(TextView(m()).apply {
+            return BaseViewHolder(TextView(context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, itemHeight
                 )
@@ -180,7 +177,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             })
         }
 
-        override fun g(holder: BaseViewHolder, item: T) {
+        override fun convert(holder: BaseViewHolder, item: T) {
             (holder.itemView as TextView).text = item.getName()
         }
     }
