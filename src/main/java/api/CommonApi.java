@@ -11,13 +11,14 @@ import com.veldato.rcrx.xsd.bean.ShippingEntityBean;
 import com.veldato.rcrx.xsd.bean.SkuListBean;
 import com.veldato.rcrx.xsd.bean.StockBean;
 import com.veldato.rcrx.xsd.bean.VersionInfoBean;
-import com.google.gson.f_2;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import m3.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -31,50 +32,50 @@ public interface CommonApi {
      * Filters arrive as a prepared RequestBody; this interface does no serialization or checking
      * of fields.
      */
-    @o_2("/CYHLW/bid-app/app/sale/common/stock/list")
-    Object getStockList(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<List<StockBean>>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/common/stock/list")
+    Object getStockList(@Body RequestBody body, Continuation<? super ResponseBean<List<StockBean>>> continuation);
 
-    @o_2("/CYHLW/bid-app/app/sale/common/shippingEntityInfo/list")
-    Object getShippingEntityList(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<List<ShippingEntityBean>>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/common/shippingEntityInfo/list")
+    Object getShippingEntityList(@Body RequestBody body, Continuation<? super ResponseBean<List<ShippingEntityBean>>> continuation);
 
-    @o_2("/CYHLW/bid-app/app/sale/common/customerData/list")
-    Object getCustomerList(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<CustomerListBean>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/common/customerData/list")
+    Object getCustomerList(@Body RequestBody body, Continuation<? super ResponseBean<CustomerListBean>> continuation);
 
     /**
      * Takes no body; the path alone selects the data.
      */
-    @o_2("/CYHLW/bid-app/app/sale/common/marketDep/List")
+    @POST("/CYHLW/bid-app/app/sale/common/marketDep/List")
     Object getSaleDepartmentList(Continuation<? super ResponseBean<List<SaleDepartmentBean>>> continuation);
 
-    @o_2("/CYHLW/bid-app/app/sale/common/basicDataManage/list")
-    Object getBasicDataList(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<BasicDataListBean>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/common/basicDataManage/list")
+    Object getBasicDataList(@Body RequestBody body, Continuation<? super ResponseBean<BasicDataListBean>> continuation);
 
     /**
      * Takes no body, like getSaleDepartmentList, and returns a plain list rather than a paged
      * bean.
      */
-    @o_2("/CYHLW/bid-app/app/sale/common/category/list")
+    @POST("/CYHLW/bid-app/app/sale/common/category/list")
     Object getCategoryList(Continuation<? super ResponseBean<List<CategoryBean>>> continuation);
 
     /**
-     * Takes no body; the payload is typed f_2, not a bean.
+     * Takes no body; the payload is typed JsonElement, not a bean.
      */
-    @o_2("/CYHLW/bid-app/app/sale/user/app/handle")
-    Object handleAppUser(Continuation<? super ResponseBean<f_2>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/user/app/handle")
+    Object handleAppUser(Continuation<? super ResponseBean<JsonElement>> continuation);
 
-    @o_2("/CYHLW/bid-app/app/sale/common/sku/list")
-    Object getSkuList(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<SkuListBean>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/common/sku/list")
+    Object getSkuList(@Body RequestBody body, Continuation<? super ResponseBean<SkuListBean>> continuation);
 
-    @o_2(" /CYHLW/bid-app/app/sale/mine/helpCenter/faq/page")
-    Object getFaqPage(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<FAQListBean>> continuation);
+    @POST(" /CYHLW/bid-app/app/sale/mine/helpCenter/faq/page")
+    Object getFaqPage(@Body RequestBody body, Continuation<? super ResponseBean<FAQListBean>> continuation);
 
-    @o_2("/CYHLW/bid-app/app/sale/mine/about/version/last")
-    Object getLatestVersion(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<VersionInfoBean>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/mine/about/version/last")
+    Object getLatestVersion(@Body RequestBody body, Continuation<? super ResponseBean<VersionInfoBean>> continuation);
 
     /**
      * Despite the method name, the path lists department permissions; the payload is a list of
      * SaleManBean.
      */
-    @o_2("/CYHLW/bid-app/app/sale/common/depPermission/list")
-    Object getSaleManList(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<List<SaleManBean>>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/common/depPermission/list")
+    Object getSaleManList(@Body RequestBody body, Continuation<? super ResponseBean<List<SaleManBean>>> continuation);
 }

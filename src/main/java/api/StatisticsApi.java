@@ -8,7 +8,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import m3.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -20,9 +21,9 @@ public interface StatisticsApi {
     /**
      * Served from the order path, not the statistics path, and it takes no body.
      */
-    @o_2("/CYHLW/bid-app/app/sale/order/count")
+    @POST("/CYHLW/bid-app/app/sale/order/count")
     Object getOrderCount(Continuation<? super ResponseBean<OrderStatisticBean>> continuation);
 
-    @o_2("/CYHLW/bid-app/app/sale/statistics/harvestEstimation")
-    Object getHarvestEstimation(@m3.a_2 RequestBody body, Continuation<? super ResponseBean<List<StatisticDataBean>>> continuation);
+    @POST("/CYHLW/bid-app/app/sale/statistics/harvestEstimation")
+    Object getHarvestEstimation(@Body RequestBody body, Continuation<? super ResponseBean<List<StatisticDataBean>>> continuation);
 }
