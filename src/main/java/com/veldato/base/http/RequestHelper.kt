@@ -1,7 +1,7 @@
 package com.veldato.base.http
 
 import android.app.Activity
-import api.IService
+import api.UserApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.lib.base.app.BaseApp
 import com.common.lib.util.ArrayUtils
@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import manager.ActivityStackManager
-import net.ApiManager
-import user.UserManager
+import network.NetworkHolder
+import session.UserSession
 import util.ToastUtil
 
 abstract class RequestHelper {
@@ -108,21 +108,21 @@ abstract class RequestHelper {
         // 处理登出并导航到登录界面
         fun logoutAndNavigateToLogin() {
             // 退出登录
-            val username = UserManager.instance.getUserInfo()?.userName
+            val username = UserSession.getInstance().getUserInfo()?.userName
             // The username is read before it is cleared so the logout call below still gets it.
-            UserManager.instance.getUserInfo()?.userName = null
+            UserSession.getInstance().getUserInfo()?.userName = null
 
             // MainScope keeps the logout call running if the caller's scope is cancelled. User
             // info is cleared whether or not the call fails.
             MainScope().launch {
                 if (!username.isNullOrEmpty()) {
                     try {
-                        ApiManager.create(IService::class.java).logout(username)
+                        NetworkHolder.create(UserApi::class.java).logout(username)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                UserManager.instance.clearUserInfo()
+                UserSession.getInstance().clear()
             }
             // 找到当前Activity
             val topActivity: Activity? = ActivityStackManager.instance.getTopActivity()

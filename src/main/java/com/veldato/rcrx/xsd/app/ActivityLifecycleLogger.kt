@@ -8,7 +8,7 @@ import com.common.lib.util.LogUtil
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.base.web.GYWebViewActivity
 import com.veldato.rcrx.xsd.ui.activity.SplashActivity
-import stack.ActivityStack
+import manager.ActivityStackManager
 
 class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
@@ -19,7 +19,7 @@ class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
         LogUtil.log("ActivityLifecycle", "onActivityCreated:${activity::class.java.name}")
         // Every activity is added, including ones redirected below. onActivityDestroyed removes it
         // again.
-        ActivityStack.instance.add(activity)
+        ActivityStackManager.instance.add(activity)
         // 未初始化时进入页面，改为拉起 Splash 触发初始化
         if (!RcrxApp.instance.isInitialized()
             && activity !is SplashActivity
@@ -40,7 +40,7 @@ class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         LogUtil.log("ActivityLifecycle", "onActivityDestroyed:${activity::class.java.name}")
-        ActivityStack.instance.remove(activity)
+        ActivityStackManager.instance.remove(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -139,6 +139,8 @@ class RcrxApp : BaseApp() {
         // Set first because ActivityLifecycleLogger reads RcrxApp.instance, and reading the
         // lateinit property before this assignment throws.
         instance = this
+        // The environment (initNetwork) and the session (restore) are read from storage below.
+        initStorage()
 
         registerActivityLifecycleCallbacks(ActivityLifecycleLogger())
         TrackerHolder.init(this)
@@ -146,7 +148,7 @@ class RcrxApp : BaseApp() {
         // syncIfLoggedIn calls NetworkHolder.create.
         initNetwork()
         // 恢复已保存的登录状态
-        UserSession.instance.restore()
+        UserSession.getInstance().restore()
         initAnalytics()
         // 监听应用从后台切回前台，自动同步资料
         registerForegroundListener()
@@ -162,7 +164,7 @@ class RcrxApp : BaseApp() {
      */
     fun syncIfLoggedIn() {
         // 只有已登录才执行资料同步操作
-        val isLoggedIn = UserSession.instance.isLoggedIn()
+        val isLoggedIn = UserSession.getInstance().isLoggedIn()
         if (!isLoggedIn) return
         // A failed sync is only printed, not retried. The next switch to the foreground makes
         // another attempt.

@@ -19,7 +19,7 @@ import event.DeviceTokenEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import network.RetrofitClient
+import network.NetworkHolder
 import session.UserSession
 import util.AppUtil
 
@@ -140,7 +140,7 @@ class PushManager private constructor() {
                 "clientType" to 2
             )
             try {
-                RetrofitClient.create(UserApi::class.java).setUmengToken(RequestBodyUtil.toRequestBody(params))
+                NetworkHolder.create(UserApi::class.java).setUmengToken(RequestBodyUtil.toRequestBody(params))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

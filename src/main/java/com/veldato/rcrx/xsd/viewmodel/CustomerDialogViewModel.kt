@@ -4,10 +4,10 @@ import api.CommonApi
 import com.common.lib.util.map2RequestBody
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.CustomerBean
-import network.ApiClient
+import network.NetworkHolder
 
 class CustomerDialogViewModel : GYBaseListViewModel<CustomerBean>() {
-    private val apiService: CommonApi by lazy { ApiClient.create(CommonApi::class.java) }
+    private val apiService: CommonApi by lazy { NetworkHolder.create(CommonApi::class.java) }
     val customers: MutableList<CustomerBean> by lazy { arrayListOf() }
     var selectedCustomer: CustomerBean? = null
     var statusFilter = false

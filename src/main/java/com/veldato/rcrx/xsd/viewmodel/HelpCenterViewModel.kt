@@ -4,12 +4,12 @@ import api.CommonApi
 import com.common.lib.util.map2RequestBody
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.FAQItemBean
-import network.ApiClient
+import network.NetworkHolder
 
 class HelpCenterViewModel : GYBaseListViewModel<FAQItemBean>() {
     override fun getPageSize(): Int = 20
 
-    private val apiService: CommonApi by lazy { ApiClient.create(CommonApi::class.java) }
+    private val apiService: CommonApi by lazy { NetworkHolder.create(CommonApi::class.java) }
 
     override fun loadData() {
         listRequest {

@@ -8,8 +8,8 @@ import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.app.RcrxApp
 import intent.StatisticIntent
-import manager.LoginInfoManager
-import network.ApiManager
+import session.UserSession
+import network.NetworkHolder
 import util.AppUtil
 
 class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
@@ -17,7 +17,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
     /**
      * Created on first use and shared by every request in this ViewModel.
      */
-    private val apiService by lazy { ApiManager.getService<UserApi>(UserApi::class.java) }
+    private val apiService by lazy { NetworkHolder.create(UserApi::class.java) }
 
     // 登录成功状态
     val loginSuccess = MutableLiveData<Boolean>()
@@ -46,7 +46,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
                     loginSuccess.value = true
 
                     // 保存用户信息
-                    LoginInfoManager.getInstance().setOrUpdateInfo(loginResult)
+                    UserSession.getInstance().setUserInfo(loginResult)
 
                     // 上传推送 Token
                     uploadDeviceToken(loginResult)
@@ -68,7 +68,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
      * This request has no success or error handler, so its outcome never changes the login state.
      */
     private fun uploadDeviceToken(userInfo: UserInfoBean) {
-        val token = LoginInfoManager.getInstance().deviceToken
+        val token = UserSession.getInstance().getDeviceToken()
         // With no stored device token the upload is skipped, and the login still counts as
         // successful.
         if (token.isNullOrEmpty()) return
@@ -76,7 +76,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
             setApi {
                 val map = hashMapOf(
                     "deviceToken" to token,
-                    "versionNumber" to AppUtil.getVerName(RcrxApp.instance),
+                    "versionNumber" to AppUtil.getVersionName(RcrxApp.instance),
                     "userName" to userInfo.userName,
                     "clientType" to 2
                 )
@@ -89,7 +89,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
         // 调用 CommonApi 接口
         request {
             setApi {
-                ApiManager.getService<CommonApi>(CommonApi::class.java).handleAppUser()
+                NetworkHolder.create(CommonApi::class.java).handleAppUser()
             }
         }
     }

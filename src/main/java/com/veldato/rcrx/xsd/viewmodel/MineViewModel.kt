@@ -5,8 +5,8 @@ import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.MyDataBean
 import intent.StatisticIntent
-import network.RetrofitClient
-import store.UserInfoStore
+import network.NetworkHolder
+import session.UserSession
 import api.UserApi
 
 class MineViewModel : GYBaseViewModel<StatisticIntent>() {
@@ -14,7 +14,7 @@ class MineViewModel : GYBaseViewModel<StatisticIntent>() {
     /**
      * Created on first request, not at construction.
      */
-    private val apiService by lazy { RetrofitClient.create(UserApi::class.java) }
+    private val apiService by lazy { NetworkHolder.create(UserApi::class.java) }
 
     val myDataLiveData = MutableLiveData<MyDataBean?>()
     val userInfoLiveData = MutableLiveData<UserInfoBean?>()
@@ -54,7 +54,7 @@ class MineViewModel : GYBaseViewModel<StatisticIntent>() {
                 // A null user is not dispatched, so the store keeps its previous user while
                 // observers of userInfoLiveData still receive null.
                 it?.let { user ->
-                    UserInfoStore.getInstance().dispatch(user)
+                    UserSession.getInstance().setUserInfo(user)
                 }
                 userInfoLiveData.value = it
             }

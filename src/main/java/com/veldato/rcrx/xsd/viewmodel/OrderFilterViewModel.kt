@@ -15,11 +15,11 @@ import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 import intent.StatisticIntent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import network.RetrofitClient
+import network.NetworkHolder
 
 class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
     val apiService: CommonApi by lazy {
-        RetrofitClient.create(CommonApi::class.java)
+        NetworkHolder.create(CommonApi::class.java)
     }
     val paramsMap: HashMap<String, Any> by lazy { HashMap() }
 

@@ -6,12 +6,12 @@ import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
 import filter.OrderFilter
-import network.ServiceCreator
+import network.NetworkHolder
 import java.util.Date
 import util.DateUtil
 
 class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
-    private val apiService: OrderApi by lazy { ServiceCreator.create(OrderApi::class.java) }
+    private val apiService: OrderApi by lazy { NetworkHolder.create(OrderApi::class.java) }
     var orderType: Int? = null
     val positionLiveData = MutableLiveData<Int>()
 

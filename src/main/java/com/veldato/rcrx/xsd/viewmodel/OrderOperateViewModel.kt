@@ -6,7 +6,7 @@ import com.common.lib.util.JsonUtils
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
 import com.google.gson.f_2
-import http.ApiClient
+import network.NetworkHolder
 import intent.StatisticIntent
 
 class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
@@ -64,7 +64,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("sku")
                 params.remove("stock")
                 params.remove("stockOrganize")
-                ApiClient.create(OrderApi::class.java)
+                NetworkHolder.create(OrderApi::class.java)
                     .saveOrder(JsonUtils.mapToBody(params))
             }
             onSuccess {
@@ -89,7 +89,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("sku")
                 params.remove("stock")
                 params.remove("stockOrganize")
-                ApiClient.create(OrderApi::class.java)
+                NetworkHolder.create(OrderApi::class.java)
                     .copyOrder(JsonUtils.mapToBody(params))
             }
             onSuccess {
@@ -105,7 +105,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         showLoading(true)
         request<OrderDetailBean> {
             api {
-                ApiClient.create(OrderApi::class.java).getOrderById(JsonUtils.mapToBody(hashMapOf(
+                NetworkHolder.create(OrderApi::class.java).getOrderById(JsonUtils.mapToBody(hashMapOf(
                     "id" to orderId
                 )))
             }
@@ -137,7 +137,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 // Only this request adds the order id; createOrder and updateOrder send just what
                 // the form map holds.
                 params["id"] = orderId
-                ApiClient.create(OrderApi::class.java)
+                NetworkHolder.create(OrderApi::class.java)
                     .updateOrder(JsonUtils.mapToBody(params))
             }
             onSuccess {

@@ -5,11 +5,11 @@ import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.BasicInfoData
-import network.AutoApiService
+import network.NetworkHolder
 import statistic.StatisticIntent
 
 class OrderViewModel : GYBaseViewModel<StatisticIntent>() {
-    private val api by lazy { AutoApiService.create(CommonApi::class.java) }
+    private val api by lazy { NetworkHolder.create(CommonApi::class.java) }
     /**
      * Stays null until a load returns a non-empty list.
      */

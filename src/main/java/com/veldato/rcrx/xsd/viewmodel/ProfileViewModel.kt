@@ -5,12 +5,12 @@ import api.UserApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.viewmodel.GYBaseViewModel
-import network.AutoApiService
+import network.NetworkHolder
 import profile.ProfileIntent
-import user.UserManager
+import session.UserSession
 
 class ProfileViewModel: GYBaseViewModel<ProfileIntent>() {
-    private val api by lazy { AutoApiService.create(UserApi::class.java) }
+    private val api by lazy { NetworkHolder.create(UserApi::class.java) }
 
     val userInfo = MutableLiveData<UserInfoBean>()
 
@@ -46,9 +46,9 @@ class ProfileViewModel: GYBaseViewModel<ProfileIntent>() {
             onSuccess {
                 if (it != null) {
                     userInfo.value = it
-                    // Also stores the result in the shared UserManager instance, not just this
+                    // Also stores the result in the shared UserSession, not just this
                     // view model's LiveData.
-                    UserManager.getInstance().setUserInfo(it)
+                    UserSession.getInstance().setUserInfo(it)
                     birthday = it.birthday
                     sex = it.sex
                 }

@@ -8,7 +8,7 @@ import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.CategoryBean
 import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 import com.veldato.rcrx.xsd.bean.StatisticDataBean
-import network.ServiceLocator
+import network.NetworkHolder
 import util.daysAgo
 import util.endOfDay
 import util.startOfDay
@@ -17,7 +17,7 @@ import java.util.Date
 class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
 
     private val statisticApi: StatisticsApi by lazy {
-        ServiceLocator.get(StatisticsApi::class.java)
+        NetworkHolder.create(StatisticsApi::class.java)
     }
 
     /**
@@ -77,7 +77,7 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
     fun queryCategoryList() {
         request {
             api = {
-                ServiceLocator.get(CommonApi::class.java).categoryList()
+                NetworkHolder.create(CommonApi::class.java).categoryList()
             }
 
             // A null or empty result leaves the previous category list in place.
@@ -92,7 +92,7 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
     fun loadShippingList() {
         request {
             api = {
-                ServiceLocator.get(CommonApi::class.java).shippingEntityList(hashMapOf("status" to 1).toRequestBody())
+                NetworkHolder.create(CommonApi::class.java).shippingEntityList(hashMapOf("status" to 1).toRequestBody())
             }
 
             // A null or empty result leaves the previous shipping list in place.

@@ -4,7 +4,7 @@ import api.CommonApi
 import com.common.lib.util.toRequestBody
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.SaleManBean
-import network.ServiceLocator
+import network.NetworkHolder
 import state.ListState
 
 class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
@@ -78,7 +78,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     }
 
     private val saleManApi: CommonApi by lazy {
-        ServiceLocator.get(CommonApi::class.java)
+        NetworkHolder.create(CommonApi::class.java)
     }
     val defaultList:List<SaleManBean> by lazy {
         mutableListOf()

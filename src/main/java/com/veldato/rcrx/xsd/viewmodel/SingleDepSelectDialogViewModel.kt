@@ -3,11 +3,11 @@ package com.veldato.rcrx.xsd.viewmodel
 import api.CommonApi
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.SaleDepartmentBean
-import network.ServiceLocator
+import network.NetworkHolder
 
 class SingleDepSelectDialogViewModel : GYBaseListViewModel<SaleDepartmentBean>() {
 
-    private val api by lazy { ServiceLocator.instance.get(CommonApi::class.java) }
+    private val api by lazy { NetworkHolder.create(CommonApi::class.java) }
 
     override val pageSize: Int
         get() = 20

@@ -4,11 +4,11 @@ import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.SkuBean
-import network.ServiceLocator
+import network.NetworkHolder
 
 class SkuDialogViewModel : GYBaseListViewModel<SkuBean>() {
 
-    private val api by lazy { ServiceLocator.instance.get(CommonApi::class.java) }
+    private val api by lazy { NetworkHolder.create(CommonApi::class.java) }
 
     override val pageSize: Int
         get() = 20

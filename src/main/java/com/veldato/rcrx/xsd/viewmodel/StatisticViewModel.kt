@@ -5,11 +5,11 @@ import api.StatisticsApi
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.OrderStatisticBean
 import intent.StatisticIntent
-import network.ServiceLocator
+import network.NetworkHolder
 
 class StatisticViewModel : GYBaseViewModel<StatisticIntent>() {
 
-    private val api by lazy { ServiceLocator.instance.get(StatisticsApi::class.java) }
+    private val api by lazy { NetworkHolder.create(StatisticsApi::class.java) }
 
     val statisticLiveData = MutableLiveData<OrderStatisticBean?>()
 

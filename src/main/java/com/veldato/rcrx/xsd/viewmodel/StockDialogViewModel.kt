@@ -4,11 +4,11 @@ import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.StockBean
-import network.ServiceLocator
+import network.NetworkHolder
 
 class StockDialogViewModel : GYBaseListViewModel<StockBean>() {
 
-    private val api by lazy { ServiceLocator.instance.get(CommonApi::class.java) }
+    private val api by lazy { NetworkHolder.create(CommonApi::class.java) }
 
     val stockList by lazy { mutableListOf<StockBean>() }
 

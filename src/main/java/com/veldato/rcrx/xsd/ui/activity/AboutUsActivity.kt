@@ -13,7 +13,7 @@ import com.veldato.base.web.GYWebViewActivity
 import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.databinding.ActivityAboutUsBinding
 import com.veldato.rcrx.xsd.ui.dialog.UpgradeDialog
-import network.RetrofitClient
+import network.NetworkHolder
 import util.AppUtil
 import util.ToastUtil
 
@@ -60,7 +60,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     "versionNumber" to currentVersionName
                 )
 
-                RetrofitClient.create(CommonApi::class.java).getLatestVersion(
+                NetworkHolder.create(CommonApi::class.java).getLatestVersion(
                     requestBody = RequestBodyUtil.toRequestBody(params)
                 )
             },

@@ -4,7 +4,7 @@ import com.veldato.base.bean.UserInfoBean;
 import com.veldato.base.ui.base.activity.GYBaseActivity;
 import com.veldato.rcrx.xsd.databinding.ActivityAccountBinding;
 
-import user.UserCenter;
+import session.UserSession;
 
 import util.TextFormatUtil;
 
@@ -26,7 +26,7 @@ public final class AccountActivity extends GYBaseActivity<ActivityAccountBinding
     @Override
     public void initView() {
         // User info is read only here. Later changes show only when initView runs again.
-        UserInfoBean userInfo = UserCenter.Companion.getInstance().getUserInfo();
+        UserInfoBean userInfo = UserSession.Companion.getInstance().getUserInfo();
         // When getUserInfo returns null, null is passed to format for both fields.
         getBinding().tvPhone.setText(TextFormatUtil.format(userInfo != null ? userInfo.getPhone() : null));
         getBinding().tvAccount.setText(TextFormatUtil.format(userInfo != null ? userInfo.getUserName() : null));

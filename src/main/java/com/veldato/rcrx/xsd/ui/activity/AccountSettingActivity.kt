@@ -6,8 +6,8 @@ import com.veldato.base.http.RequestHelper
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.databinding.ActivityAccountSettingBinding
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
-import i1.ServiceFactory
-import r1.UserSession
+import network.NetworkHolder
+import session.UserSession
 import api.UserApi
 
 class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
@@ -54,7 +54,7 @@ class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
         // info, an empty user name is sent.
         RequestHelper.launchRequest(
             lifecycleScope,
-            { ServiceFactory.create(UserApi::class.java).logout(UserSession.getInstance().userInfo?.userName ?: "") },
+            { NetworkHolder.create(UserApi::class.java).logout(UserSession.getInstance().getUserInfo()?.userName ?: "") },
             onFinish = {
                 hideLoading()
             },

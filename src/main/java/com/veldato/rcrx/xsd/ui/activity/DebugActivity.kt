@@ -12,10 +12,10 @@ import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.databinding.ActivityDebugBinding
 import com.umeng.analytics.MobclickAgent
 import l1.SpUtils
-import r1.UserSession
-import t1.AppUtil
+import session.UserSession
+import util.AppUtil
 import t1.ToastUtil
-import w1.EnvConfig
+import env.EnvConfig
 import x1.DeviceTokenEvent
 
 class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {

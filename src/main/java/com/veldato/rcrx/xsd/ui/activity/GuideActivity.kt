@@ -14,7 +14,7 @@ import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.databinding.ActivityGuideBinding
 import l1.SpUtils
-import r1.UserSession
+import session.UserSession
 
 class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
 

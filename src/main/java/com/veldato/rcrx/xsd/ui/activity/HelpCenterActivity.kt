@@ -12,7 +12,7 @@ import com.veldato.rcrx.xsd.databinding.ActivityHelpBinding
 import com.veldato.rcrx.xsd.viewmodel.HelpCenterViewModel
 import m1.FooterLoadMoreView
 import q1.ListIntent
-import r1.UserSession
+import session.UserSession
 
 /**
  * 帮助中心页面

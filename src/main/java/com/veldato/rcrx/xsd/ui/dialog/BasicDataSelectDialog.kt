@@ -17,7 +17,7 @@ import com.veldato.base.http.RequestHelper
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
-import network.ApiClient
+import network.NetworkHolder
 
 /**
  * Bottom sheet listing the entries for one dicCode. The entry whose dicName equals the value
@@ -105,7 +105,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             lifecycleScope,
             request = {
                 val params = hashMapOf("dicCode" to mDicCode, "dicStatus" to 1)
-                ApiClient.create(CommonApi::class.java).getBasicDataList(params.toRequestBody())
+                NetworkHolder.create(CommonApi::class.java).getBasicDataList(params.toRequestBody())
             },
             onSuccess = {
                 if (it?.dataContentList.isNullOrEmpty()) {

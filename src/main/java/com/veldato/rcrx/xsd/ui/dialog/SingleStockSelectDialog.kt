@@ -18,7 +18,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.base.R as BaseR
 import com.veldato.rcrx.xsd.bean.StockBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
-import network.ServiceFactory
+import network.NetworkHolder
 import api.CommonApi
 
 /**
@@ -134,7 +134,7 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                     "status" to 1
                 )
 
-                ServiceFactory.create(CommonApi::class.java)
+                NetworkHolder.create(CommonApi::class.java)
                     .getStockList(
                         RequestBodyUtil.create(params)
                     )

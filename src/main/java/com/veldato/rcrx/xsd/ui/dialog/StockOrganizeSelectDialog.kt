@@ -17,7 +17,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
 import api.CommonApi
-import network.RetrofitClient
+import network.NetworkHolder
 
 /**
  * Single-choice picker for the stock organization code. Tapping an item reports it and closes the
@@ -104,7 +104,7 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         RequestHelper.launchRequest(
             lifecycleScope,
             {
-                RetrofitClient.createService(CommonApi::class.java)
+                NetworkHolder.create(CommonApi::class.java)
                     .getBasicDataList(
                         hashMapOf(
                             "dicCode" to "rcrx_kczz",

@@ -1,0 +1,19 @@
+package config
+
+import env.EnvConfig
+
+object AppConfig {
+
+    /**
+     * The chosen environment's domain; the JVM system property "rcrx.baseUrl" replaces it (e.g. with
+     * the backend stand-in on this machine).
+     */
+    val baseUrl: String
+        get() = System.getProperty("rcrx.baseUrl") ?: EnvConfig.domain
+
+    // Placeholder: the code does not give the Bugly app id.
+    const val buglyAppId = "PLACEHOLDER_BUGLY_APP_ID"
+
+    // Placeholder: the code does not give the Umeng app key.
+    const val umengAppKey = "PLACEHOLDER_UMENG_APP_KEY"
+}

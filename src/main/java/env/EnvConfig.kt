@@ -1,0 +1,18 @@
+package env
+
+import l1.SpUtils
+
+/**
+ * The environment chosen on DebugActivity (stored under "env": dev, test1, uat or prd).
+ */
+object EnvConfig {
+
+    val env: String
+        get() = SpUtils.getString("env", "prd")
+
+    // Placeholder hosts: the code names no backend host (AppConfig.baseUrl can be set instead).
+    val domain: String
+        get() = "https://$env.app.example/"
+
+    fun getEnvName(): String = env
+}
