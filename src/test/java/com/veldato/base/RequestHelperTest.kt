@@ -1,0 +1,85 @@
+package com.veldato.base
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.common.lib.base.app.BaseApp
+import com.veldato.base.bean.ResponseBean
+import com.veldato.base.bean.UserInfoBean
+import com.veldato.base.http.RequestHelper
+import java.io.IOException
+import kotlinx.coroutines.MainScope
+import manager.ActivityStackManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import session.UserSession
+import storage.StorageManager
+
+/** RequestHelper.launchRequest: success, business error, forced logout, network failure. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class RequestHelperTest {
+
+    private val errors = mutableListOf<Triple<Int, String?, String?>>()
+    private var completed = 0
+
+    private fun <T> launch(request: suspend () -> ResponseBean<T>, success: (T?) -> Unit = {}) {
+        RequestHelper.launchRequest(
+            MainScope(), request, success, { code, msg, desc -> errors += Triple(code, msg, desc) }, { completed++ }
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun successHandsOverTheData() {
+        var data: String? = null
+        launch({ ResponseBean(200, null, "ok") }) { data = it }
+        assertEquals("ok", data)
+        assertEquals(1, completed)
+        assertTrue(errors.isEmpty())
+    }
+
+    @Test
+    fun businessErrorToastsAndReportsTheCode() {
+        launch<String>({ ResponseBean(500, "订单当前状态不可提交") })
+        assertEquals("订单当前状态不可提交", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(Triple(500, "订单当前状态不可提交", "页面加载失败，请重试~")), errors)
+    }
+
+    @Test
+    fun expiredLoginLogsOutAndLeaves() {
+        StorageManager.init(RuntimeEnvironment.getApplication())
+        for (code in listOf(401, 520, 522)) {
+            UserSession.getInstance().setUserInfo(UserInfoBean(userName = "13800000000", token = "t"))
+            val top: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ActivityStackManager.instance.add(top)
+            launch<String>({ ResponseBean(code, "登录信息已失效，请重新登录") })
+            assertEquals(Triple(code, "登录信息已失效，请重新登录", "登录信息已失效，请重新登录~"), errors.last())
+            assertNull(UserSession.getInstance().getUserInfo())
+            assertTrue(top.isFinishing)
+            ActivityStackManager.instance.remove(top)
+        }
+    }
+
+    @Test
+    fun networkFailureToastsByConnectivity() {
+        launch<String>({ throw IOException("refused") })
+        assertEquals("服务器开小差了，请稍后再试~", ShadowToast.getTextOfLatestToast())
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        launch<String>({ throw IOException("offline") })
+        assertEquals("网络开小差了，请重试~", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(-1, -1), errors.map { it.first })
+        assertEquals(2, completed)
+    }
+}
