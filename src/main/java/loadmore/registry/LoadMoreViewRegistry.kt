@@ -1,7 +1,8 @@
 package loadmore.registry
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import loadmore.view.DefaultLoadMoreView
-import loadmore.view.LoadMoreView
 
 object LoadMoreViewRegistry {
 
@@ -9,5 +10,9 @@ object LoadMoreViewRegistry {
      * Shared process-wide; assigning a new view affects every later reader.
      */
     @JvmStatic
-    var loadMoreView: LoadMoreView = DefaultLoadMoreView()
+    var loadMoreView: BaseLoadMoreView = DefaultLoadMoreView()
+        set(value) {
+            field = value
+            LoadMoreModuleConfig.defLoadMoreView = value
+        }
 }

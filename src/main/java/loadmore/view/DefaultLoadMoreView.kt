@@ -3,16 +3,17 @@ package loadmore.view
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.R
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import util.ViewInflater
 
 /**
  * The ids looked up by the getters must belong to brvah_quick_view_load_more, the layout
- * createView inflates for the holder.
+ * getRootView inflates for the holder.
  */
-class DefaultLoadMoreView : LoadMoreView() {
+class DefaultLoadMoreView : BaseLoadMoreView() {
 
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 
@@ -28,6 +29,6 @@ class DefaultLoadMoreView : LoadMoreView() {
         return holder.getView(R.id.load_more_loading_view)
     }
 
-    override fun createView(parent: ViewGroup): View =
+    override fun getRootView(parent: ViewGroup): View =
         ViewInflater.inflate(parent, R.layout.brvah_quick_view_load_more)
 }

@@ -76,11 +76,11 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
                 onSecondItemChanged()
                 // secondAdapter is assigned in the recyRight block below, before any scroll can
                 // reach this listener.
-                secondAdapter?.R(null)
+                secondAdapter?.setList(null)
                 recyRight.scrollToPosition(0)
             }
             // 初始化
-            adapter.R(items)
+            adapter.setList(items)
         }
         recyRight.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -96,7 +96,7 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
             items?.get(0)
             secondAdapter?.apply {
                 items?.get(0)
-                R(null)
+                setList(null)
             }
         }
     }

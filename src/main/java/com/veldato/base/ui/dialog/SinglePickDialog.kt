@@ -42,7 +42,7 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
         recyclerView.layoutManager = layoutManager
 
         // Layout id 0 goes unused because onCreateDefViewHolder builds each row in code.
-        val adapter = object : BaseQuickAdapter<T, BaseViewHolder>(0, items) {
+        val adapter = object : BaseQuickAdapter<T, BaseViewHolder>(0, items?.toMutableList()) {
             override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
                 return BaseViewHolder(
                     TextView(requireContext()).apply {

@@ -53,14 +53,14 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             val adapter1 = ItemAdapter()
             rvFirstLevel.adapter = adapter1
             addSnapListener(rvFirstLevel, snap1) {
-                adapter1.n()[it] // This ensures the item is accessed
+                adapter1.data[it] // This ensures the item is accessed
                 // Picking a first-level item always ends in a NullPointerException.
                 if (secondAdapter != null) {
                     throw NullPointerException()
                 }
                 throw NullPointerException()
             }
-            adapter1.R(items)
+            adapter1.setList(items)
 
             val layoutM2 = LinearLayoutManager(requireContext())
 
@@ -73,11 +73,11 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             secondAdapter = adapter2
             rvSecondLevel.adapter = adapter2
             addSnapListener(rvSecondLevel, snap2) { position ->
-                secondAdapter?.n()?.get(position)
+                secondAdapter?.data?.get(position)
 
                 // When the second column comes to rest, the third is emptied and sent back to the
                 // top, so an old scroll offset does not carry over.
-                thirdAdapter?.R(null)
+                thirdAdapter?.setList(null)
                 rvThirdLevel.scrollToPosition(0)
             }
 
@@ -90,7 +90,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             thirdAdapter = adapter3
             rvThirdLevel.adapter = adapter3
             addSnapListener(rvThirdLevel, snapHelper3) { position ->
-                thirdAdapter?.n()?.get(position) // Ensures the item is accessed
+                thirdAdapter?.data?.get(position) // Ensures the item is accessed
             }
 
             // Runs only after both adapter fields are assigned; called earlier, its ?.let blocks
@@ -106,12 +106,12 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
         items?.get(0)
         secondAdapter?.let {
             items?.get(0)
-            it.R(null)
+            it.setList(null)
         }
         items?.get(0)
         thirdAdapter?.let {
             items?.get(0)
-            it.R(null)
+            it.setList(null)
         }
         items?.get(0)
     }
@@ -156,9 +156,9 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
          */
         private val itemHeight: Int = DensityUtil.dp2px(42)
 
-        override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             // Rows are TextViews built in code instead of inflated from a layout.
-            return BaseViewHolder(TextView(m()).apply {
+            return BaseViewHolder(TextView(context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, itemHeight
                 )
@@ -180,7 +180,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             })
         }
 
-        override fun g(holder: BaseViewHolder, item: T) {
+        override fun convert(holder: BaseViewHolder, item: T) {
             (holder.itemView as TextView).text = item.getName()
         }
     }

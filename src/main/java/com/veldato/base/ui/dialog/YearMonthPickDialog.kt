@@ -57,7 +57,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
             yearAdapter = DateAdapter("年").apply { rvYear.adapter = this }
 
             addSnapListener(rvYear, yearSnap) { position ->
-                val year = yearAdapter!!.n()[position]
+                val year = yearAdapter!!.data[position]
                 // selectedDate is non-null here because clampSelectedDate always assigns it in
                 // initView before any list has items to snap to.
                 val (currentYear, month) = DateUtil.getYearAndMonth(selectedDate!!)
@@ -84,7 +84,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
 
             addSnapListener(rvMonth, monthSnap) { position ->
                 val (yearVal, monthVal) = DateUtil.getDateFields(selectedDate!!)
-                val monthValue = monthAdapter!!.n()[position]
+                val monthValue = monthAdapter!!.data[position]
                 // A month snap keeps the year, so the month range is unchanged and not rebuilt.
                 if (monthValue == monthVal) return@addSnapListener
                 selectedDate = DateUtil.parseYearMonth("$yearVal-$monthValue")
@@ -133,7 +133,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
         val minYear = DateUtil.getYear(minDate)
         val maxYear = DateUtil.getYear(maxDate)
         val selectedYear = DateUtil.getYear(selectedDate!!)
-        yearAdapter?.R((minYear..maxYear).toList())
+        yearAdapter?.setList((minYear..maxYear).toList())
         // The list index is the offset from minYear. With minYear 1900 and a selected year of
         // 1990, the position is 90.
         getBinding().rvYear.scrollToPosition(selectedYear - minYear)
@@ -153,7 +153,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
             else -> 1..12
         }.toList()
 
-        monthAdapter?.R(monthRange)
+        monthAdapter?.setList(monthRange)
         // The index is counted from the first listed month. With a range of 3..12 and month 7
         // selected, the position is 4.
         getBinding().rvMonth.scrollToPosition(selectedMonth - monthRange[0])
@@ -177,8 +177,8 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
         BaseQuickAdapter<Int, BaseViewHolder>(0) {
         private val itemHeight = DensityUtil.dp2px(42)
 
-        override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            return BaseViewHolder(TextView(m()).apply {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            return BaseViewHolder(TextView(context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, itemHeight
                 )
@@ -193,7 +193,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
             })
         }
 
-        override fun g(holder: BaseViewHolder, item: Int) {
+        override fun convert(holder: BaseViewHolder, item: Int) {
             (holder.itemView as TextView).text = "$item$suffix"
         }
     }

@@ -19,7 +19,7 @@ import network.NetworkHolder
 import session.UserSession
 import storage.StorageManager
 import tracker.TrackerHolder
-import widget.DefaultLoadMoreView
+import loadmore.view.DefaultLoadMoreView
 
 class RcrxApp : BaseApp() {
 
@@ -48,7 +48,7 @@ class RcrxApp : BaseApp() {
      * 设置默认的上拉加载更多样式
      */
     fun initServices() {
-        LoadMoreViewRegistry.setLoadMoreView(DefaultLoadMoreView())
+        LoadMoreViewRegistry.loadMoreView = DefaultLoadMoreView()
     }
 
     /**

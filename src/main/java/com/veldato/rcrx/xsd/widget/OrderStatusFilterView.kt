@@ -37,7 +37,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
     @SuppressLint("NotifyDataSetChanged")
     fun setupSelectedStatus(list: List<Int>?) {
         adapter?.let { statusAdapter ->
-            statusAdapter.n().forEachIndexed { i, any ->
+            statusAdapter.data.forEachIndexed { i, any ->
                 val title = any as OrderStatusBean
                 // A null or empty list selects only index 0. Otherwise an entry is selected when
                 // its status is in the list.
@@ -64,7 +64,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
                 OrderStatusBean("已拒绝", 5),
                 OrderStatusBean("已失效", 6))
         val adapter = OrderStatusFilterAdapter().apply {
-            R(data)
+            setList(data)
             setOnItemClickListener { _, _, position ->
                 if (selectedStates[position]) {
                     selectedStates.put(position, false)
@@ -101,7 +101,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
         val currentAdapter = adapter ?: return
         val states = arrayListOf<Int>()
         val sb = StringBuilder()
-        currentAdapter.n().forEachIndexed { i, any ->
+        currentAdapter.data.forEachIndexed { i, any ->
             val order = any as OrderStatusBean
             if (currentAdapter.selectedStates[i]) {
                 if (order.status != null) {
@@ -123,8 +123,8 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
          */
         val selectedStates: SparseBooleanArray by lazy { SparseBooleanArray() }
 
-        override fun J(parent: ViewGroup, i: Int): BaseViewHolder {
-            return BaseViewHolder(ViewInflater.createItemView(m()))
+        override fun onCreateDefViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
+            return BaseViewHolder(ViewInflater.createItemView(context))
         }
 
         override fun convert(holder: BaseViewHolder, item: OrderStatusBean) {

@@ -10,7 +10,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.FAQItemBean
 import com.veldato.rcrx.xsd.databinding.ActivityHelpBinding
 import com.veldato.rcrx.xsd.viewmodel.HelpCenterViewModel
-import m1.FooterLoadMoreView
+import loadmore.view.DefaultLoadMoreView
 import q1.ListIntent
 import r1.UserSession
 
@@ -65,7 +65,7 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
         viewBinding.llContainer.setPadding(0, statusBarHeight(this), 0, 0)
         // This runs after super.setupView(). listAdapter is nullable, so the footer view is set
         // only when an adapter already exists.
-        listAdapter?.loadMoreModule?.setLoadMoreView(FooterLoadMoreView())
+        listAdapter?.loadMoreModule?.loadMoreView = DefaultLoadMoreView()
 
     }
     

@@ -57,7 +57,7 @@ class PurchaseForecastActivity :
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = object : BaseQuickAdapter<StatisticItemBean, BaseViewHolder>(
             R.layout.item_purchase_forecast_item,
-            item.data
+            item.data?.toMutableList()
         ) {
             override fun convert(holder: BaseViewHolder, item: StatisticItemBean) {
                 holder.setText(R.id.tv_key, TextFormatUtil.formatText(item.key))

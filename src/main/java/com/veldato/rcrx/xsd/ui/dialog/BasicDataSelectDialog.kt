@@ -72,11 +72,11 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                 layout = SmallGYCommonUIStateLayout(requireContext()).apply {
                     hasFinishClick()
                 }
-                P(layout!!)
+                setEmptyView(layout!!)
                 setOnItemClickListener { _, _, position ->
                     // Selecting the current value again keeps the dialog open
-                    if (dicName != n()[position].dicName) {
-                        onSelected?.invoke(n()[position].dicName)
+                    if (dicName != data[position].dicName) {
+                        onSelected?.invoke(data[position].dicName)
                         dialog?.dismiss()
                     }
                 }
@@ -113,10 +113,10 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                     // the adapter.
                     layout?.showEmpty()
                 }
-                adapter?.R(it?.dataContentList)
+                adapter?.setList(it?.dataContentList)
             },
             onError = { _, _, msg ->
-                adapter?.R(null)
+                adapter?.setList(null)
                 layout?.showError(msg)
             }
         )

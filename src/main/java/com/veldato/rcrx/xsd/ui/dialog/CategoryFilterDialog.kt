@@ -112,8 +112,8 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = object : BaseQuickAdapter<CategoryBean, BaseViewHolder>(-1, categories) {
-                override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
-                    return BaseViewHolder(ViewInflater.inflate(m()))
+                override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+                    return BaseViewHolder(ViewInflater.inflate(context))
                 }
 
                 override fun convert(holder: BaseViewHolder, item: CategoryBean) {

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import loadmore.registry.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
@@ -134,7 +134,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             loadMoreModule.isEnableLoadMore = true
             loadMoreModule.isAutoLoadMore = true
             // Load-more does not fire while the first page is too short to fill the screen.
-            loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
             loadMoreModule.setOnLoadMoreListener {
                 viewModel.handleIntent(ListIntent.LoadMore)
             }

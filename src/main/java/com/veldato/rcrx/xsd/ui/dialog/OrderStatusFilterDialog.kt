@@ -98,7 +98,7 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
             adapter = object :
                 BaseQuickAdapter<OrderStatusBean, BaseViewHolder>(
                     -1,
-                    list
+                    list.toMutableList()
                 ) {
                 override fun onCreateDefViewHolder(
                     parent: ViewGroup,

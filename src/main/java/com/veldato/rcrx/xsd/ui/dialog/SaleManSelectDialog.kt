@@ -20,7 +20,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
-import loadmore.registry.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import intent.ListIntent
 import state.ListState
 
@@ -80,19 +80,19 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             layoutManager = LinearLayoutManager(this@SaleManSelectDialog.requireContext())
             adapter = ItemAdapter().apply {
                 stateLayout = GYCommonUIStateLayout(this@SaleManSelectDialog.requireContext())
-                P(stateLayout!!)
+                setEmptyView(stateLayout!!)
                 // The row's look comes from defaultList in the binder, so only the list is changed
                 // here and the row is then re-bound. Both add/remove here and contains in the
                 // binder depend on SaleManBean equality.
                 setOnItemClickListener { _, view, position ->
                     view.isSelected = !view.isSelected
                     if (view.isSelected)
-                        viewModel.defaultList.add(n()[position])
+                        viewModel.defaultList.add(data[position])
                     else
-                        viewModel.defaultList.remove(n()[position])
+                        viewModel.defaultList.remove(data[position])
                     this.notifyItemChanged(position)
                 }
-                R(viewModel.items)
+                setList(viewModel.items)
                 // The adapter assigned above is the RecyclerView's property. This stores the same
                 // instance in the dialog field that handleState and refreshRange use.
                 this@SaleManSelectDialog.adapter = this
@@ -120,23 +120,23 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             }
             is ListState.LoadedMore -> {
                 refreshRange(state.startPosition, state.count)
-                adapter?.v()?.p()
+                adapter?.loadMoreModule?.loadMoreComplete()
             }
             is ListState.LoadedLast -> {
                 refreshRange(state.startPosition, state.count)
-                adapter?.v()?.r()
+                adapter?.loadMoreModule?.loadMoreEnd()
             }
-            ListState.PreviousPage -> adapter?.v()?.s()
+            ListState.PreviousPage -> adapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
     inner class ItemAdapter : BaseQuickAdapter<SaleManBean, BaseViewHolder>(R.layout.item_select),
-        d_2 {
+        LoadMoreModule {
         /**
          * The checked state is read from defaultList on every bind, so recycled rows never keep a
          * stale selection.
          */
-        override fun g(holder: BaseViewHolder, item: SaleManBean) {
+        override fun convert(holder: BaseViewHolder, item: SaleManBean) {
             holder.setText(R.id.tv_item, "${item.deptName}-${item.userFullName}")
             val isChecked = viewModel.defaultList.contains(item)
             holder.itemView.isSelected = isChecked
@@ -212,15 +212,15 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     /**
      * A start position of 0 means a fresh first page, so everything is redrawn and the list
      * scrolls to the top. Otherwise count rows are inserted; for example start 20 and count 10
-     * insert ten rows from 20 + s(). A count of 0 notifies nothing.
+     * insert ten rows from 20 + headerLayoutCount. A count of 0 notifies nothing.
      */
     private fun refreshRange(startPosition: Int, count: Int) {
         adapter?.apply {
             if (startPosition == 0) {
                 notifyDataSetChanged()
-                C().scrollToPosition(0)
+                recyclerView.scrollToPosition(0)
             } else if (count > 0) {
-                notifyItemRangeInserted(startPosition + s(), count)
+                notifyItemRangeInserted(startPosition + headerLayoutCount, count)
             }
         }
     }

@@ -77,13 +77,13 @@ class ShippingEntityFilterDialog :
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = object :
                 BaseQuickAdapter<ShippingEntityBean, BaseViewHolder>(-1, this@ShippingEntityFilterDialog.shippingEntities) {
-                override fun J(
+                override fun onCreateDefViewHolder(
                     parent: ViewGroup,
                     viewType: Int
                 ): BaseViewHolder =
-                    BaseViewHolder(ViewInflater.createItemView(m()))
+                    BaseViewHolder(ViewInflater.createItemView(context))
 
-                override fun g(holder: BaseViewHolder, item: ShippingEntityBean) {
+                override fun convert(holder: BaseViewHolder, item: ShippingEntityBean) {
                     item.run {
                         val position = holder.adapterPosition
                         (holder.itemView as TextView).apply {

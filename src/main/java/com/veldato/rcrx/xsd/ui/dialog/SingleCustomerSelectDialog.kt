@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import loadmore.registry.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
@@ -60,9 +60,9 @@ class SingleCustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>
         mDialogBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = ItemAdapter().apply {
             // load-more flags of the adapter's module
-            loadMoreModule.w(true)
-            loadMoreModule.v(true)
-            loadMoreModule.x(false)
+            loadMoreModule.isEnableLoadMore = true
+            loadMoreModule.isAutoLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
             loadMoreModule.setOnLoadMoreListener {
                 viewModel.handleIntent(ListIntent.LoadMore)
             }
@@ -107,12 +107,12 @@ class SingleCustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>
 
             is ListState.LoadedMore -> {
                 updateList(state.positionStart, state.count)
-                adapter?.loadMoreModule?.p()
+                adapter?.loadMoreModule?.loadMoreComplete()
             }
 
             ListState.Loading -> {}
             ListState.PreviousPage -> {
-                adapter?.loadMoreModule?.s()
+                adapter?.loadMoreModule?.loadMoreFail()
             }
 
             ListState.Refreshing -> {

@@ -23,7 +23,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
-import loadmore.registry.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import intent.ListIntent
 import state.ListState
 
@@ -131,20 +131,20 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
 
             adapter = ItemAdapter().also {
                 stateLayout = GYCommonUIStateLayout(requireContext()).apply {
-                    it.P(this)
+                    it.setEmptyView(this)
                 }
                 // Salesmen are matched by id. Tapping the salesman who is already selected does
                 // nothing and the dialog stays open.
                 it.setOnItemClickListener { adapter, view, position ->
-                    if (viewModel.getSelectedSaleMan()?.id != it.n()[position].id) {
-                        onSelected?.invoke(it.n()[position])
+                    if (viewModel.getSelectedSaleMan()?.id != it.data[position].id) {
+                        onSelected?.invoke(it.data[position])
                         dismiss()
                     }
                 }
 
                 // Items are handed over only here; state handling afterwards only calls notify
                 // methods on this adapter.
-                it.R(viewModel.getItems())
+                it.setList(viewModel.getItems())
 
                 this@SingleSaleManSelectDialog.adapter = it
             }
@@ -189,16 +189,16 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
 
             is ListState.LoadedMore -> {
                 refreshItems(state.position, state.count)
-                adapter?.v()?.p()
+                adapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
                 refreshItems(state.position, state.count)
-                adapter?.v()?.r()
+                adapter?.loadMoreModule?.loadMoreEnd()
             }
 
             ListState.PreviousPage -> {
-                adapter?.v()?.s()
+                adapter?.loadMoreModule?.loadMoreFail()
             }
 
             is ListState.Loading -> {
@@ -211,18 +211,18 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
     private fun refreshItems(position: Int, count: Int) {
         if (position == 0) {
             adapter?.notifyDataSetChanged()
-            adapter?.C()?.scrollToPosition(0)
+            adapter?.recyclerView?.scrollToPosition(0)
         } else {
             if (count > 0) {
-                // The insert range is shifted by s(). For example, position 20 and count 10 notify
-                // 10 rows starting at s() + 20.
-                adapter?.notifyItemRangeInserted(adapter!!.s() + position, count)
+                // The insert range is shifted by headerLayoutCount. For example, position 20 and count 10 notify
+                // 10 rows starting at headerLayoutCount + 20.
+                adapter?.notifyItemRangeInserted(adapter!!.headerLayoutCount + position, count)
             }
         }
     }
 
     private inner class ItemAdapter : BaseQuickAdapter<SaleManBean, BaseViewHolder>(R.layout.item_select),
-        d_2 {
+        LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: SaleManBean) {
             holder.setText(R.id.tv_item, item.userFullName)

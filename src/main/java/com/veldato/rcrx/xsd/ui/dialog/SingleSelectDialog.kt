@@ -63,7 +63,7 @@ class SingleSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             )
             layoutManager = LinearLayoutManager(requireContext())
 
-            adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_select, items) {
+            adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_select, items?.toMutableList()) {
                 override fun convert(holder: BaseViewHolder, item: String) {
                     holder.setText(R.id.tv_item, item)
                     // Every row equal to the selected text is checked, so duplicate strings are
@@ -72,8 +72,8 @@ class SingleSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                 }
             }.also { itemAdapter ->
                 itemAdapter.setOnItemClickListener { adapter, view, position ->
-                    if (selectedData != itemAdapter.n()[position]) {
-                        onSelected?.invoke(itemAdapter.n()[position])
+                    if (selectedData != itemAdapter.data[position]) {
+                        onSelected?.invoke(itemAdapter.data[position])
                         dismiss()
                     }
                 }

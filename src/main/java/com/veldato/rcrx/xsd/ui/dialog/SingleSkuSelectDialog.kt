@@ -22,7 +22,7 @@ import com.veldato.rcrx.xsd.bean.SkuBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SkuDialogViewModel
 import intent.ListIntent
-import loadmore.ItemRegistry
+import com.chad.library.adapter.base.module.LoadMoreModule
 import state.ListState
 
 /**
@@ -259,7 +259,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
     inner class ItemAdapter :
         BaseQuickAdapter<SkuBean, BaseViewHolder>(R.layout.item_select),
-        ItemRegistry {
+        LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: SkuBean) {
 

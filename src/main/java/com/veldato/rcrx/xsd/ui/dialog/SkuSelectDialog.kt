@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import loadmore.registry.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
@@ -134,7 +134,7 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         // Loading the next page also fires when the first page doesn't fill the screen. Tapping
         // the end footer does nothing.
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.handleIntent(ListIntent.LoadMore)
         }

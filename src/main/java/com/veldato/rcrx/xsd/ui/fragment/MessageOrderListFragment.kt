@@ -26,12 +26,12 @@ class MessageOrderListFragment :
             if (it?.orders.isNullOrEmpty()) {
                 stateLayout?.showEmpty()
             }
-            adapter?.R(it?.orders)
+            adapter?.setList(it?.orders)
         }
         mViewModel.state.observe(viewLifecycleOwner) {
             if (it is UiState.Error) {
                 stateLayout?.showError(it.msg)
-                adapter?.R(null)
+                adapter?.setList(null)
             }
         }
     }
@@ -99,7 +99,7 @@ class MessageOrderListFragment :
                 }
             }.apply {
                 stateLayout = GYCommonUIStateLayout(requireContext())
-                P(stateLayout!!)
+                setEmptyView(stateLayout!!)
                 setOnItemClickListener { adapter, view, position ->
                     val item = adapter.data[position] as OrderDetailBean
                     val intent = Intent(requireActivity(), MessageOrderDetailActivity::class.java)

@@ -111,7 +111,7 @@ class MineFragment : GYBaseVMFragment<FragmentMineBinding, MineViewModel>() {
             MineOption.HelpCenterOption,
             MineOption.AboutUsOption
         )
-        optionAdapter?.R(options)
+        optionAdapter?.setList(options)
         binding.recyclerView.adapter = optionAdapter
     }
 
