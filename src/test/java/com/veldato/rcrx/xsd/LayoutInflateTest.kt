@@ -35,7 +35,7 @@ class LayoutInflateTest {
             val missing = Regex("<([a-z]\\w*(?:\\.\\w+)+)").findAll(xml).map { it.groupValues[1] }.distinct()
                 .filter { runCatching { Class.forName(it) }.isFailure }.toList()
             if (missing.isNotEmpty()) {
-                pending += "$name $missing"
+                pending += "$name ${missing.map { it.substringAfterLast('.') }}"
                 continue
             }
             val binding = bindingClass(name)
