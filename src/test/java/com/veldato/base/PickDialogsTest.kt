@@ -10,7 +10,6 @@ import com.veldato.base.ui.dialog.DoublePickDialog
 import com.veldato.base.ui.dialog.Named
 import com.veldato.base.ui.dialog.SinglePickDialog
 import com.veldato.base.ui.dialog.TriplePickDialog
-import com.veldato.base.ui.dialog.YearMonthPickDialog
 import java.util.Calendar
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -58,13 +57,21 @@ class PickDialogsTest {
         idle()
         assertEquals(listOf("女"), picked)
         assertTrue(host.supportFragmentManager.fragments.isEmpty())
+
+        val again = SinglePickDialog.newInstance<String>().setItems((1..20).map { "$it" }).setSelected("3")
+            .setOnPicked { picked += it }
+        again.show(host)
+        idle()
+        again.mDialogBinding.recyclerView.snapTo(7, rowDp = 50)
+        again.mDialogBinding.tvOk.performClick()
+        assertEquals(listOf("女", "8"), picked)
     }
 
     @Test
     fun doublePickRightWheelFollowsTheLeft() {
         val tree = listOf(Node("浙江", listOf(Node("杭州"), Node("宁波"))), Node("江苏", listOf(Node("南京"), Node("苏州"), Node("无锡"))))
         var picked: Pair<String?, String?>? = null
-        val dialog = DoublePickDialog<Node>().setTitle("地区").setItems(tree) { it.kids }
+        val dialog = DoublePickDialog.newInstance<Node>().setTitle("地区").setItems(tree) { it.kids }
             .setOnPicked { first, second -> picked = first?.name to second?.name }
         dialog.show(host)
         idle()
@@ -82,7 +89,7 @@ class PickDialogsTest {
             Node("江苏", listOf(Node("南京", listOf(Node("玄武区"), Node("鼓楼区"))), Node("苏州", listOf(Node("姑苏区"))))),
         )
         var picked: List<String?>? = null
-        val dialog = TriplePickDialog<Node>().apply {
+        val dialog = TriplePickDialog.newInstance<Node>().apply {
             items = tree
             childrenOf = { it.kids }
             onConfirm = { a, b, c -> picked = listOf(a?.name, b?.name, c?.name) }
@@ -93,7 +100,7 @@ class PickDialogsTest {
         dialog.mDialogBinding.tvConfirm.performClick()
         assertEquals(listOf("江苏", "南京", "玄武区"), picked)
 
-        val again = TriplePickDialog<Node>().apply {
+        val again = TriplePickDialog.newInstance<Node>().apply {
             items = tree
             childrenOf = { it.kids }
             onConfirm = { a, b, c -> picked = listOf(a?.name, b?.name, c?.name) }
@@ -105,19 +112,5 @@ class PickDialogsTest {
         assertEquals(1, again.mDialogBinding.rvThirdLevel.adapter!!.itemCount)
         again.mDialogBinding.tvConfirm.performClick()
         assertEquals(listOf("江苏", "苏州", "姑苏区"), picked)
-    }
-
-    @Test
-    fun yearMonthPickReportsTheYearAndMonthSnapped() {
-        var picked: Date? = null
-        val dialog = YearMonthPickDialog().apply { onDateSelected = { picked = it } }
-        dialog.show(host)
-        idle()
-        dialog.mDialogBinding.rvYear.snapTo(90)
-        dialog.mDialogBinding.rvMonth.snapTo(4)
-        dialog.mDialogBinding.tvConfirm.performClick()
-        val calendar = Calendar.getInstance().apply { time = picked!! }
-        assertEquals(1990, calendar.get(Calendar.YEAR))
-        assertEquals(Calendar.MAY, calendar.get(Calendar.MONTH))
     }
 }

@@ -157,5 +157,16 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * A full-width sheet at the bottom, 254dp high.
+         */
+        fun <T : Named> newInstance(): DoublePickDialog<T> {
+            return DoublePickDialog<T>().apply {
+                setHeight(DensityUtil.dp2px(254))
+                setShowBottom(true)
+                setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+        }
+    }
 }

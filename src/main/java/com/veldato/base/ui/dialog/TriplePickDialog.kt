@@ -182,5 +182,16 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * A full-width sheet at the bottom, 254dp high.
+         */
+        fun <T : Named> newInstance(): TriplePickDialog<T> {
+            return TriplePickDialog<T>().apply {
+                setHeight(DensityUtil.dp2px(254))
+                setShowBottom(true)
+                setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+        }
+    }
 }
