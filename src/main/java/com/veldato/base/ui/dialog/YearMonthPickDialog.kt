@@ -14,7 +14,7 @@ import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
 import com.veldato.base.R
 import com.veldato.base.databinding.DialogYearMonthPickBinding
-import utils.DateUtil
+import util.DateUtil
 import java.util.Date
 
 /**
@@ -83,7 +83,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
             monthAdapter = DateAdapter("月").apply { rvMonth.adapter = this }
 
             addSnapListener(rvMonth, monthSnap) { position ->
-                val (yearVal, monthVal) = DateUtil.getDateFields(selectedDate!!)
+                val (yearVal, monthVal) = DateUtil.getYearAndMonth(selectedDate!!)
                 val monthValue = monthAdapter!!.n()[position]
                 // A month snap keeps the year, so the month range is unchanged and not rebuilt.
                 if (monthValue == monthVal) return@addSnapListener
@@ -140,9 +140,9 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
     }
 
     private fun updateMonthOptions() {
-        val (minYear, minMonth) = DateUtil.getDateFields(minDate)
-        val (maxYear, maxMonth) = DateUtil.getDateFields(maxDate)
-        val (selectedYear, selectedMonth) = DateUtil.getDateFields(selectedDate!!)
+        val (minYear, minMonth) = DateUtil.getYearAndMonth(minDate)
+        val (maxYear, maxMonth) = DateUtil.getYearAndMonth(maxDate)
+        val (selectedYear, selectedMonth) = DateUtil.getYearAndMonth(selectedDate!!)
 
         // Only the boundary years are trimmed. If min and max share a year, just
         // minMonth..maxMonth is offered; middle years get 1..12.

@@ -3,7 +3,7 @@ package com.veldato.rcrx.xsd.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.CommonApi
-import cache.FilterCache
+import filter.FilterStore
 import com.common.lib.util.toJsonString
 import com.veldato.base.bean.ResponseBean
 import com.veldato.base.http.RequestHelper
@@ -21,7 +21,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
     val apiService: CommonApi by lazy {
         RetrofitClient.create(CommonApi::class.java)
     }
-    val paramsMap: HashMap<String, Any> by lazy { HashMap() }
+    val paramsMap: HashMap<String, Any?> by lazy { HashMap() }
 
     /**
      * Triple order is departments, dictionary entries, shipping entities; each is null when its
@@ -44,9 +44,9 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
      * type is cached.
      */
     fun buildDeliverDate(): String {
-        val type = FilterCache.getFilterMap()["deliverDateType"] as? String
-        val start = FilterCache.getFilterMap()["deliverStartTime"] as? String
-        val end = FilterCache.getFilterMap()["deliverEndTime"] as? String
+        val type = FilterStore.params()["deliverDateType"] as? String
+        val start = FilterStore.params()["deliverStartTime"] as? String
+        val end = FilterStore.params()["deliverEndTime"] as? String
 
         return when {
             // For a custom range, keeps the text before the first space of each cached time,

@@ -5,7 +5,7 @@ import api.OrderApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
-import filter.OrderFilter
+import filter.FilterStore
 import network.ServiceCreator
 import java.util.Date
 import util.DateUtil
@@ -19,39 +19,39 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
         listRequest {
             setListApi {
                 //这里做一些公共处理（如：订单筛选条件等）
-                when (OrderFilter.params()["deliverDateType"]) {
+                when (FilterStore.params()["deliverDateType"]) {
                     "全部" -> {
-                        // Each branch writes the computed range back into OrderFilter.params()
+                        // Each branch writes the computed range back into FilterStore.params()
                         // itself, so the times persist there and are what "自定义" keeps on the next
                         // fetch.
-                        OrderFilter.params()["deliverStartTime"] = null
-                        OrderFilter.params()["deliverEndTime"] = null
+                        FilterStore.params()["deliverStartTime"] = null
+                        FilterStore.params()["deliverEndTime"] = null
                     }
 
                     "昨天" -> {
                         val date = DateUtil.daysAgo(1)
-                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["deliverEndTime"] = DateUtil.endOfDay(date)
+                        FilterStore.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["deliverEndTime"] = DateUtil.endOfDay(date)
                     }
 
                     "今天" -> {
                         val date = Date()
-                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["deliverEndTime"] = DateUtil.endOfDay(date)
+                        FilterStore.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["deliverEndTime"] = DateUtil.endOfDay(date)
                     }
 
                     "明天" -> {
                         val date = DateUtil.daysAgo(-1)
-                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["deliverEndTime"] = DateUtil.endOfDay(date)
+                        FilterStore.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["deliverEndTime"] = DateUtil.endOfDay(date)
                     }
 
                     "本周" -> {
                         // The week runs from the start of its first day to the end of the day six
                         // days later, seven whole days.
                         val date = DateUtil.firstDayOfWeek()
-                        OrderFilter.params()["deliverStartTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["deliverEndTime"] =
+                        FilterStore.params()["deliverStartTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["deliverEndTime"] =
                             DateUtil.endOfDay(DateUtil.addDays(date, 6))
                     }
 
@@ -61,28 +61,28 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                 }
                 // There is no "明天" case for order dates; any unmatched value, like "自定义", leaves
                 // startTime and endTime as they were.
-                when (OrderFilter.params()["orderDateType"]) {
+                when (FilterStore.params()["orderDateType"]) {
                     "全部" -> {
-                        OrderFilter.params()["startTime"] = null
-                        OrderFilter.params()["endTime"] = null
+                        FilterStore.params()["startTime"] = null
+                        FilterStore.params()["endTime"] = null
                     }
 
                     "昨天" -> {
                         val date = DateUtil.daysAgo(1)
-                        OrderFilter.params()["startTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["endTime"] = DateUtil.endOfDay(date)
+                        FilterStore.params()["startTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["endTime"] = DateUtil.endOfDay(date)
                     }
 
                     "今天" -> {
                         val date = Date()
-                        OrderFilter.params()["startTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["endTime"] = DateUtil.endOfDay(date)
+                        FilterStore.params()["startTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["endTime"] = DateUtil.endOfDay(date)
                     }
 
                     "本周" -> {
                         val date = DateUtil.firstDayOfWeek()
-                        OrderFilter.params()["startTime"] = DateUtil.startOfDay(date)
-                        OrderFilter.params()["endTime"] =
+                        FilterStore.params()["startTime"] = DateUtil.startOfDay(date)
+                        FilterStore.params()["endTime"] =
                             DateUtil.endOfDay(DateUtil.addDays(date, 6))
                     }
 
@@ -98,7 +98,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                 // Sent as null when orderType was never set.
                 map["type"] = orderType
                 //过滤参数
-                map.putAll(OrderFilter.params())
+                map.putAll(FilterStore.params())
                 map.remove("deliverDateType")
                 map.remove("orderDateType")
                 map.remove("selectedSaleMans")

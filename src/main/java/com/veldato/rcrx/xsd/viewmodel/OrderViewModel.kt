@@ -6,7 +6,7 @@ import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.BasicInfoData
 import network.AutoApiService
-import statistic.StatisticIntent
+import intent.StatisticIntent
 
 class OrderViewModel : GYBaseViewModel<StatisticIntent>() {
     private val api by lazy { AutoApiService.create(CommonApi::class.java) }

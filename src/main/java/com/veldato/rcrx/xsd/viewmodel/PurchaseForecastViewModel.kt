@@ -9,9 +9,7 @@ import com.veldato.rcrx.xsd.bean.CategoryBean
 import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 import com.veldato.rcrx.xsd.bean.StatisticDataBean
 import network.ServiceLocator
-import util.daysAgo
-import util.endOfDay
-import util.startOfDay
+import util.DateUtil
 import java.util.Date
 
 class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
@@ -38,22 +36,22 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
                 //主动设置开始时间和结束时间
                 when (dateType) {
                     "昨天" -> {
-                        val yesterday = daysAgo(1)
-                        defaultParams["estimatedTimeStart"] = startOfDay(yesterday)
-                        defaultParams["estimatedTimeEnd"] = endOfDay(yesterday)
+                        val yesterday = DateUtil.daysAgo(1)
+                        defaultParams["estimatedTimeStart"] = DateUtil.startOfDay(yesterday)
+                        defaultParams["estimatedTimeEnd"] = DateUtil.endOfDay(yesterday)
                     }
 
                     "今天" -> {
                         val today = Date()
-                        defaultParams["estimatedTimeStart"] = startOfDay(today)
-                        defaultParams["estimatedTimeEnd"] = endOfDay(today)
+                        defaultParams["estimatedTimeStart"] = DateUtil.startOfDay(today)
+                        defaultParams["estimatedTimeEnd"] = DateUtil.endOfDay(today)
                     }
 
                     "最近七天" -> {
                         // From the start of daysAgo(7) to the end of daysAgo(1): seven whole days
                         // that stop before today.
-                        defaultParams["estimatedTimeStart"] = startOfDay(daysAgo(7))
-                        defaultParams["estimatedTimeEnd"] = endOfDay(daysAgo(1))
+                        defaultParams["estimatedTimeStart"] = DateUtil.startOfDay(DateUtil.daysAgo(7))
+                        defaultParams["estimatedTimeEnd"] = DateUtil.endOfDay(DateUtil.daysAgo(1))
                     }
 
                     "自定义" -> {

@@ -13,7 +13,7 @@ import androidx.core.view.get
 import com.common.lib.util.DensityUtil
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.ShippingEntityBean
-import text.TextFormatUtil
+import util.TextFormatUtil
 
 /**
  * Wrapping row of filter tabs. Child 0 is always the "all" tab, followed by entity tabs and an
@@ -228,7 +228,7 @@ class EntityFilterView : ViewGroup {
 				if (it.length > 8) {
 					it.subSequence(0, 8).toString() + "..."
 				} else {
-					TextFormatUtil.format(it)
+					TextFormatUtil.formatText(it)
 				}
 			}
 		} ?: "-"

@@ -19,8 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 
-import viewfactory.createFilterItemView
-import viewfactory.createFilterMoreView
+import util.ViewInflater
 
 /**
  * Grid filter of delivery types, three per row. Index 0 is always the "全部" (all) entry, which
@@ -122,7 +121,7 @@ class OrderDeliverTypeFilterView @JvmOverloads constructor(context: Context, att
         var expanded = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val holder = if (viewType == 1) BaseViewHolder(context.createFilterItemView()) else BaseViewHolder(context.createFilterMoreView())
+            val holder = if (viewType == 1) BaseViewHolder(ViewInflater.createFilterItemView(context)) else BaseViewHolder(ViewInflater.createFilterMoreView(context))
             holder.itemView.setOnClickListener { view ->
                 val position = holder.adapterPosition
                 // The holder may be unbound during a layout pass, so the click is dropped rather

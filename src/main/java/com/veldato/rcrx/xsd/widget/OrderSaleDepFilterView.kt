@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.SaleDepartmentBean
-import ui.ViewInflater
+import util.ViewInflater
 
 /**
  * 销售部门
@@ -161,9 +161,9 @@ class OrderSaleDepFilterView @JvmOverloads constructor(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             val viewHolder =  if (viewType == 1) {
-                BaseViewHolder(ViewInflater.createItemView(context))
+                BaseViewHolder(ViewInflater.createFilterItemView(context))
             } else {
-                BaseViewHolder(ViewInflater.createToggleView(context))
+                BaseViewHolder(ViewInflater.createFilterMoreView(context))
             }
             viewHolder.itemView.setOnClickListener {
                 // The position is read at click time and NO_POSITION is skipped, since the holder

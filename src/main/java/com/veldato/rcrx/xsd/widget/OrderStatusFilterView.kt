@@ -124,7 +124,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
         val selectedStates: SparseBooleanArray by lazy { SparseBooleanArray() }
 
         override fun J(parent: ViewGroup, i: Int): BaseViewHolder {
-            return BaseViewHolder(ViewInflater.createItemView(m()))
+            return BaseViewHolder(ViewInflater.createFilterItemView(m()))
         }
 
         override fun convert(holder: BaseViewHolder, item: OrderStatusBean) {

@@ -28,7 +28,7 @@ public final class AccountActivity extends GYBaseActivity<ActivityAccountBinding
         // User info is read only here. Later changes show only when initView runs again.
         UserInfoBean userInfo = UserCenter.Companion.getInstance().getUserInfo();
         // When getUserInfo returns null, null is passed to format for both fields.
-        getBinding().tvPhone.setText(TextFormatUtil.format(userInfo != null ? userInfo.getPhone() : null));
-        getBinding().tvAccount.setText(TextFormatUtil.format(userInfo != null ? userInfo.getUserName() : null));
+        getBinding().tvPhone.setText(TextFormatUtil.formatText(userInfo != null ? userInfo.getPhone() : null));
+        getBinding().tvAccount.setText(TextFormatUtil.formatText(userInfo != null ? userInfo.getUserName() : null));
     }
 }

@@ -30,8 +30,8 @@ import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
-import utils.DateUtil
-import utils.TextFormatUtil
+import util.DateUtil
+import util.TextFormatUtil
 import util.ToastUtil
 
 class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateViewModel>() {
@@ -662,53 +662,53 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
     private fun showStartDatePicker() {
         val startTime = viewModel.params["startTime"] as? String
         val deliverTime = viewModel.params["deliverTime"] as? String
-        val date = if (startTime.isNullOrEmpty()) Date() else DateUtil.parse(startTime)
+        val date = if (startTime.isNullOrEmpty()) Date() else DateUtil.parseDate(startTime)
         // DatePickerDialog months are 0-based, so the month is shifted by +1 when formatting and
         // by -1 when opening.
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            val selected = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+            val selected = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
 
             // The order date may not fall after a chosen delivery date; the same day is allowed.
             // deliverTime is read when the dialog opens, not when a date is picked.
-            if (deliverTime != null && (DateUtil.parse(deliverTime).time < DateUtil.parse(selected).time)) {
+            if (deliverTime != null && (DateUtil.parseDate(deliverTime).time < DateUtil.parseDate(selected).time)) {
                 ToastUtil.show(this@AddOrderActivity, "发货日期不能小于订单日期")
                 return@DatePickerDialog
             }
 
             viewModel.params["startTime"] = selected
             binding.itemOrderDate.setContent(selected)
-        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date))
+        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date))
         dialog.show()
     }
 
     private fun showDeliverDatePicker() {
         val deliverTime = viewModel.params["deliverTime"] as? String
         val startTime = viewModel.params["startTime"] as? String
-        val date = if (deliverTime.isNullOrEmpty()) Date() else DateUtil.parse(deliverTime)
+        val date = if (deliverTime.isNullOrEmpty()) Date() else DateUtil.parseDate(deliverTime)
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            val selected = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+            val selected = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
 
             // The delivery date may not fall before the order date; the same day is allowed.
-            if (startTime != null && (DateUtil.parse(selected).time < DateUtil.parse(startTime).time)) {
+            if (startTime != null && (DateUtil.parseDate(selected).time < DateUtil.parseDate(startTime).time)) {
                 ToastUtil.show(this@AddOrderActivity, "发货日期不能小于订单日期")
                 return@DatePickerDialog
             }
 
             viewModel.params["deliverTime"] = selected
             binding.itemDeliveryDate.setContent(selected)
-        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date))
+        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date))
         dialog.show()
     }
 
     private fun showArriveDatePicker() {
         val arrivalTime = viewModel.params["arrivalTime"] as? String
-        val date = if (arrivalTime.isNullOrEmpty()) Date() else DateUtil.parse(arrivalTime)
+        val date = if (arrivalTime.isNullOrEmpty()) Date() else DateUtil.parseDate(arrivalTime)
         // The arrival date has no ordering check against the other two dates.
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            val selected = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+            val selected = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
             viewModel.params["arrivalTime"] = selected
             binding.itemArriveDate.setContent(selected)
-        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date))
+        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date))
         dialog.show()
     }
 

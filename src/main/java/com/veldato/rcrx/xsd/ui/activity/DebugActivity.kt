@@ -16,7 +16,7 @@ import r1.UserSession
 import t1.AppUtil
 import util.ToastUtil
 import w1.EnvConfig
-import x1.DeviceTokenEvent
+import event.DeviceTokenEvent
 
 class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
 

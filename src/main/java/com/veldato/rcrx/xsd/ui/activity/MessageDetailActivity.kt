@@ -14,9 +14,9 @@ import com.veldato.rcrx.xsd.viewmodel.MessageDetailViewModel
 import com.veldato.rcrx.xsd.widget.MessageDetailTabView
 import com.google.android.material.tabs.TabLayoutMediator
 import event.MessageRefreshEvent
-import statistic.StatisticIntent
+import intent.StatisticIntent
 import util.ToastUtil
-import utils.formatDetail
+import util.TextFormatUtil.formatText
 
 class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, MessageDetailViewModel>() {
 
@@ -46,8 +46,8 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
     override fun initObserver() {
         mViewModel.detailLiveData.observe(this) {
             it?.let {
-                mViewBinding.tvTitle.text = it.title.formatDetail()
-                mViewBinding.tvTime.text = it.createTime.formatDetail()
+                mViewBinding.tvTitle.text = formatText(it.title)
+                mViewBinding.tvTime.text = formatText(it.createTime)
             }
         }
         mViewModel.loadingLiveData.observe(this) {
@@ -77,8 +77,8 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
         initViewPager()
         val title = intent.getStringExtra("title")
         val createTime = intent.getStringExtra("createTime")
-        mViewBinding.tvTitle.text = title.formatDetail()
-        mViewBinding.tvTime.text =  createTime.formatDetail()
+        mViewBinding.tvTitle.text = formatText(title)
+        mViewBinding.tvTime.text =  formatText(createTime)
 
     }
 

@@ -4,8 +4,8 @@ import android.os.Build
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
 import com.veldato.rcrx.xsd.databinding.ActivityMessageOrderDetailBinding
-import utils.formatAmount
-import utils.formatDetail
+import util.TextFormatUtil.formatNumber
+import util.TextFormatUtil.formatText
 
 class MessageOrderDetailActivity : GYBaseActivity<ActivityMessageOrderDetailBinding>() {
     override fun initView() {
@@ -30,39 +30,39 @@ class MessageOrderDetailActivity : GYBaseActivity<ActivityMessageOrderDetailBind
     fun bindOrderDetail(orderDetailBean: OrderDetailBean?) {
         orderDetailBean?.let { data ->
             mViewBinding.apply {
-                itemOrderNo.setContent(data.orderNo.formatDetail())
-                itemReceiptType.setContent(data.invoiceType.formatDetail())
-                itemSaleOrganization.setContent(data.saleOrganize.formatDetail())
-                itemSaleSort.setContent(data.saleCategory.formatDetail())
+                itemOrderNo.setContent(formatText(data.orderNo))
+                itemReceiptType.setContent(formatText(data.invoiceType))
+                itemSaleOrganization.setContent(formatText(data.saleOrganize))
+                itemSaleSort.setContent(formatText(data.saleCategory))
                 itemCustomer.setContent("${data.customerNumber}${data.customerName}")
-                itemSaleChannel.setContent(data.saleChannelTypeName.formatDetail())
-                itemSaleDep.setContent(data.depName.formatDetail())
-                itemSaleMan.setContent(data.saleUserName.formatDetail())
-                itemSaleType.setContent(data.saleType.formatDetail())
+                itemSaleChannel.setContent(formatText(data.saleChannelTypeName))
+                itemSaleDep.setContent(formatText(data.depName))
+                itemSaleMan.setContent(formatText(data.saleUserName))
+                itemSaleType.setContent(formatText(data.saleType))
                 itemMaterial.setContent("${data.skuNumber}${data.skuName}")
-                itemPredictCount.setContent(data.predictNumber.formatAmount())
-                itemOrderCount.setContent(data.realityNumber.formatAmount())
-                itemSalePrice.setContent(data.price.formatAmount())
-                itemDiscountPrice.setContent(data.discountPrice.formatAmount())
-                itemTaxRate.setContent(data.taxRate.formatDetail())
-                itemUnit.setContent(data.unitName.formatDetail())
-                itemDiscountRate.setContent(data.discountRate.formatAmount())
+                itemPredictCount.setContent(formatNumber(data.predictNumber))
+                itemOrderCount.setContent(formatNumber(data.realityNumber))
+                itemSalePrice.setContent(formatNumber(data.price))
+                itemDiscountPrice.setContent(formatNumber(data.discountPrice))
+                itemTaxRate.setContent(formatText(data.taxRate))
+                itemUnit.setContent(formatText(data.unitName))
+                itemDiscountRate.setContent(formatNumber(data.discountRate))
                 itemIsGift.setContent(if (data.isGift==1) "是" else "否")
-                itemOrderDate.setContent(data.startTime.formatDetail())
-                itemDeliveryDate.setContent(data.deliverTime.formatDetail())
-                itemArriveDate.setContent(data.arrivalTime.formatDetail())
-                itemDeliveryType.setContent(data.deliverMode.formatDetail())
-                itemDeliveryWarehouse.setContent(data.stockName.formatDetail())
-                itemOrderNotes.setContent(data.remark.formatDetail())
-                itemCustomerNotes.setContent(data.customerRemark.formatDetail())
-                itemReceiverAddress.setContent(data.receiverAddress.formatDetail())
+                itemOrderDate.setContent(formatText(data.startTime))
+                itemDeliveryDate.setContent(formatText(data.deliverTime))
+                itemArriveDate.setContent(formatText(data.arrivalTime))
+                itemDeliveryType.setContent(formatText(data.deliverMode))
+                itemDeliveryWarehouse.setContent(formatText(data.stockName))
+                itemOrderNotes.setContent(formatText(data.remark))
+                itemCustomerNotes.setContent(formatText(data.customerRemark))
+                itemReceiverAddress.setContent(formatText(data.receiverAddress))
                 // Shown as "code-organization" only when both parts are present
                 if (data.stockCode.isNullOrEmpty() || data.inventoryOrganize.isNullOrEmpty()){
                     itemStockOrganizationCode.setContent("-")
                 }else{
                     itemStockOrganizationCode.setContent("${data.stockCode}-${data.inventoryOrganize}")
                 }
-                itemStockOrganization.setContent(data.inventoryOrganize.formatDetail())
+                itemStockOrganization.setContent(formatText(data.inventoryOrganize))
             }
         }
     }

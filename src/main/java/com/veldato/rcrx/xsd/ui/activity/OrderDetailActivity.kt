@@ -28,13 +28,13 @@ import com.veldato.rcrx.xsd.ui.dialog.SingleSkuSelectDialog
 import com.veldato.rcrx.xsd.ui.dialog.SingleStockSelectDialog
 import com.veldato.rcrx.xsd.ui.dialog.StockOrganizeSelectDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
-import intent.AddOrderIntent
+import intent.StatisticIntent
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
 import util.DateUtil
 import util.ToastUtil
-import util.format
+import util.TextFormatUtil
 
 /**
  * description：订单详情界面
@@ -48,7 +48,7 @@ class OrderDetailActivity :
         // The detail is requested only when an id was passed; -1 marks its absence.
         viewModel.orderId = intent.getLongExtra("id", -1)
         if (viewModel.orderId != -1L) {
-            viewModel.handleIntent(AddOrderIntent.GetOrderDetail)
+            viewModel.handleIntent(StatisticIntent.Init)
         }
     }
 
@@ -853,17 +853,17 @@ class OrderDetailActivity :
         val curOrderDate = viewModel.params["startTime"] as? String
         val deliverDate = curDeliver
         // An empty order date opens the picker on today.
-        val date = if (curOrderDate.isNullOrEmpty()) Date() else DateUtil.parse(curOrderDate)
+        val date = if (curOrderDate.isNullOrEmpty()) Date() else DateUtil.parseDate(curOrderDate)
         // DatePickerDialog counts months from 0, so the stored month is lowered by one when the
         // picker opens and raised by one in the callback.
         DatePickerDialog(
             this,
             { _, year, month, dayOfMonth ->
-                val newDate = "${year}-${(month + 1).format()}-${dayOfMonth.format()}"
+                val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // The delivery date was read when the picker opened. An order date later than it
                 // is refused, and the old value is kept.
                 if (deliverDate != null) {
-                    if (DateUtil.parse(deliverDate).time < DateUtil.parse(newDate).time) {
+                    if (DateUtil.parseDate(deliverDate).time < DateUtil.parseDate(newDate).time) {
                         ToastUtil.show(this@OrderDetailActivity, "发货日期不能小于订单日期")
                         return@DatePickerDialog
                     }
@@ -873,7 +873,7 @@ class OrderDetailActivity :
             },
             DateUtil.getYear(date),
             DateUtil.getMonth(date) - 1,
-            DateUtil.getDay(date)
+            DateUtil.getDayOfMonth(date)
         ).show()
     }
 
@@ -881,15 +881,15 @@ class OrderDetailActivity :
         val curDeliver = viewModel.params["deliverTime"] as? String
         val curOrderDate = viewModel.params["startTime"] as? String
         val orderDate = curOrderDate
-        val date = if (curDeliver.isNullOrEmpty()) Date() else DateUtil.parse(curDeliver)
+        val date = if (curDeliver.isNullOrEmpty()) Date() else DateUtil.parseDate(curDeliver)
         DatePickerDialog(
             this,
             { _, year, month, dayOfMonth ->
-                val newDate = "${year}-${(month + 1).format()}-${dayOfMonth.format()}"
+                val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // A delivery date before the order date is refused with the same message. With no
                 // order date, any day is accepted.
                 if (orderDate != null) {
-                    if (DateUtil.parse(newDate).time < DateUtil.parse(orderDate).time) {
+                    if (DateUtil.parseDate(newDate).time < DateUtil.parseDate(orderDate).time) {
                         ToastUtil.show(this@OrderDetailActivity, "发货日期不能小于订单日期")
                         return@DatePickerDialog
                     }
@@ -899,24 +899,24 @@ class OrderDetailActivity :
             },
             DateUtil.getYear(date),
             DateUtil.getMonth(date) - 1,
-            DateUtil.getDay(date)
+            DateUtil.getDayOfMonth(date)
         ).show()
     }
 
     private fun showArriveDatePicker() {
         val cur = viewModel.params["arrivalTime"] as? String
-        val date = if (cur.isNullOrEmpty()) Date() else DateUtil.parse(cur)
+        val date = if (cur.isNullOrEmpty()) Date() else DateUtil.parseDate(cur)
         DatePickerDialog(
             this,
             { _, year, month, dayOfMonth ->
-                val newDate = "${year}-${(month + 1).format()}-${dayOfMonth.format()}"
+                val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // The arrival date is not checked against the other dates.
                 viewModel.params += "arrivalTime" to newDate
                 binding.itemArriveDate.setContent(newDate)
             },
             DateUtil.getYear(date),
             DateUtil.getMonth(date) - 1,
-            DateUtil.getDay(date)
+            DateUtil.getDayOfMonth(date)
         ).show()
     }
 

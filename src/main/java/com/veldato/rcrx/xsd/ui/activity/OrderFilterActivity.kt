@@ -33,7 +33,7 @@ import com.veldato.rcrx.xsd.ui.dialog.StockSelectDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderFilterViewModel
 
 import intent.StatisticIntent
-import store.FilterStore
+import filter.FilterStore
 
 class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFilterViewModel>() {
 
@@ -63,7 +63,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         updateSkuView()
         updateStockView()
         mViewBinding.etRemark.setText(FilterStore.params()["remark"] as? String)
-        viewModel.handleIntent(StatisticIntent.LoadFilterData)
+        viewModel.handleIntent(StatisticIntent.LoadData)
     }
 
     override fun initViews() {

@@ -15,7 +15,7 @@ import java.util.Date
 import util.DateUtil
 import util.TextFormatUtil
 import util.ToastUtil
-import profileintent.ProfileIntent
+import profile.ProfileIntent
 
 class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewModel>() {
     private var keyboardShowing: Boolean = false
@@ -33,7 +33,7 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
     }
 
     override fun loadData() {
-        mViewModel.handleIntent(ProfileIntent.Load)
+        mViewModel.handleIntent(ProfileIntent.FetchProfile)
     }
 
     override fun initView() {
@@ -58,7 +58,7 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
             return
         }
 
-        mViewModel.handleIntent(ProfileIntent.Save(fullName))
+        mViewModel.handleIntent(ProfileIntent.UpdateProfile(fullName))
     }
 
     private fun updateKeyboardState(showing: Boolean) {
@@ -116,7 +116,7 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
     private fun onDateSet(picker: DatePicker, y: Int, m: Int, d: Int) {
         // DatePicker months are zero-based, so picking May arrives as m = 4 and is written as
         // month 5.
-        val dateStr = y.toString() + "-" + TextFormatUtil.padNumber(m + 1) + "-" + TextFormatUtil.padNumber(d)
+        val dateStr = y.toString() + "-" + TextFormatUtil.padTwoDigits(m + 1) + "-" + TextFormatUtil.padTwoDigits(d)
         mViewModel.setBirthday(dateStr)
         mViewBinding.tvBirthday.text = dateStr
     }
@@ -126,7 +126,7 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
         val initDate = if (birthdayStr.isEmpty()) {
             Date()
         } else {
-            DateUtil.parse(birthdayStr)
+            DateUtil.parseDate(birthdayStr)
         }
 
         val maxDate = Date()
@@ -134,9 +134,9 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
         val dialog = DatePickerDialog(
             this,
             { picker, y, m, d -> onDateSet(picker, y, m, d) },
-            DateUtil.year(initDate),
-            DateUtil.month(initDate) - 1,
-            DateUtil.day(initDate)
+            DateUtil.getYear(initDate),
+            DateUtil.getMonth(initDate) - 1,
+            DateUtil.getDayOfMonth(initDate)
         )
 
         // Capping at the current time keeps future birthdays out of the picker.

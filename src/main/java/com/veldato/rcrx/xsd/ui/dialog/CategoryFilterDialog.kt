@@ -15,7 +15,7 @@ import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
 import com.veldato.rcrx.xsd.bean.CategoryBean
 import com.veldato.rcrx.xsd.databinding.DialogCommonFilterWrapContentBinding
-import widget.ViewInflater
+import util.ViewInflater
 
 /**
  * Full-screen dropdown showing categories in a 4-column grid below topPadding. Tapping outside the
@@ -113,7 +113,7 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = object : BaseQuickAdapter<CategoryBean, BaseViewHolder>(-1, categories) {
                 override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
-                    return BaseViewHolder(ViewInflater.inflate(m()))
+                    return BaseViewHolder(ViewInflater.createFilterItemView(m()))
                 }
 
                 override fun convert(holder: BaseViewHolder, item: CategoryBean) {

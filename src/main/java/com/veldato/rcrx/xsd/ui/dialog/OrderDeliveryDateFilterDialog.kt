@@ -110,8 +110,8 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
         val date = if (startDate != null) DateUtil.parseDate(startDate!!) ?: Date() else Date()
         DatePickerDialog(
             requireContext(), { _, year, month, dayOfMonth ->
-                showEndDatePicker("$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}")
-            }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date)
+                showEndDatePicker("$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}")
+            }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date)
         ).apply {
             setMessage("请选择开始时间")
             datePicker.minDate = DateUtil.parseDate("1900-01-01").time
@@ -131,7 +131,7 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
                         vc.isSelected = vc.tag == "自定义"
                     }
                 }
-                val ld = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+                val ld = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 showDateRange(date, ld)
                 dateType = "自定义"
                 startDate = date
@@ -139,7 +139,7 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
             },
             DateUtil.getYear(headDate),
             DateUtil.getMonth(headDate) - 1,
-            DateUtil.getDay(headDate)
+            DateUtil.getDayOfMonth(headDate)
         )
         dialog.setMessage("请选择结束时间")
         dialog.datePicker.minDate = headDate.time

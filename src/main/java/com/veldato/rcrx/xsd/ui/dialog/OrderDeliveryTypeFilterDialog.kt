@@ -15,7 +15,7 @@ import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.databinding.DialogCommonFilterWrapContentBinding
-import widget.ViewInflater
+import util.ViewInflater
 
 /**
  * 配送方式筛选
@@ -65,7 +65,7 @@ class OrderDeliveryTypeFilterDialog : BaseDialog<DialogCommonFilterWrapContentBi
         val adapter =
             object : BaseQuickAdapter<BasicDataBean, BaseViewHolder>(-1, deliveryTypes) {
                 override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-                    return BaseViewHolder(ViewInflater.create(context))
+                    return BaseViewHolder(ViewInflater.createFilterItemView(context))
                 }
 
                 override fun convert(holder: BaseViewHolder, item: BasicDataBean) {

@@ -14,7 +14,7 @@ import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
 import com.veldato.rcrx.xsd.bean.OrderStatusBean
 import com.veldato.rcrx.xsd.databinding.DialogOrderCommonFilterBinding
-import ui.ItemViewFactory
+import util.ViewInflater
 
 class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
 
@@ -104,7 +104,7 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
                     parent: ViewGroup,
                     viewType: Int
                 ): BaseViewHolder {
-                    return BaseViewHolder(ItemViewFactory.createFilterItemView(context))
+                    return BaseViewHolder(ViewInflater.createFilterItemView(context))
                 }
 
                 override fun convert(holder: BaseViewHolder, item: OrderStatusBean) {

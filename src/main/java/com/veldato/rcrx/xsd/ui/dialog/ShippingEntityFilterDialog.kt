@@ -15,7 +15,7 @@ import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
 import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 import com.veldato.rcrx.xsd.databinding.DialogCommonFilterWrapContentBinding
-import inflater.ViewInflater
+import util.ViewInflater
 
 /**
  * Filter panel that slides down from the top. It shows shipping entities in a 4-column grid, with
@@ -81,7 +81,7 @@ class ShippingEntityFilterDialog :
                     parent: ViewGroup,
                     viewType: Int
                 ): BaseViewHolder =
-                    BaseViewHolder(ViewInflater.createItemView(m()))
+                    BaseViewHolder(ViewInflater.createFilterItemView(m()))
 
                 override fun g(holder: BaseViewHolder, item: ShippingEntityBean) {
                     item.run {

@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
 import com.veldato.rcrx.xsd.databinding.DialogStatisticEstimateDateFilterBinding
-import utils.DateUtil
-import utils.TextFormatUtil
+import util.DateUtil
+import util.TextFormatUtil
 import java.util.Date
 
 /**
@@ -154,11 +154,11 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
         DatePickerDialog(
             requireContext(),
             { _, datePickerYear, monthOfYear, dayOfMonth ->
-                showEndDatePicker("$datePickerYear-${TextFormatUtil.padZero(monthOfYear + 1)}-${TextFormatUtil.padZero(dayOfMonth)}")
+                showEndDatePicker("$datePickerYear-${TextFormatUtil.padTwoDigits(monthOfYear + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}")
             },
             DateUtil.getYear(defaultDate),
             DateUtil.getMonth(defaultDate) - 1,
-            DateUtil.getDay(defaultDate)
+            DateUtil.getDayOfMonth(defaultDate)
         ).apply {
             setMessage("请选择开始时间")
             datePicker.minDate = DateUtil.parseDate("1900-01-01").time
@@ -181,7 +181,7 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
                         child.isSelected = child.tag == "自定义"
                     }
                 }
-                val end = "$datePickerYear-${TextFormatUtil.padZero(monthOfYear + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+                val end = "$datePickerYear-${TextFormatUtil.padTwoDigits(monthOfYear + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 showSelectedDates(start, end)
                 dateType = "自定义"
                 // this is needed because the local startDate, a Date, shadows the field.
@@ -190,7 +190,7 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
             },
             DateUtil.getYear(startDate),
             DateUtil.getMonth(startDate) - 1,
-            DateUtil.getDay(startDate)
+            DateUtil.getDayOfMonth(startDate)
         ).apply {
             setMessage("请选择结束时间")
             datePicker.minDate = startDate.time

@@ -15,8 +15,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
 import com.veldato.rcrx.xsd.ui.activity.MessageOrderDetailActivity
 import com.veldato.rcrx.xsd.viewmodel.MessageDetailViewModel
-import ext.formatNumber
-import ext.formatText
+import util.TextFormatUtil.formatNumber
+import util.TextFormatUtil.formatText
 import uistate.UiState
 
 class MessageOrderListFragment :

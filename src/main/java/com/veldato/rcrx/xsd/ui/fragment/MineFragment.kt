@@ -33,7 +33,7 @@ import intent.StatisticIntent
 
 import util.TextFormatUtil
 
-import event.UnreadCountEvent
+import event.MessageCountEvent
 
 class MineFragment : GYBaseVMFragment<FragmentMineBinding, MineViewModel>() {
 
@@ -65,7 +65,7 @@ class MineFragment : GYBaseVMFragment<FragmentMineBinding, MineViewModel>() {
         }
 
         // Show the dot on the message center option while there are unread messages
-        LiveDataBus.getInstance().observe(viewLifecycleOwner, UnreadCountEvent::class.java) {
+        LiveDataBus.getInstance().observe(viewLifecycleOwner, MessageCountEvent::class.java) {
             optionAdapter?.let { adapter ->
                 val option = adapter.data[0]
                 val count = it.count
@@ -79,7 +79,7 @@ class MineFragment : GYBaseVMFragment<FragmentMineBinding, MineViewModel>() {
         super.initData()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.handleIntent(StatisticIntent.RefreshData)
+                viewModel.handleIntent(StatisticIntent.Refresh)
             }
         }
     }

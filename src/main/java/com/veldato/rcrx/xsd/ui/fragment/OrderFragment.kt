@@ -31,7 +31,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
     private var pages: MutableList<Fragment>? = null
 
     override fun initView(view: View) {
-        FilterStore.load()
+        FilterStore.reset()
         mViewBinding.root.setPadding(0, getStatusBarHeight(requireContext()), 0, 0)
         mViewBinding.ivRank.setOnClickListener { showSortPopup() }
         mViewBinding.ivFilter.setOnClickListener {
@@ -99,9 +99,9 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         // The root is padded by the status bar height, so subtracting it gives the pager's top
         // without that padding.
         val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
-        val savedType = FilterStore.map()["deliverDateType"] as? String
-        val savedFrom = FilterStore.map()["deliverStartTime"] as? String
-        val savedTo = FilterStore.map()["deliverEndTime"] as? String
+        val savedType = FilterStore.params()["deliverDateType"] as? String
+        val savedFrom = FilterStore.params()["deliverStartTime"] as? String
+        val savedTo = FilterStore.params()["deliverEndTime"] as? String
         OrderDeliveryDateFilterDialog.newInstance(topY, savedType, savedFrom, savedTo)
             .setOnDateSelected { type, from, to ->
                 mViewBinding.tvDeliveryDate.isSelected = type != null
@@ -109,11 +109,11 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                     if (type == "自定义") "$from-$to" else (type ?: "发货日期")
                 // A null type clears the label back to 发货日期, yet 今天 is still stored as the date
                 // type.
-                FilterStore.map()["deliverDateType"] = type ?: "今天"
+                FilterStore.params()["deliverDateType"] = type ?: "今天"
                 // The times make the range cover whole days: a from value F is stored as "F
                 // 00:00:00" and a to value T as "T 23:59:59". An empty value stores null.
-                FilterStore.map()["deliverStartTime"] = if (from.isNullOrEmpty()) null else "$from 00:00:00"
-                FilterStore.map()["deliverEndTime"] = if (to.isNullOrEmpty()) null else "$to 23:59:59"
+                FilterStore.params()["deliverStartTime"] = if (from.isNullOrEmpty()) null else "$from 00:00:00"
+                FilterStore.params()["deliverEndTime"] = if (to.isNullOrEmpty()) null else "$to 23:59:59"
                 reloadOrderLists()
             }
             .show(this)
@@ -124,22 +124,22 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         val dialog = OrderDeliveryTypeFilterDialog.newInstance(topY)
         dialog.setData(
             methods,
-            FilterStore.map()["deliverModes"] as? MutableList<String>
+            FilterStore.params()["deliverModes"] as? MutableList<String>
         ).setOnFilter { name, modes ->
             mViewBinding.tvDeliveryType.text = name
             mViewBinding.tvDeliveryType.isSelected = name != "发货方式"
             // An empty selection is stored as null rather than as an empty list.
-            FilterStore.map()["deliverModes"] = if (modes.isNullOrEmpty()) null else modes
+            FilterStore.params()["deliverModes"] = if (modes.isNullOrEmpty()) null else modes
             reloadOrderLists()
         }.show(this)
     }
 
     private fun showStatusFilter() {
         val topY = mViewBinding.viewPager.top - getStatusBarHeight(requireContext())
-        OrderStatusFilterDialog.create(topY, FilterStore.map()["orderStatusList"] as? MutableList<*>)
+        OrderStatusFilterDialog.create(topY, FilterStore.params()["orderStatusList"] as? List<Int>)
             .setOnStatusFilter { items ->
                 if (items.isNullOrEmpty()) {
-                    FilterStore.map()["orderStatusList"] = null
+                    FilterStore.params()["orderStatusList"] = null
                     mViewBinding.tvOrderStatus.isSelected = false
                     mViewBinding.tvOrderStatus.text = "订单状态"
                 } else {
@@ -147,7 +147,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                     // If 全部 is the first item, the filter is cleared as for an empty selection,
                     // but the label stays selected and reads 全部.
                     if (items[0].name == "全部") {
-                        FilterStore.map()["orderStatusList"] = null
+                        FilterStore.params()["orderStatusList"] = null
                         mViewBinding.tvOrderStatus.isSelected = true
                         mViewBinding.tvOrderStatus.text = "全部"
                     } else {
@@ -160,7 +160,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                             label.append(item.name)
                             statusList.add(item.status)
                         }
-                        FilterStore.map()["orderStatusList"] = statusList
+                        FilterStore.params()["orderStatusList"] = statusList
                         mViewBinding.tvOrderStatus.text = label.toString()
                     }
                 }
@@ -182,38 +182,38 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         popupBinding.tvDefault.setOnClickListener {
             // Removing both keys makes prop read as null, which the next popup shows as the
             // default order.
-            FilterStore.map().remove("prop")
-            FilterStore.map().remove("sort")
+            FilterStore.params().remove("prop")
+            FilterStore.params().remove("sort")
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvDeliveryDateUp.setOnClickListener {
-            FilterStore.map()["prop"] = "deliver_time"
-            FilterStore.map()["sort"] = "asc"
+            FilterStore.params()["prop"] = "deliver_time"
+            FilterStore.params()["sort"] = "asc"
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvDeliveryDateDown.setOnClickListener {
-            FilterStore.map()["prop"] = "deliver_time"
-            FilterStore.map()["sort"] = "desc"
+            FilterStore.params()["prop"] = "deliver_time"
+            FilterStore.params()["sort"] = "desc"
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvCreateTimeUp.setOnClickListener {
-            FilterStore.map()["prop"] = "create_time"
-            FilterStore.map()["sort"] = "asc"
+            FilterStore.params()["prop"] = "create_time"
+            FilterStore.params()["sort"] = "asc"
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvCreateTimeDown.setOnClickListener {
-            FilterStore.map()["prop"] = "create_time"
-            FilterStore.map()["sort"] = "desc"
+            FilterStore.params()["prop"] = "create_time"
+            FilterStore.params()["sort"] = "desc"
             popup.dismiss()
             reloadOrderLists()
         }
 
-        val prop = FilterStore.map()["prop"] as? String
-        val sort = FilterStore.map()["sort"] as? String
+        val prop = FilterStore.params()["prop"] as? String
+        val sort = FilterStore.params()["sort"] as? String
         // A missing prop highlights the default entry. Any other combination not listed, including
         // an unknown sort, highlights delivery date descending.
         when {

@@ -19,8 +19,8 @@ import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderListViewModel
 import uiintent.ListIntent
 import kotlinx.coroutines.Job
-import textformat.toDisplayNumber
-import textformat.toDisplayText
+import util.TextFormatUtil.formatNumber
+import util.TextFormatUtil.formatText
 
 class OrderListFragment :
     GYBaseListFragment<FragmentSwipeRefreshBaseListBinding, OrderListViewModel, OrderDetailBean>() {
@@ -136,27 +136,27 @@ class OrderListFragment :
         get() = R.layout.item_order_card
 
     override fun convert(holder: BaseViewHolder, item: OrderDetailBean) {
-        holder.setText(R.id.tv_name, item.customerName.toDisplayText())
-        holder.setText(R.id.tv_order_no, "编号：" + item.orderNo.toDisplayText())
-        holder.setText(R.id.tv_date, item.deliverTime.toDisplayText())
-        holder.setText(R.id.tv_sku, item.skuName.toDisplayText())
-        holder.setText(R.id.tv_estimate_count, item.predictNumber.toDisplayNumber())
-        holder.setText(R.id.tv_real_count, item.realityNumber.toDisplayNumber())
-        holder.setText(R.id.tv_price, item.price.toDisplayNumber())
-        holder.setText(R.id.tv_discount_price, item.discountPrice.toDisplayNumber())
+        holder.setText(R.id.tv_name, formatText(item.customerName))
+        holder.setText(R.id.tv_order_no, "编号：" + formatText(item.orderNo))
+        holder.setText(R.id.tv_date, formatText(item.deliverTime))
+        holder.setText(R.id.tv_sku, formatText(item.skuName))
+        holder.setText(R.id.tv_estimate_count, formatNumber(item.predictNumber))
+        holder.setText(R.id.tv_real_count, formatNumber(item.realityNumber))
+        holder.setText(R.id.tv_price, formatNumber(item.price))
+        holder.setText(R.id.tv_discount_price, formatNumber(item.discountPrice))
         // A null rate shows "-". Otherwise the formatted number gets a "%" suffix.
         holder.setText(
             R.id.tv_discount_rate,
             item.discountRate?.let { "${DecimalFormatUtil.format(it.toDouble())}%" } ?: "-")
-        holder.setText(R.id.tv_order_note, "订单备注：" + item.remark.toDisplayText())
+        holder.setText(R.id.tv_order_note, "订单备注：" + formatText(item.remark))
         // Notes are hidden when null or empty, so the prefix label never shows on its own.
         holder.setGone(R.id.tv_order_note, item.remark.isNullOrEmpty())
-        holder.setText(R.id.tv_individual_note, "散户备注：" + item.customerRemark.toDisplayText())
+        holder.setText(R.id.tv_individual_note, "散户备注：" + formatText(item.customerRemark))
         holder.setGone(R.id.tv_individual_note, item.customerRemark.isNullOrEmpty())
-        holder.setText(R.id.tv_delivery_warehouse, item.stockName.toDisplayText())
-        holder.setText(R.id.tv_status, item.orderStatusName.toDisplayText())
+        holder.setText(R.id.tv_delivery_warehouse, formatText(item.stockName))
+        holder.setText(R.id.tv_status, formatText(item.orderStatusName))
         holder.setGone(R.id.tv_status, item.orderStatusName.isNullOrEmpty())
-        holder.setText(R.id.tv_execute_status, item.executeStatusName.toDisplayText())
+        holder.setText(R.id.tv_execute_status, formatText(item.executeStatusName))
         holder.setGone(R.id.tv_execute_status, item.executeStatusName.isNullOrEmpty())
 
         // The gift badge shows only when isGift is exactly 1. Null or any other value hides it.
@@ -165,9 +165,9 @@ class OrderListFragment :
         // Without a department only the salesperson is shown. Otherwise depName "A" and
         // saleUserName "B" display as "A：B".
         if (item.depName.isNullOrEmpty()) {
-            holder.setText(R.id.tv_employee_name, item.saleUserName.toDisplayText())
+            holder.setText(R.id.tv_employee_name, formatText(item.saleUserName))
         } else {
-            holder.setText(R.id.tv_employee_name, item.depName + "：" + item.saleUserName.toDisplayText())
+            holder.setText(R.id.tv_employee_name, item.depName + "：" + formatText(item.saleUserName))
         }
 
         // Delete is offered only for status 7. A null status hides it too.

@@ -11,8 +11,8 @@ import com.veldato.rcrx.xsd.databinding.FragmentStatisticBinding
 import com.veldato.rcrx.xsd.ui.activity.PurchaseForecastActivity
 import com.veldato.rcrx.xsd.viewmodel.StatisticViewModel
 import intent.StatisticIntent
-import textformat.toDisplayCount
-import textformat.toDisplayText
+import util.TextFormatUtil.formatNumber
+import util.TextFormatUtil.formatText
 
 class StatisticFragment : GYBaseVMFragment<FragmentStatisticBinding, StatisticViewModel>() {
 
@@ -62,8 +62,8 @@ class StatisticFragment : GYBaseVMFragment<FragmentStatisticBinding, StatisticVi
         val myAdapter =
             object : BaseQuickAdapter<StatisticItem, BaseViewHolder>(R.layout.item_statistic_brief) {
                 override fun convert(holder: BaseViewHolder, item: StatisticItem) {
-                    holder.setText(R.id.tv_desc, item.title.toDisplayText())
-                    holder.setText(R.id.tv_value, item.count.toDisplayCount())
+                    holder.setText(R.id.tv_desc, formatText(item.title))
+                    holder.setText(R.id.tv_value, formatNumber(item.count))
                 }
             }
         myAdapter.setList(

@@ -1,0 +1,6 @@
+package profile
+
+sealed class ProfileIntent {
+    object FetchProfile : ProfileIntent()
+    data class UpdateProfile(val userFullName: String?) : ProfileIntent()
+}
