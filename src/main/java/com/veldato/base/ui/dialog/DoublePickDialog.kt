@@ -30,7 +30,7 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
 
     override fun initView() {
         setupRecyclers()
-        mBinding.apply {
+        mDialogBinding.apply {
             // An empty title leaves whatever text the layout already gives tvTitle.
             if (title.isNotEmpty()) {
                 tvTitle.text = title
@@ -63,7 +63,7 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
         }
     })
 
-    private fun setupRecyclers() = mBinding.apply {
+    private fun setupRecyclers() = mDialogBinding.apply {
         recyLeft.apply {
             layoutManager = LinearLayoutManager(requireContext())
             val snap = LinearSnapHelper().also { it.attachToRecyclerView(this) }
@@ -122,12 +122,12 @@ class DoublePickDialog<T : Named> : BaseDialog<DialogDoublePickBinding>() {
         /**
          * Every row is 42dp tall so the snap helper centres rows of equal size.
          */
-        private val itemHeight = DensityUtil.dpToPx(42)
+        private val itemHeight = DensityUtil.dp2px(42)
 
         override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(
                 TextView(context).apply {
-                    setPadding(DensityUtil.dpToPx(5), 0, DensityUtil.dpToPx(5), 0)
+                    setPadding(DensityUtil.dp2px(5), 0, DensityUtil.dp2px(5), 0)
                     gravity = Gravity.CENTER
                     textSize = 16f
                     typeface = Typeface.DEFAULT_BOLD

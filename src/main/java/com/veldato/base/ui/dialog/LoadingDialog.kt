@@ -12,16 +12,16 @@ class LoadingDialog internal constructor() : SimpleDialog() {
         fun create(msg: String?): LoadingDialog {
             return LoadingDialog().apply {
                 setLayoutId(R.layout.dialog_loading)
-                setOnBindView { holder, _ ->
+                setConvertListener { holder, _ ->
                     if (!msg.isNullOrEmpty()) {
                         holder.setText(R.id.tv_msg, msg)
                     }
                 }
                 // Touches outside cannot close it, and a dim of 0 leaves the screen behind
                 // undimmed.
-                setOutsideCancelable(false)
-                setWidth(DensityUtil.dpToPx(130))
-                setHeight(DensityUtil.dpToPx(130))
+                setCancelOutside(false)
+                setWidth(DensityUtil.dp2px(130))
+                setHeight(DensityUtil.dp2px(130))
                 setDimAmount(0f)
             }
         }

@@ -29,15 +29,15 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
 
     override fun initView() {
         setupRecycler()
-        mBinding.apply {
+        mDialogBinding.apply {
             tvTitle.text = title
             ivClose.setOnClickListener(::onCancelClick)
             tvOk.setOnClickListener(::onConfirmClick)
         }
     }
 
-    private fun setupRecycler() = mBinding.apply {
-        val backgroundHeight = DensityUtil.dpToPx(50)
+    private fun setupRecycler() = mDialogBinding.apply {
+        val backgroundHeight = DensityUtil.dp2px(50)
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView.layoutManager = layoutManager
 
@@ -84,7 +84,7 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
         })
         // With no preselection, or one not found in items, the first item is chosen. Otherwise the
         // list jumps to it. An empty list makes get(0) throw, so items must be non-empty.
-        mBinding.apply {
+        mDialogBinding.apply {
             items?.also { list ->
                 if (selected == null) {
                     selected = list.get(0)
@@ -142,9 +142,9 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
          */
         fun <T> create(): SinglePickDialog<T> {
             return SinglePickDialog<T>().apply {
-                setHeight(DensityUtil.dpToPx(254))
-                setShowAtBottom(true)
-                setFullWidth(true)
+                setHeight(DensityUtil.dp2px(254))
+                setShowBottom(true)
+                setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
     }

@@ -35,7 +35,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
      */
     override fun initView() {
         setupRecyclers()
-        with(getBinding()) {
+        with(mDialogBinding) {
             if (title.isNotEmpty()) {
                 tvTitle.text = title
             }
@@ -45,7 +45,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
     }
 
     private fun setupRecyclers() {
-        with(getBinding()) {
+        with(mDialogBinding) {
             val layoutM1 = LinearLayoutManager(requireContext())
             rvFirstLevel.layoutManager = layoutM1
             val snap1 = LinearSnapHelper()

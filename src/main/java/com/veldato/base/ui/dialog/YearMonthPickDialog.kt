@@ -35,7 +35,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
 
     override fun initView() {
         setupRecyclers()
-        with(getBinding()) {
+        with(mDialogBinding) {
             if (title.isNotEmpty()) {
                 tvTitle.text = title
             }
@@ -51,7 +51,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
      * Configures the RecyclerViews for year and month selection.
      */
     private fun setupRecyclers() {
-        with(getBinding()) {
+        with(mDialogBinding) {
             rvYear.layoutManager = LinearLayoutManager(requireContext())
             val yearSnap = LinearSnapHelper().apply { attachToRecyclerView(rvYear) }
             yearAdapter = DateAdapter("年").apply { rvYear.adapter = this }
@@ -136,7 +136,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
         yearAdapter?.R((minYear..maxYear).toList())
         // The list index is the offset from minYear. With minYear 1900 and a selected year of
         // 1990, the position is 90.
-        getBinding().rvYear.scrollToPosition(selectedYear - minYear)
+        mDialogBinding.rvYear.scrollToPosition(selectedYear - minYear)
     }
 
     private fun updateMonthOptions() {
@@ -156,7 +156,7 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
         monthAdapter?.R(monthRange)
         // The index is counted from the first listed month. With a range of 3..12 and month 7
         // selected, the position is 4.
-        getBinding().rvMonth.scrollToPosition(selectedMonth - monthRange[0])
+        mDialogBinding.rvMonth.scrollToPosition(selectedMonth - monthRange[0])
     }
 
     private fun onConfirmClick(dialog: YearMonthPickDialog, view: View) {

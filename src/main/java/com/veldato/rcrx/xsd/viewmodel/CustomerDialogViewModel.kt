@@ -1,7 +1,7 @@
 package com.veldato.rcrx.xsd.viewmodel
 
 import api.CommonApi
-import com.common.lib.util.map2RequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.CustomerBean
 import network.ApiClient
@@ -32,7 +32,7 @@ class CustomerDialogViewModel : GYBaseListViewModel<CustomerBean>() {
                         customerName
                     )
                 }
-                apiService.getCustomerList(params.map2RequestBody())
+                apiService.getCustomerList(RequestBodyUtil.toRequestBody(params))
             }
             // The safe call turns a null response into a null list instead of throwing.
             getList = { it?.records }

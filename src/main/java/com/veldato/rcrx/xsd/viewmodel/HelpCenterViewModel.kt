@@ -1,7 +1,7 @@
 package com.veldato.rcrx.xsd.viewmodel
 
 import api.CommonApi
-import com.common.lib.util.map2RequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.FAQItemBean
 import network.ApiClient
@@ -14,7 +14,7 @@ class HelpCenterViewModel : GYBaseListViewModel<FAQItemBean>() {
     override fun loadData() {
         listRequest {
             // Sends params without adding any keys, so no filter applies.
-            listApi = { apiService.getFaqPage(params.map2RequestBody()) }
+            listApi = { apiService.getFaqPage(RequestBodyUtil.toRequestBody(params)) }
             // A null response yields a null list rather than throwing.
             getList = { it?.records }
         }

@@ -3,7 +3,7 @@ package com.veldato.rcrx.xsd.viewmodel
 import androidx.lifecycle.MutableLiveData
 import api.CommonApi
 import api.UserApi
-import com.common.lib.util.mapToRequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.app.RcrxApp
@@ -34,7 +34,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
         request {
             setApi {
                 val map = hashMapOf("phone" to phone, "code" to verifyCode)
-                val body = mapToRequestBody(map)
+                val body = RequestBodyUtil.toRequestBody(map)
                 apiService.smsLogin(body)
             }
 
@@ -80,7 +80,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
                     "userName" to userInfo.userName,
                     "clientType" to 2
                 )
-                apiService.setUmengToken(mapToRequestBody(map))
+                apiService.setUmengToken(RequestBodyUtil.toRequestBody(map))
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.CommonApi
 import cache.FilterCache
-import com.common.lib.util.toJsonString
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.ResponseBean
 import com.veldato.base.http.RequestHelper
 import com.veldato.base.viewmodel.GYBaseViewModel
@@ -69,7 +69,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
                 val dicParams = hashMapOf(
                     "dicCode" to "fhfs"
                 )
-                val response = apiService.getBasicDataList(dicParams.toJsonString())
+                val response = apiService.getBasicDataList(RequestBodyUtil.toRequestBody(dicParams))
 
                 response
             }
@@ -78,7 +78,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
                 val shippingParams = hashMapOf(
                     "status" to 1
                 )
-                val response = apiService.getShippingEntityList(shippingParams.toJsonString())
+                val response = apiService.getShippingEntityList(RequestBodyUtil.toRequestBody(shippingParams))
 
                 response
             }

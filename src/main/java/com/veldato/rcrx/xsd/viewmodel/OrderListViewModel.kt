@@ -106,7 +106,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                 map.remove("selectedSkus")
                 map.remove("selectedStock")
 
-                apiService.getOrderPage(RequestBodyUtil.create(map))
+                apiService.getOrderPage(RequestBodyUtil.toRequestBody(map))
             }
             setGetList { it?.records }
         }
@@ -123,7 +123,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
                 // The API takes a list of ids; a single id is wrapped, and a null id is sent as a
                 // list holding null.
                 apiService.revokeOrder(
-                    RequestBodyUtil.create(
+                    RequestBodyUtil.toRequestBody(
                         hashMapOf(
                             "ids" to arrayListOf(
                                 id
@@ -152,7 +152,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
         request {
             setApi {
                 apiService.deleteOrder(
-                    RequestBodyUtil.create(
+                    RequestBodyUtil.toRequestBody(
                         hashMapOf(
                             "ids" to arrayListOf(
                                 id
@@ -181,7 +181,7 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
         request {
             setApi {
                 apiService.submitOrder(
-                    RequestBodyUtil.create(
+                    RequestBodyUtil.toRequestBody(
                         hashMapOf(
                             "ids" to arrayListOf(
                                 id

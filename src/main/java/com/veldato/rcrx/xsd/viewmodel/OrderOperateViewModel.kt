@@ -2,7 +2,7 @@ package com.veldato.rcrx.xsd.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import api.OrderApi
-import com.common.lib.util.JsonUtils
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
 import com.google.gson.f_2
@@ -65,7 +65,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("stock")
                 params.remove("stockOrganize")
                 ApiClient.create(OrderApi::class.java)
-                    .saveOrder(JsonUtils.mapToBody(params))
+                    .saveOrder(RequestBodyUtil.toRequestBody(params))
             }
             onSuccess {
                 // Only true is ever posted; a failed request leaves this value unchanged.
@@ -90,7 +90,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("stock")
                 params.remove("stockOrganize")
                 ApiClient.create(OrderApi::class.java)
-                    .copyOrder(JsonUtils.mapToBody(params))
+                    .copyOrder(RequestBodyUtil.toRequestBody(params))
             }
             onSuccess {
                 successLiveData.value = true
@@ -105,7 +105,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         showLoading(true)
         request<OrderDetailBean> {
             api {
-                ApiClient.create(OrderApi::class.java).getOrderById(JsonUtils.mapToBody(hashMapOf(
+                ApiClient.create(OrderApi::class.java).getOrderById(RequestBodyUtil.toRequestBody(hashMapOf(
                     "id" to orderId
                 )))
             }
@@ -138,7 +138,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 // the form map holds.
                 params["id"] = orderId
                 ApiClient.create(OrderApi::class.java)
-                    .updateOrder(JsonUtils.mapToBody(params))
+                    .updateOrder(RequestBodyUtil.toRequestBody(params))
             }
             onSuccess {
                 successLiveData.value = true

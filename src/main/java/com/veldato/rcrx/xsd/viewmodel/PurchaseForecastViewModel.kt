@@ -3,7 +3,7 @@ package com.veldato.rcrx.xsd.viewmodel
 import androidx.lifecycle.MutableLiveData
 import api.CommonApi
 import api.StatisticsApi
-import com.common.lib.util.toRequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.CategoryBean
 import com.veldato.rcrx.xsd.bean.ShippingEntityBean
@@ -65,7 +65,7 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
                 params.remove("dateType")
 
                 statisticApi.getHarvestEstimation(
-                    params.toRequestBody()
+                    RequestBodyUtil.toRequestBody(params)
                 )
             }
             getList = { list ->
@@ -92,7 +92,7 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
     fun loadShippingList() {
         request {
             api = {
-                ServiceLocator.get(CommonApi::class.java).shippingEntityList(hashMapOf("status" to 1).toRequestBody())
+                ServiceLocator.get(CommonApi::class.java).shippingEntityList(RequestBodyUtil.toRequestBody(hashMapOf("status" to 1)))
             }
 
             // A null or empty result leaves the previous shipping list in place.

@@ -1,7 +1,7 @@
 package com.veldato.rcrx.xsd.viewmodel
 
 import api.CommonApi
-import com.common.lib.util.toRequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.SaleManBean
 import network.ServiceLocator
@@ -25,7 +25,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
                     params["status"] = 1
                 }
                 saleManApi
-                    .getSaleManList(params.toRequestBody())
+                    .getSaleManList(RequestBodyUtil.toRequestBody(params))
             }
             getList = { list ->
                 list

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
-import com.common.lib.util.setDebouncedClickListener
-import com.common.lib.util.setThrottledClickListener
+import com.common.lib.util.throttleClick
 import com.veldato.base.http.RequestHelper
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.base.web.GYWebViewActivity
@@ -28,13 +27,13 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
 
     override fun initView() {
         mViewBinding.tvVersion.text = "version ${AppUtil.getVersionName(this)}"
-        mViewBinding.tvUserAgreement.setDebouncedClickListener {
+        mViewBinding.tvUserAgreement.throttleClick {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/userProtocol.html")
             intent.putExtra("title", "用户协议")
             startActivity(intent)
         }
-        mViewBinding.tvPrivacy.setDebouncedClickListener {
+        mViewBinding.tvPrivacy.throttleClick {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/privacy.html")
             intent.putExtra("title", "隐私协议")
@@ -42,7 +41,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
         }
         // Manual check, at most once per 2000 ms. Unlike the silent check on open, it shows a
         // toast or the upgrade dialog.
-        mViewBinding.flCheckVersion.setThrottledClickListener(2000L) {
+        mViewBinding.flCheckVersion.throttleClick(2000L) {
             checkVersion(true)
         }
         checkVersion(false)

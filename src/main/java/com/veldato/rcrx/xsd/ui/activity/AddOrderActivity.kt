@@ -6,9 +6,9 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.widget.EditText
-import com.common.lib.util.KeyboardUtils
+import com.common.lib.util.KeyboardUtil
 import com.common.lib.util.NumberFormatUtil
-import com.common.lib.util.doClick
+import com.common.lib.util.throttleClick
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.bean.CustomerBean
@@ -44,49 +44,49 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
 
     override fun initView() {
         //单据类型
-        binding.itemReceiptType.doClick {
+        binding.itemReceiptType.throttleClick {
             // The keyboard is hidden before each dialog opens so it does not stay up behind the
             // picker.
             hideSoftKeyboard()
             showInvoiceTypeSelect()
         }
         //销售组织
-        binding.itemSaleOrganization.doClick {
+        binding.itemSaleOrganization.throttleClick {
             hideSoftKeyboard()
             showSaleOrganizeSelect()
         }
         //销售类别
-        binding.itemSaleSort.doClick {
+        binding.itemSaleSort.throttleClick {
             hideSoftKeyboard()
             showSaleCategorySelect()
         }
         //客户
-        binding.itemCustomer.doClick {
+        binding.itemCustomer.throttleClick {
             hideSoftKeyboard()
             showCustomerSelect()
         }
         //销售渠道
-        binding.itemSaleChannel.doClick {
+        binding.itemSaleChannel.throttleClick {
             hideSoftKeyboard()
             showSaleChannelSelect()
         }
         //销售部门
-        binding.itemSaleDep.doClick {
+        binding.itemSaleDep.throttleClick {
             hideSoftKeyboard()
             showSaleDepSelect()
         }
         //销售员
-        binding.itemSaleMan.doClick {
+        binding.itemSaleMan.throttleClick {
             hideSoftKeyboard()
             showSaleManSelect()
         }
         //销售类型
-        binding.itemSaleType.doClick {
+        binding.itemSaleType.throttleClick {
             hideSoftKeyboard()
             showSaleTypeSelect()
         }
         //物料
-        binding.itemMaterial.doClick {
+        binding.itemMaterial.throttleClick {
             hideSoftKeyboard()
             showSkuSelect()
         }
@@ -314,27 +314,27 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
         // delivery-date check a bound even if the order date is never picked.
         binding.itemOrderDate.setContent(today)
         viewModel.params["startTime"] = today
-        binding.itemOrderDate.doClick {
+        binding.itemOrderDate.throttleClick {
             hideSoftKeyboard()
             showStartDatePicker()
         }
         //发货日期
-        binding.itemDeliveryDate.doClick {
+        binding.itemDeliveryDate.throttleClick {
             hideSoftKeyboard()
             showDeliverDatePicker()
         }
         //到货日期
-        binding.itemArriveDate.doClick {
+        binding.itemArriveDate.throttleClick {
             hideSoftKeyboard()
             showArriveDatePicker()
         }
         //发货方式
-        binding.itemDeliveryType.doClick {
+        binding.itemDeliveryType.throttleClick {
             hideSoftKeyboard()
             showDeliverModeSelect()
         }
         //发货仓库
-        binding.itemDeliveryWarehouse.doClick {
+        binding.itemDeliveryWarehouse.throttleClick {
             hideSoftKeyboard()
             showStockSelect()
         }
@@ -423,23 +423,23 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //库存组织编码
-        binding.itemStockOrganizationCode.doClick {
+        binding.itemStockOrganizationCode.throttleClick {
             hideSoftKeyboard()
             showStockOrganizeSelect()
         }
         //库存组织名称
-        binding.itemStockOrganization.doClick {
+        binding.itemStockOrganization.throttleClick {
             // The code row and the name row open the same dialog and are both filled from one
             // selection.
             hideSoftKeyboard()
             showStockOrganizeSelect()
         }
-        binding.tvSave.doClick {
+        binding.tvSave.throttleClick {
             hideSoftKeyboard()
             // The confirm dialog only appears when the form passes validation. Nothing is sent
             // until the right button is pressed.
             if (!viewModel.validateForm()) {
-                return@doClick
+                return@throttleClick
             }
             showSaveConfirm()
         }
@@ -768,6 +768,6 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
     }
 
     private fun hideSoftKeyboard() {
-        KeyboardUtils.hideSoftInput(this, binding.itemOrderCount.mEtContent)
+        KeyboardUtil.hideKeyboard(this, binding.itemOrderCount.mEtContent)
     }
 }

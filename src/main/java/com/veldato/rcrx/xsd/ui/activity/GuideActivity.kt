@@ -6,10 +6,10 @@ import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.debouncedClick
-import com.common.lib.util.dp
+import com.common.lib.util.throttleClick
+import com.common.lib.util.DensityUtil
 import com.common.lib.util.setMargin
-import com.common.lib.util.statusBarHeight
+import com.common.lib.util.getStatusBarHeight
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.databinding.ActivityGuideBinding
@@ -22,7 +22,7 @@ class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
 
     override fun setupView() {
         // 适配状态栏
-        viewBinding.tvSkip.setMargin(top = statusBarHeight(this) + dp(15))
+        viewBinding.tvSkip.setMargin(top = getStatusBarHeight(this) + DensityUtil.dp2px(15))
 
         // 引导页图片列表
         val guideImages = mutableListOf(
@@ -69,10 +69,10 @@ class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {
         }
 
         // 跳过按钮点击
-        viewBinding.tvSkip.debouncedClick { enterApp() }
+        viewBinding.tvSkip.throttleClick { enterApp() }
 
         // 开始按钮点击
-        viewBinding.tvStart.debouncedClick { enterApp() }
+        viewBinding.tvStart.throttleClick { enterApp() }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.veldato.rcrx.xsd.ui.activity
 import android.content.Intent
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.statusBarHeight
+import com.common.lib.util.getStatusBarHeight
 import com.veldato.base.ui.base.activity.GYBaseListActivity
 import com.veldato.base.web.GYWebViewActivity
 import com.veldato.rcrx.xsd.R
@@ -62,7 +62,7 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
 
         // The page is full screen, so the container is padded by the status bar height to keep
         // content below it.
-        viewBinding.llContainer.setPadding(0, statusBarHeight(this), 0, 0)
+        viewBinding.llContainer.setPadding(0, getStatusBarHeight(this), 0, 0)
         // This runs after super.setupView(). listAdapter is nullable, so the footer view is set
         // only when an adapter already exists.
         listAdapter?.loadMoreModule?.setLoadMoreView(FooterLoadMoreView())

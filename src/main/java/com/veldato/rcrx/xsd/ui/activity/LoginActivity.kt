@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.lib.util.GlobalLayoutListener
-import com.common.lib.util.KeyboardUtils
-import com.common.lib.util.onSingleClick
+import com.common.lib.util.KeyboardUtil
+import com.common.lib.util.throttleClick
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.base.web.GYWebViewActivity
 import com.veldato.rcrx.xsd.R
@@ -76,13 +76,13 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         }
         // 设置获取验证码点击监听
         val llSendCode = mViewBinding.llVerifyCode
-        llSendCode.onSingleClick {
+        llSendCode.throttleClick {
             // 检查是否勾选用户协议
             if (!mViewBinding.ivAgree.isSelected) {
                 ToastUtil.show(this@LoginActivity, "请阅读并同意协议")
                 val shakeAnim = AnimationUtils.loadAnimation(this, R.anim.agreement_shake)
                 mViewBinding.llAgreement.startAnimation(shakeAnim)
-                return@onSingleClick
+                return@throttleClick
             }
             // 检查手机号码
             val phoneNum = mViewBinding.etPhoneNum.text.toString()
@@ -90,11 +90,11 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
             // point.
             if (phoneNum.length<11){
                 ToastUtil.show(this@LoginActivity, "请输入正确格式的手机号")
-                return@onSingleClick
+                return@throttleClick
             }
             // 隐藏键盘
             if (keyboardVisible){
-                KeyboardUtils.hideKeyboard(this, mViewBinding.etPhoneNum)
+                KeyboardUtil.hideKeyboard(this, mViewBinding.etPhoneNum)
             }
             // 发送验证码
             // 显示进度条并禁用按钮
@@ -245,7 +245,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         // The activity only receives touches that no child view consumed, so taps on the input
         // field do not hide the keyboard.
         if (event?.action == MotionEvent.ACTION_DOWN && keyboardVisible) {
-            KeyboardUtils.hideKeyboard(this, mViewBinding.etPhoneNum)
+            KeyboardUtil.hideKeyboard(this, mViewBinding.etPhoneNum)
         }
         return super.onTouchEvent(event)
     }

@@ -172,7 +172,7 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
     private fun showUpgradeDialog(data: VersionInfoBean) {
         // 弹出升级窗口
-        UpgradeDialog.newInstance(data).showDialog(this@MainActivity)
+        UpgradeDialog.newInstance(data).show(this@MainActivity)
     }
 
     /**

@@ -114,7 +114,7 @@ class MessageActivity : GYBaseVMActivity<ActivityMessageBinding, MessageViewMode
             }
             .setHeight(DensityUtil.dp2px(186))
             .setShowBottom(true)
-            .setOutCancel(true)
+            .setCancelOutside(true)
             .show(this)
     }
 

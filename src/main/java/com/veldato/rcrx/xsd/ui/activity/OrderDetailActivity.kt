@@ -7,8 +7,8 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.widget.EditText
 import com.common.lib.util.KeyboardUtil
-import com.common.lib.util.onClick
-import com.common.lib.util.toMoneyString
+import com.common.lib.util.throttleClick
+import com.common.lib.util.NumberFormatUtil
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.bean.CustomerBean
@@ -60,47 +60,47 @@ class OrderDetailActivity :
         // and whether the order number is shown. If absent, it defaults to 1.
         viewModel.mode = intent.getIntExtra("type", 1)
 
-        binding.itemReceiptType.onClick {
+        binding.itemReceiptType.throttleClick {
             hideKeyboard()
             showInvoiceTypeDialog()
         }
 
-        binding.itemSaleOrganization.onClick {
+        binding.itemSaleOrganization.throttleClick {
             hideKeyboard()
             showSaleOrganizeDialog()
         }
 
-        binding.itemSaleSort.onClick {
+        binding.itemSaleSort.throttleClick {
             hideKeyboard()
             showSaleCategoryDialog()
         }
 
-        binding.itemCustomer.onClick {
+        binding.itemCustomer.throttleClick {
             hideKeyboard()
             showCustomerSelectDialog()
         }
 
-        binding.itemSaleChannel.onClick {
+        binding.itemSaleChannel.throttleClick {
             hideKeyboard()
             showSaleChannelDialog()
         }
 
-        binding.itemSaleDep.onClick {
+        binding.itemSaleDep.throttleClick {
             hideKeyboard()
             showDepSelectDialog()
         }
 
-        binding.itemSaleMan.onClick {
+        binding.itemSaleMan.throttleClick {
             hideKeyboard()
             showSaleManSelectDialog()
         }
 
-        binding.itemSaleType.onClick {
+        binding.itemSaleType.throttleClick {
             hideKeyboard()
             showSaleTypeDialog()
         }
 
-        binding.itemMaterial.onClick {
+        binding.itemMaterial.throttleClick {
             hideKeyboard()
             showSkuSelectDialog()
         }
@@ -382,27 +382,27 @@ class OrderDetailActivity :
         val orderDate = DateUtil.format(Date())
         binding.itemOrderDate.setContent(orderDate)
         viewModel.params += "startTime" to orderDate
-        binding.itemOrderDate.onClick {
+        binding.itemOrderDate.throttleClick {
             hideKeyboard()
             showOrderDatePicker()
         }
 
-        binding.itemDeliveryDate.onClick {
+        binding.itemDeliveryDate.throttleClick {
             hideKeyboard()
             showDeliverDatePicker()
         }
 
-        binding.itemArriveDate.onClick {
+        binding.itemArriveDate.throttleClick {
             hideKeyboard()
             showArriveDatePicker()
         }
 
-        binding.itemDeliveryType.onClick {
+        binding.itemDeliveryType.throttleClick {
             hideKeyboard()
             showDeliverModeDialog()
         }
 
-        binding.itemDeliveryWarehouse.onClick {
+        binding.itemDeliveryWarehouse.throttleClick {
             hideKeyboard()
             showStockSelectDialog()
         }
@@ -520,12 +520,12 @@ class OrderDetailActivity :
             })
         }
 
-        binding.itemStockOrganizationCode.onClick {
+        binding.itemStockOrganizationCode.throttleClick {
             hideKeyboard()
             showStockOrganizeDialog()
         }
 
-        binding.tvSave.onClick {
+        binding.tvSave.throttleClick {
             hideKeyboard()
             // The confirmation dialog opens only when the view model accepts the form.
             if (viewModel.validateForm()) {
@@ -585,11 +585,11 @@ class OrderDetailActivity :
             itemMaterial.setContent(data.skuNumber + data.skuName)
             viewModel.params += "skuId" to data.skuId
             viewModel.params += "sku" to SkuBean(id = data.skuId, skuName = data.skuName)
-            itemPredictCount.setContent(data.predictNumber?.toMoneyString())
-            itemOrderCount.setContent(data.realityNumber?.toMoneyString())
-            itemSalePrice.setContent(data.price?.toMoneyString())
+            itemPredictCount.setContent(data.predictNumber?.let(NumberFormatUtil::format))
+            itemOrderCount.setContent(data.realityNumber?.let(NumberFormatUtil::format))
+            itemSalePrice.setContent(data.price?.let(NumberFormatUtil::format))
             viewModel.params += "price" to data.price
-            itemDiscountPrice.setContent(data.discountPrice?.toMoneyString())
+            itemDiscountPrice.setContent(data.discountPrice?.let(NumberFormatUtil::format))
             viewModel.params += "discountPrice" to data.discountPrice
             itemTaxRate.setContent(data.taxRate)
             viewModel.params += "taxRate" to data.taxRate

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.clickWithDelay
-import com.common.lib.util.dp
+import com.common.lib.util.throttleClick
+import com.common.lib.util.DensityUtil
 import com.veldato.base.R
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.bean.CustomerBean
@@ -222,13 +222,13 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             mViewBinding.tvSaleMan.text = ""
             mViewBinding.tvSaleMan.typeface = Typeface.DEFAULT
         }
-        mViewBinding.tvSaleMan.clickWithDelay {
+        mViewBinding.tvSaleMan.throttleClick {
             showSaleManDialog()
         }
-        mViewBinding.tvCustomerName.clickWithDelay {
+        mViewBinding.tvCustomerName.throttleClick {
             showCustomerDialog()
         }
-        mViewBinding.tvMaterialName.clickWithDelay {
+        mViewBinding.tvMaterialName.throttleClick {
             showSkuDialog()
         }
         mViewBinding.deliverTypeFilterView.setOnOrderDeliverTypeChangeFilterChanged { title, shippingModeList ->
@@ -251,7 +251,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             mViewBinding.tvStock.typeface = Typeface.DEFAULT
         }
 
-        mViewBinding.tvStock.clickWithDelay {
+        mViewBinding.tvStock.throttleClick {
             showStockDialog()
         }
 
@@ -306,7 +306,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 ): BaseViewHolder {
                     return BaseViewHolder(TextView(context).apply {
                         // Full width (-1 is MATCH_PARENT) and 50 dp high.
-                        layoutParams = ViewGroup.LayoutParams(-1, dp(50))
+                        layoutParams = ViewGroup.LayoutParams(-1, DensityUtil.dp2px(50))
                         gravity = Gravity.CENTER
                         textSize = 14f
                         setTextColor(

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.dp2px
+import com.common.lib.util.DensityUtil
 import com.common.lib.util.throttleClick
 import com.common.lib.widget.OffsetItemDeco
 import com.veldato.base.ui.base.activity.GYBaseListActivity
@@ -39,7 +39,7 @@ class PurchaseForecastActivity :
 
     override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration {
         // Adds a 10 dp gap under each card.
-        return OffsetItemDeco(bottom = dp2px(10))
+        return OffsetItemDeco(bottom = DensityUtil.dp2px(10))
     }
 
     override fun isRefreshEnabled(): Boolean = true

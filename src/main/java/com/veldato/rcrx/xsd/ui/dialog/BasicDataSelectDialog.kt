@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
-import com.common.lib.util.toRequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.common.lib.widget.HorizontalLineItemDeco
 import com.veldato.base.SmallGYCommonUIStateLayout
 import com.veldato.base.http.RequestHelper
@@ -34,7 +34,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
     companion object {
         fun newInstance(title: String, dicCode: String, dicName: String?): BasicDataSelectDialog {
             val dialog = BasicDataSelectDialog()
-            dialog.setDialogHeight(DensityUtil.dp2pxInt(406))
+            dialog.setHeight(DensityUtil.dp2px(406))
             dialog.setShowBottom(true)
             dialog.arguments = bundleOf(
                 "title" to title,
@@ -49,13 +49,13 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
 
     override fun initView() {
         val title = arguments?.getString("title")
-        binding.tvTitle.text = title
-        binding.ivClose.setOnClickListener { dismiss() }
-        binding.tvConfirm.visibility = View.GONE
+        mDialogBinding.tvTitle.text = title
+        mDialogBinding.ivClose.setOnClickListener { dismiss() }
+        mDialogBinding.tvConfirm.visibility = View.GONE
 
         dicName = arguments?.getString("dicName")
         dicCode = arguments?.getString("dicCode")
-        binding.recyclerView.apply {
+        mDialogBinding.recyclerView.apply {
             addItemDecoration(HorizontalLineItemDeco(DensityUtil.dp2px(0.5f), ContextCompat.getColor(requireContext(),
                 com.veldato.base.R.color.color_F3F3F3)))
             layoutManager = LinearLayoutManager(requireContext())
@@ -105,7 +105,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             lifecycleScope,
             request = {
                 val params = hashMapOf("dicCode" to mDicCode, "dicStatus" to 1)
-                ApiClient.create(CommonApi::class.java).getBasicDataList(params.toRequestBody())
+                ApiClient.create(CommonApi::class.java).getBasicDataList(RequestBodyUtil.toRequestBody(params))
             },
             onSuccess = {
                 if (it?.dataContentList.isNullOrEmpty()) {

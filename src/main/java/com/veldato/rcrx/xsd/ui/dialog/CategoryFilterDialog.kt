@@ -29,29 +29,29 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
         fun newInstance(topPadding: Int): CategoryFilterDialog {
             val dialog = CategoryFilterDialog()
             dialog.arguments = bundleOf("topPadding" to topPadding)
-            dialog.setMatchWidth(true)
+            dialog.setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.setDimAmount(0f)
-            dialog.setMatchHeight(true)
+            dialog.setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
             return dialog
         }
     }
 
     override fun initView() {
         // Falls back to 108dp both when the key is absent and when arguments are null.
-        val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2pxInt(108)) ?: DensityUtil.dp2pxInt(108)
-        binding.root.setPadding(0, topPadding, 0, 0)
+        val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
+        mDialogBinding.root.setPadding(0, topPadding, 0, 0)
 
         // Posted so the panel has been measured. animateIn needs its real height to start fully
         // hidden.
-        binding.clDialog.post { animateIn() }
-        binding.root.setOnClickListener { dismiss() }
-        binding.tvReset.setOnClickListener {
+        mDialogBinding.clDialog.post { animateIn() }
+        mDialogBinding.root.setOnClickListener { dismiss() }
+        mDialogBinding.tvReset.setOnClickListener {
             // Reset reports the default label with null ids. Confirm always passes a list, which
             // may be empty.
             onFilter?.invoke("品种", null)
             dismiss()
         }
-        binding.tvConfirm.setOnClickListener {
+        mDialogBinding.tvConfirm.setOnClickListener {
             val ids = mutableListOf<String>()
             val title = StringBuilder()
             // Selected names are joined with "/" in list order, so picking A and C gives "A/C".
@@ -109,7 +109,7 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
     }
 
     private fun setupRecycler() {
-        binding.recyclerView.apply {
+        mDialogBinding.recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = object : BaseQuickAdapter<CategoryBean, BaseViewHolder>(-1, categories) {
                 override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -156,9 +156,9 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
 
     private fun animateIn() {
         // A panel 300px tall starts at -300 and slides to 0 over 200ms.
-        binding.clDialog.translationY = -binding.clDialog.height.toFloat()
-        binding.clDialog.visibility = View.VISIBLE
-        animator = binding.clDialog.animate()
+        mDialogBinding.clDialog.translationY = -mDialogBinding.clDialog.height.toFloat()
+        mDialogBinding.clDialog.visibility = View.VISIBLE
+        animator = mDialogBinding.clDialog.animate()
             .setDuration(200)
             .translationY(0F)
     }

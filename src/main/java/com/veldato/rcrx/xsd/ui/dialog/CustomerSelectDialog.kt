@@ -87,7 +87,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
         mDialogBinding.etSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {//判断是否是“SEARCH”键
-                KeyboardUtil.hide(requireContext(), v)
+                KeyboardUtil.hideKeyboard(requireContext(), v)
                 // The term is stored before Refresh so the reload filters by it. Clearing the
                 // field does not reload; only the search key does.
                 viewModel.customerName = v.text.toString()
@@ -218,8 +218,8 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             return CustomerSelectDialog().apply {
                 val param = bundleOf("selectedCustomer" to list)
                 arguments = param
-                setAtBottom(true)
-                setTopOffset(DensityUtil.dp2px(86))
+                setShowBottom(true)
+                setTopMargin(DensityUtil.dp2px(86))
             }
         }
     }

@@ -20,7 +20,7 @@ class NameEditDialog : BaseDialog<DialogNameEditBinding>() {
             filters = filters + NameInputFilter()
         }
         mDialogBinding.tvCancel.setOnClickListener {
-            KeyboardUtil.hide(requireContext(), mDialogBinding.etName)
+            KeyboardUtil.hideKeyboard(requireContext(), mDialogBinding.etName)
             dismiss()
         }
         mDialogBinding.tvConfirm.setOnClickListener {
@@ -30,12 +30,12 @@ class NameEditDialog : BaseDialog<DialogNameEditBinding>() {
                 ToastUtil.show(this, "请输入2-5位中文")
                 return@setOnClickListener
             }
-            KeyboardUtil.hide(requireContext(), mDialogBinding.etName)
+            KeyboardUtil.hideKeyboard(requireContext(), mDialogBinding.etName)
             // The dialog is dismissed before the callback runs.
             dismiss()
             onNameConfirm?.invoke(name)
         }
-        KeyboardUtil.show(requireContext(), mDialogBinding.etName)
+        KeyboardUtil.showKeyboard(requireContext(), mDialogBinding.etName)
     }
 
     private var onNameConfirm: ((String) -> Unit)? = null
@@ -50,9 +50,9 @@ class NameEditDialog : BaseDialog<DialogNameEditBinding>() {
                 val param = bundleOf("name" to name)
                 arguments = param
                 // Touching outside does not close it; only cancel or a valid confirm does.
-                setOutsideCancelable(false)
-                setWidthDp(DensityUtil.dp2px(163))
-                setHeightDp(DensityUtil.dp2px(52))
+                setCancelOutside(false)
+                setWidth(DensityUtil.dp2px(163))
+                setHeight(DensityUtil.dp2px(52))
             }
         }
     }

@@ -42,7 +42,7 @@ class OrderOperateConfirmDialog : BaseDialog<DialogOrderOperateConfirmBinding>()
         val msg = arguments?.getString("msg")
         val leftText = arguments?.getString("leftText")
         val rightText = arguments?.getString("rightText")
-        binding.apply {
+        mDialogBinding.apply {
             if (isCancelOutside()) {
                 root.setOnClickListener { dismiss() }
             }

@@ -42,14 +42,14 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
     override fun initView() {
         // Falls back to 108dp when arguments are missing or hold no "topPadding".
         val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
-        binding.root.setPadding(0, topPadding, 0, 0)
-        binding.clDialog.run {
+        mDialogBinding.root.setPadding(0, topPadding, 0, 0)
+        mDialogBinding.clDialog.run {
             // The panel starts 164dp above its place and slides down over 200ms; animator is kept
             // so onDestroyView can cancel it.
             translationY = -DensityUtil.dp2px(164).toFloat()
             animator = animate().setDuration(200).translationY(0f)
         }
-        binding.root.setOnClickListener {
+        mDialogBinding.root.setOnClickListener {
             dismiss()
         }
         val selectedStatus = arguments?.getIntegerArrayList("selectedStatus")
@@ -73,13 +73,13 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
         }
         // The result keeps list order and can include the "全部" bean (status -1), or be empty if
         // every item was deselected; reset reports null instead.
-        binding.tvConfirm.setOnClickListener {
+        mDialogBinding.tvConfirm.setOnClickListener {
             val selectOrderStatus =
                 list.filterIndexed { index, _ -> selection.get(index) }
             dismiss()
             onStatusFilter?.invoke(selectOrderStatus)
         }
-        binding.tvReset.setOnClickListener {
+        mDialogBinding.tvReset.setOnClickListener {
             dismiss()
             onStatusFilter?.invoke(null)
         }
@@ -92,7 +92,7 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
     }
 
     fun setupRecycler(list: List<OrderStatusBean>) {
-        binding.recyclerView.apply {
+        mDialogBinding.recyclerView.apply {
             // Four columns put the six items in two rows, 4 and 2.
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = object :

@@ -17,34 +17,34 @@ class PersonalInfoProtectDialog : BaseDialog<DialogPersonInfoProtectBinding>() {
             // Outside taps don't close it, so the only way out is agree or disagree, each
             // reporting its result.
             dialog.setCancelOutside(false)
-            dialog.setDialogWidth(DensityUtil.dp2px(275))
-            dialog.setDialogHeight(DensityUtil.dp2px(382))
+            dialog.setWidth(DensityUtil.dp2px(275))
+            dialog.setHeight(DensityUtil.dp2px(382))
             return dialog
         }
     }
 
     override fun initView() {
         // Both links open GYWebViewActivity with the page URL and a title.
-        binding.tvUserProtocol.setOnClickListener {
+        mDialogBinding.tvUserProtocol.setOnClickListener {
             val context = requireContext()
             val intent = Intent(context, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/userProtocol.html")
             intent.putExtra("title", "用户协议")
             context.startActivity(intent)
         }
-        binding.tvPrivacyProtocol.setOnClickListener {
+        mDialogBinding.tvPrivacyProtocol.setOnClickListener {
             val context = requireContext()
             val intent = Intent(context, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/privacy.html")
             intent.putExtra("title", "隐私协议")
             context.startActivity(intent)
         }
-        binding.tvDisagree.setOnClickListener {
+        mDialogBinding.tvDisagree.setOnClickListener {
             // Dismisses first, then reports false; agree does the same with true.
             dismiss()
             onResult?.invoke(false)
         }
-        binding.tvAgree.setOnClickListener {
+        mDialogBinding.tvAgree.setOnClickListener {
             dismiss()
             onResult?.invoke(true)
         }

@@ -48,7 +48,7 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
                     "selectedSaleMan" to selectedUserIdList
                 )
                 setShowBottom(true)
-                setMarginTop(DensityUtil.dp2pxInt(86))
+                setTopMargin(DensityUtil.dp2px(86))
             }
     }
 

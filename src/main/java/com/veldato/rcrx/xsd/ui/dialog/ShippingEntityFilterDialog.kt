@@ -33,10 +33,10 @@ class ShippingEntityFilterDialog :
         fun newInstance(topPadding: Int) =
             ShippingEntityFilterDialog().apply {
                 arguments = bundleOf("topPadding" to topPadding)
-                setFullWidth(true)
+                setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
                 // Zero dim leaves the screen behind the panel uncovered.
                 setDimAmount(0f)
-                setFullHeight(true)
+                setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
             }
     }
 
@@ -122,7 +122,7 @@ class ShippingEntityFilterDialog :
     }
 
     override fun initView() {
-        val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2pxInt(108)) ?: DensityUtil.dp2pxInt(108)
+        val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
         mDialogBinding.root.setPadding(0, topPadding, 0, 0)
         // Posted so the height is measured. The panel starts one height above its place and slides
         // to 0 in 200 ms.

@@ -211,7 +211,7 @@ class SingleCustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>
                     "selectedCustomer" to bean
                 )
                 setShowBottom(true)
-                setDialogHeight(DensityUtil.percentOfScreenHeight(86))
+                setHeight(DensityUtil.percentOfScreenHeight(86))
             }
         }
     }

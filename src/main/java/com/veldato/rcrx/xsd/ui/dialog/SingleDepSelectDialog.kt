@@ -136,7 +136,7 @@ class SingleDepSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             return s.apply {
                 arguments = bundleOf("selectedDep" to bean)
                 setShowBottom(true)
-                setDialogHeight(DensityUtil.percentOfScreenHeight(86))
+                setHeight(DensityUtil.percentOfScreenHeight(86))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
-import com.common.lib.util.KeyboardUtils
+import com.common.lib.util.KeyboardUtil
 import com.common.lib.widget.HorizontalLineItemDeco
 import com.veldato.base.widget.GYCommonUIStateLayout
 import com.veldato.rcrx.xsd.R
@@ -106,7 +106,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
      */
     private fun onSearchEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.hideKeyboard(requireContext(), v)
+            KeyboardUtil.hideKeyboard(requireContext(), v)
 
             viewModel.setKeyword(v.text.toString())
             viewModel.handleIntent(ListIntent.Refresh)
@@ -121,7 +121,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
         mDialogBinding.recyclerView.apply {
             addItemDecoration(
                 HorizontalLineItemDeco(
-                    lineHeight = DensityUtil.dpToPx(0.5f),
+                    lineHeight = DensityUtil.dp2px(0.5f),
                     lineColor = ContextCompat.getColor(
                         requireContext(), com.veldato.base.R.color.color_F3F3F3
                     )
@@ -245,8 +245,8 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
                     PARAM_DEP to depts,
                     PARAM_SELECTED_SALEMAN to selectedBack
                 )
-                setFullWidth(true)
-                setTopMargin(DensityUtil.dpToPxInt(86))
+                setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+                setTopMargin(DensityUtil.dp2px(86))
             }
         }
     }

@@ -55,7 +55,7 @@ class SingleSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         mDialogBinding.recyclerView.apply {
             addItemDecoration(
                 HorizontalLineItemDeco(
-                    lineHeight = DensityUtil.dpToPx(0.5f),
+                    lineHeight = DensityUtil.dp2px(0.5f),
                     lineColor = ContextCompat.getColor(
                         requireContext(), com.veldato.base.R.color.color_F3F3F3
                     )
@@ -92,8 +92,8 @@ class SingleSelectDialog : BaseDialog<DialogItemSelectBinding>() {
          */
         fun newInstance(title: String, selectedData: String?): SingleSelectDialog {
             return SingleSelectDialog().apply {
-                setFullWidth(true)
-                setHeight(DensityUtil.dpToPxInt(406))
+                setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+                setHeight(DensityUtil.dp2px(406))
                 arguments = bundleOf(
                     TITLE to title,
                     SELECTED_DATA to selectedData

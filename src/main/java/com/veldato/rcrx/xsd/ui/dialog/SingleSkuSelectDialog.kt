@@ -34,7 +34,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     companion object SkuDialogFactory {
 
         fun newInstance(bean: SkuBean?): SingleSkuSelectDialog = SingleSkuSelectDialog().apply {
-            // The key must match the one read in setupViews. A null bean leaves nothing checked.
+            // The key must match the one read in initView. A null bean leaves nothing checked.
             arguments = bundleOf("selectedSkus" to bean)
             setShowBottom(true)
             setTopMargin(DensityUtil.dp2px(86))
@@ -58,7 +58,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     }
 
 
-    override fun setupViews() {
+    override fun initView() {
 
         // The typed getParcelable overload exists only from API 33, so older versions fall back to
         // the untyped call.
@@ -107,7 +107,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         // that action.
         mDialogBinding.etSearch.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtil.hide(requireContext(), v)
+                KeyboardUtil.hideKeyboard(requireContext(), v)
                 viewModel.setSkuName(v.text.toString())
                 viewModel.handleIntent(ListIntent.Refresh)
                 true

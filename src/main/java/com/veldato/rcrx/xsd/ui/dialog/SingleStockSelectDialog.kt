@@ -32,7 +32,7 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
 
             return SingleStockSelectDialog().apply {
                 // Fixed 406dp height, so the empty, loading and error states keep the same size.
-                setDialogHeight(DensityUtil.dp2px(406))
+                setHeight(DensityUtil.dp2px(406))
                 setShowBottom(true)
                 arguments = bundleOf("selectedStock" to bean)
             }
@@ -54,7 +54,7 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         return this
     }
 
-    override fun setupViews() {
+    override fun initView() {
 
         mDialogBinding.tvTitle.text = "发货仓库"
 
@@ -136,7 +136,7 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
 
                 ServiceFactory.create(CommonApi::class.java)
                     .getStockList(
-                        RequestBodyUtil.create(params)
+                        RequestBodyUtil.toRequestBody(params)
                     )
 
 

@@ -47,7 +47,7 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         // On API 33 and up, the typed overload is used. Both branches give null when the key is
         // absent.
         val skus: MutableList<SkuBean>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -124,7 +124,7 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         val rv = mDialogBinding.recyclerView
         rv.addItemDecoration(
             HorizontalLineItemDeco(
-                DensityUtil.dip2px(.5f),
+                DensityUtil.dp2px(.5f),
                 ContextCompat.getColor(requireContext(), color.color_F3F3F3),
             )
         )

@@ -39,9 +39,9 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
                     "selectedStartDate" to selectedStartDate,
                     "selectedEndDate" to selectedEndDate
                 )
-                setFullWidth(true)
+                setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
                 setDimAmount(0.0f)
-                setFullHeight(true)
+                setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
     }
@@ -51,7 +51,7 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
         return this
     }
 
-    override fun initViews() {
+    override fun initView() {
         // Falls back to 108dp when no padding was passed.
         val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
-import com.common.lib.util.toRequestBody
+import com.common.lib.util.RequestBodyUtil
 import com.common.lib.widget.HorizontalLineItemDeco
 import com.veldato.base.SmallGYCommonUIStateLayout
 import com.veldato.base.http.RequestHelper
@@ -27,7 +27,7 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
     companion object {
         fun newInstance(bean: BasicDataBean?): StockOrganizeSelectDialog {
             val dialog = StockOrganizeSelectDialog()
-            dialog.setHeight(DensityUtil.dpToPxSize(406))
+            dialog.setHeight(DensityUtil.dp2px(406))
             dialog.setShowBottom(true)
             // The key must match the one read in initView. A null bean means no row shows the
             // checkmark.
@@ -42,12 +42,12 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
     private var onSelected: ((BasicDataBean) -> Unit)? = null
 
     override fun initView() {
-        getBinding().tvTitle.text = "库存组织代码"
-        getBinding().ivClose.setOnClickListener {
+        mDialogBinding.tvTitle.text = "库存组织代码"
+        mDialogBinding.ivClose.setOnClickListener {
             dismiss()
         }
         // Single choice: picking an item closes the dialog, so no confirm button
-        getBinding().tvConfirm.isVisible = false
+        mDialogBinding.tvConfirm.isVisible = false
         selectedData = arguments?.run {
             // The typed getParcelable overload exists only from API 33. Older releases use the
             // deprecated generic call.
@@ -58,10 +58,10 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             }
         }
 
-        val recyclerView = getBinding().recyclerView
+        val recyclerView = mDialogBinding.recyclerView
         recyclerView.addItemDecoration(
             HorizontalLineItemDeco(
-                DensityUtil.dpToPx(0.5f),
+                DensityUtil.dp2px(0.5f),
                 ContextCompat.getColor(requireContext(), com.veldato.base.R.color.color_F3F3F3)
             )
         )
@@ -106,10 +106,10 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             {
                 RetrofitClient.createService(CommonApi::class.java)
                     .getBasicDataList(
-                        hashMapOf(
+                        RequestBodyUtil.toRequestBody(hashMapOf(
                             "dicCode" to "rcrx_kczz",
                             "dicStatus" to 1
-                        ).toRequestBody()
+                        ))
                     )
             },
             onSuccess = {

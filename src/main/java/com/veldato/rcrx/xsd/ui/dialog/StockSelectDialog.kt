@@ -32,7 +32,7 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             dialog.arguments =
                 bundleOf("entityList" to ls, "selectedStocks" to list)
             dialog.setShowBottom(true)
-            dialog.setMargin(DensityUtil.dpToPxSize(86))
+            dialog.setTopMargin(DensityUtil.dp2px(86))
             return dialog
         }
     }
@@ -62,11 +62,11 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             viewModel.getStockList().addAll(selStocks)
 
         }
-        getBinding().tvTitle.setText("发货仓库")
-        getBinding().ivClose.setOnClickListener {
+        mDialogBinding.tvTitle.setText("发货仓库")
+        mDialogBinding.ivClose.setOnClickListener {
             dismiss()
         }
-        getBinding().tvConfirm.setOnClickListener {
+        mDialogBinding.tvConfirm.setOnClickListener {
             // Reports whatever the view model list holds at confirm time. Closing with the close
             // button reports nothing.
             onSelected?.invoke(viewModel.getStockList())
@@ -85,10 +85,10 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
     }
 
     private fun setupList() {
-        val recyclerView = getBinding().recyclerView
+        val recyclerView = mDialogBinding.recyclerView
         recyclerView.addItemDecoration(
             HorizontalLineItemDeco(
-                DensityUtil.dpToPx(0.5f),
+                DensityUtil.dp2px(0.5f),
                 ContextCompat.getColor(requireContext(), com.veldato.base.R.color.color_F3F3F3)
             )
         )
@@ -137,7 +137,7 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             is ListState.Success -> {
                 // A refreshed list starts at the top rather than the old scroll offset.
                 listAdapter?.notifyDataSetChanged()
-                getBinding().recyclerView.scrollToPosition(0)
+                mDialogBinding.recyclerView.scrollToPosition(0)
             }
 
             is ListState.EmptyState -> {

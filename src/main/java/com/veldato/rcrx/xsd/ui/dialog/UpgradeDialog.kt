@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.AppUpgradeUtil
-import com.common.lib.util.explicitClick
+import com.common.lib.util.throttleClick
 import com.veldato.rcrx.xsd.bean.VersionInfoBean
 import com.veldato.rcrx.xsd.databinding.DialogUpgradeBinding
 import util.ToastUtil
@@ -15,7 +15,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
     companion object {
         fun newInstance(versionInfoBean: VersionInfoBean): UpgradeDialog {
             val upgradeDialog = UpgradeDialog()
-            upgradeDialog.setOutsideCancelable(false)
+            upgradeDialog.setCancelOutside(false)
             upgradeDialog.arguments = bundleOf(
                 "msg" to versionInfoBean.upgradeStatement,
                 "url" to versionInfoBean.ossUrl,
@@ -65,7 +65,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
                             mDialogBinding.llMsg.visibility = View.VISIBLE
                             mDialogBinding.llDownloading.visibility = View.GONE
                             mDialogBinding.tvConfirm.text = "安装"
-                            mDialogBinding.tvConfirm.explicitClick { AppUpgradeUtil.installApk(filePath) }
+                            mDialogBinding.tvConfirm.throttleClick { AppUpgradeUtil.installApk(filePath) }
                         }
 
                     }

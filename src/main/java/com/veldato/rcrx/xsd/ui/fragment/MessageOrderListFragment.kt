@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.dp2px
-import com.common.lib.util.formatDecimal
+import com.common.lib.util.DensityUtil
+import com.common.lib.util.NumberFormatUtil
 import com.veldato.base.databinding.RecyclerViewMatchParentBinding
 import com.veldato.base.ui.base.fragment.GYBaseVMFragment
 import com.veldato.base.widget.GYCommonUIStateLayout
@@ -38,7 +38,7 @@ class MessageOrderListFragment :
 
     override fun initView(view: View) {
         mBinding.recyclerView.apply {
-            setPadding(0, 0, 0, dp2px(50))
+            setPadding(0, 0, 0, DensityUtil.dp2px(50))
             layoutManager = LinearLayoutManager(requireContext())
             adapter = object : BaseQuickAdapter<OrderDetailBean, BaseViewHolder>(
                 R.layout.item_message_order_card
@@ -59,7 +59,7 @@ class MessageOrderListFragment :
                         R.id.tv_discount_rate, if (item.discountRate == null)
                             "-"
                         else
-                            formatDecimal(item.discountRate!!.toDouble()) + "%"
+                            NumberFormatUtil.format(item.discountRate!!.toDouble()) + "%"
                     )
                     holder.setText(R.id.tv_order_note, "订单备注：" + formatText(item.remark))
                     holder.setGone(

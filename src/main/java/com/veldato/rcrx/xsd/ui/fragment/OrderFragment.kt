@@ -9,9 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.common.lib.adapter.pager.Pager2FragmentStateAdapter
-import com.common.lib.util.clickDebounce
-import com.common.lib.util.clickThrottleFirst
-import com.common.lib.util.dp2px
+import com.common.lib.util.throttleClick
+import com.common.lib.util.DensityUtil
 import com.common.lib.util.getStatusBarHeight
 import com.veldato.base.ui.base.fragment.GYBaseVMFragment
 import com.veldato.rcrx.xsd.databinding.FragmentOrderBinding
@@ -37,10 +36,10 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         mViewBinding.ivFilter.setOnClickListener {
             filterLauncher.launch(Intent(requireContext(), OrderFilterActivity::class.java))
         }
-        mViewBinding.tvDeliveryDate.clickThrottleFirst { showDateFilter() }
-        mViewBinding.tvOrderStatus.clickThrottleFirst { showStatusFilter() }
+        mViewBinding.tvDeliveryDate.throttleClick { showDateFilter() }
+        mViewBinding.tvOrderStatus.throttleClick { showStatusFilter() }
         // Repeated taps within 2000 ms trigger one load.
-        mViewBinding.tvDeliveryType.clickDebounce(2000) { viewModel.loadDeliverModes() }
+        mViewBinding.tvDeliveryType.throttleClick(2000) { viewModel.loadDeliverModes() }
         setupViewPager()
         mViewBinding.ivAdd.setOnClickListener {
             val intent = Intent(requireContext(), OrderDetailActivity::class.java)
@@ -224,9 +223,9 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
             else -> popupBinding.tvDeliveryDateDown.isSelected = true
         }
 
-        popup.width = dp2px(130)
-        popup.height = dp2px(230)
-        popup.showAsDropDown(mViewBinding.ivRank, dp2px(-10), dp2px(15))
+        popup.width = DensityUtil.dp2px(130)
+        popup.height = DensityUtil.dp2px(230)
+        popup.showAsDropDown(mViewBinding.ivRank, DensityUtil.dp2px(-10), DensityUtil.dp2px(15))
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.DecimalFormatUtil
+import com.common.lib.util.NumberFormatUtil
 import com.veldato.base.databinding.FragmentSwipeRefreshBaseListBinding
 import com.veldato.base.ui.base.fragment.GYBaseListFragment
 import com.veldato.rcrx.xsd.R
@@ -147,7 +147,7 @@ class OrderListFragment :
         // A null rate shows "-". Otherwise the formatted number gets a "%" suffix.
         holder.setText(
             R.id.tv_discount_rate,
-            item.discountRate?.let { "${DecimalFormatUtil.format(it.toDouble())}%" } ?: "-")
+            item.discountRate?.let { "${NumberFormatUtil.format(it.toDouble())}%" } ?: "-")
         holder.setText(R.id.tv_order_note, "订单备注：" + item.remark.toDisplayText())
         // Notes are hidden when null or empty, so the prefix label never shows on its own.
         holder.setGone(R.id.tv_order_note, item.remark.isNullOrEmpty())
