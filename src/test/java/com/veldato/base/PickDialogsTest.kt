@@ -10,6 +10,7 @@ import com.veldato.base.ui.dialog.DoublePickDialog
 import com.veldato.base.ui.dialog.Named
 import com.veldato.base.ui.dialog.SinglePickDialog
 import com.veldato.base.ui.dialog.TriplePickDialog
+import com.veldato.base.ui.dialog.YearMonthPickDialog
 import java.util.Calendar
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -112,5 +113,22 @@ class PickDialogsTest {
         assertEquals(1, again.mDialogBinding.rvThirdLevel.adapter!!.itemCount)
         again.mDialogBinding.tvConfirm.performClick()
         assertEquals(listOf("江苏", "苏州", "姑苏区"), picked)
+    }
+
+    @Test
+    fun yearMonthPickReportsTheYearAndMonthSnapped() {
+        var picked: Date? = null
+        val dialog = YearMonthPickDialog().apply {
+            onDateSelected = { picked = it }
+            setHeight(DensityUtil.dp2px(254))
+        }
+        dialog.show(host)
+        idle()
+        dialog.mDialogBinding.rvYear.snapTo(90)
+        dialog.mDialogBinding.rvMonth.snapTo(4)
+        dialog.mDialogBinding.tvConfirm.performClick()
+        val calendar = Calendar.getInstance().apply { time = picked!! }
+        assertEquals(1990, calendar.get(Calendar.YEAR))
+        assertEquals(Calendar.MAY, calendar.get(Calendar.MONTH))
     }
 }

@@ -3,8 +3,8 @@ package com.veldato.rcrx.xsd.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.CommonApi
-import cache.FilterCache
-import com.common.lib.util.toJsonString
+import filter.FilterStore
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.ResponseBean
 import com.veldato.base.http.RequestHelper
 import com.veldato.base.viewmodel.GYBaseViewModel
@@ -21,7 +21,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
     val apiService: CommonApi by lazy {
         NetworkHolder.create(CommonApi::class.java)
     }
-    val paramsMap: HashMap<String, Any> by lazy { HashMap() }
+    val paramsMap: HashMap<String, Any?> by lazy { HashMap() }
 
     /**
      * Triple order is departments, dictionary entries, shipping entities; each is null when its
@@ -44,9 +44,9 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
      * type is cached.
      */
     fun buildDeliverDate(): String {
-        val type = FilterCache.getFilterMap()["deliverDateType"] as? String
-        val start = FilterCache.getFilterMap()["deliverStartTime"] as? String
-        val end = FilterCache.getFilterMap()["deliverEndTime"] as? String
+        val type = FilterStore.params()["deliverDateType"] as? String
+        val start = FilterStore.params()["deliverStartTime"] as? String
+        val end = FilterStore.params()["deliverEndTime"] as? String
 
         return when {
             // For a custom range, keeps the text before the first space of each cached time,
@@ -69,7 +69,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
                 val dicParams = hashMapOf(
                     "dicCode" to "fhfs"
                 )
-                val response = apiService.getBasicDataList(dicParams.toJsonString())
+                val response = apiService.getBasicDataList(RequestBodyUtil.toRequestBody(dicParams))
 
                 response
             }
@@ -78,7 +78,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
                 val shippingParams = hashMapOf(
                     "status" to 1
                 )
-                val response = apiService.getShippingEntityList(shippingParams.toJsonString())
+                val response = apiService.getShippingEntityList(RequestBodyUtil.toRequestBody(shippingParams))
 
                 response
             }

@@ -124,7 +124,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
         val selectedStates: SparseBooleanArray by lazy { SparseBooleanArray() }
 
         override fun onCreateDefViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
-            return BaseViewHolder(ViewInflater.createItemView(context))
+            return BaseViewHolder(ViewInflater.createFilterItemView(context))
         }
 
         override fun convert(holder: BaseViewHolder, item: OrderStatusBean) {

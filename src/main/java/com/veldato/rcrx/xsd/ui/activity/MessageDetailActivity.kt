@@ -14,9 +14,9 @@ import com.veldato.rcrx.xsd.viewmodel.MessageDetailViewModel
 import com.veldato.rcrx.xsd.widget.MessageDetailTabView
 import com.google.android.material.tabs.TabLayoutMediator
 import event.MessageRefreshEvent
-import statistic.StatisticIntent
+import intent.StatisticIntent
 import util.ToastUtil
-import utils.formatDetail
+import util.TextFormatUtil.formatText
 
 class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, MessageDetailViewModel>() {
 
@@ -46,8 +46,8 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
     override fun initObserver() {
         viewModel.detailLiveData.observe(this) {
             it?.let {
-                binding.tvTitle.text = it.title.formatDetail()
-                binding.tvTime.text = it.createTime.formatDetail()
+                binding.tvTitle.text = formatText(it.title)
+                binding.tvTime.text = formatText(it.createTime)
             }
         }
         viewModel.loadingLiveData.observe(this) {
@@ -77,8 +77,8 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
         initViewPager()
         val title = intent.getStringExtra("title")
         val createTime = intent.getStringExtra("createTime")
-        binding.tvTitle.text = title.formatDetail()
-        binding.tvTime.text =  createTime.formatDetail()
+        binding.tvTitle.text = formatText(title)
+        binding.tvTime.text =  formatText(createTime)
 
     }
 

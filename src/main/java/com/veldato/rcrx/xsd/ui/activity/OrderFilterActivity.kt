@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.util.clickWithDelay
-import com.common.lib.util.dp
+import com.common.lib.util.throttleClick
+import com.common.lib.util.DensityUtil
 import com.veldato.base.R
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.bean.CustomerBean
@@ -33,7 +33,7 @@ import com.veldato.rcrx.xsd.ui.dialog.StockSelectDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderFilterViewModel
 
 import intent.StatisticIntent
-import store.FilterStore
+import filter.FilterStore
 
 class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFilterViewModel>() {
 
@@ -63,7 +63,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         updateSkuView()
         updateStockView()
         binding.etRemark.setText(FilterStore.params()["remark"] as? String)
-        viewModel.handleIntent(StatisticIntent.LoadFilterData)
+        viewModel.handleIntent(StatisticIntent.LoadData)
     }
 
     override fun initView() {
@@ -222,13 +222,13 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             binding.tvSaleMan.text = ""
             binding.tvSaleMan.typeface = Typeface.DEFAULT
         }
-        binding.tvSaleMan.clickWithDelay {
+        binding.tvSaleMan.throttleClick {
             showSaleManDialog()
         }
-        binding.tvCustomerName.clickWithDelay {
+        binding.tvCustomerName.throttleClick {
             showCustomerDialog()
         }
-        binding.tvMaterialName.clickWithDelay {
+        binding.tvMaterialName.throttleClick {
             showSkuDialog()
         }
         binding.deliverTypeFilterView.setOnOrderDeliverTypeChangeFilterChanged { title, shippingModeList ->
@@ -251,7 +251,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             binding.tvStock.typeface = Typeface.DEFAULT
         }
 
-        binding.tvStock.clickWithDelay {
+        binding.tvStock.throttleClick {
             showStockDialog()
         }
 
@@ -306,7 +306,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 ): BaseViewHolder {
                     return BaseViewHolder(TextView(context).apply {
                         // Full width (-1 is MATCH_PARENT) and 50 dp high.
-                        layoutParams = ViewGroup.LayoutParams(-1, dp(50))
+                        layoutParams = ViewGroup.LayoutParams(-1, DensityUtil.dp2px(50))
                         gravity = Gravity.CENTER
                         textSize = 14f
                         setTextColor(

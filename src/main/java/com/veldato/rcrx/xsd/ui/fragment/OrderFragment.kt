@@ -9,9 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.common.lib.adapter.pager.Pager2FragmentStateAdapter
-import com.common.lib.util.clickDebounce
-import com.common.lib.util.clickThrottleFirst
-import com.common.lib.util.dp2px
+import com.common.lib.util.throttleClick
+import com.common.lib.util.DensityUtil
 import com.common.lib.util.getStatusBarHeight
 import com.veldato.base.ui.base.fragment.GYBaseVMFragment
 import com.veldato.rcrx.xsd.databinding.FragmentOrderBinding
@@ -31,16 +30,16 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
     private var pages: MutableList<Fragment>? = null
 
     override fun initView(view: View) {
-        FilterStore.load()
+        FilterStore.reset()
         binding.root.setPadding(0, getStatusBarHeight(requireContext()), 0, 0)
         binding.ivRank.setOnClickListener { showSortPopup() }
         binding.ivFilter.setOnClickListener {
             filterLauncher.launch(Intent(requireContext(), OrderFilterActivity::class.java))
         }
-        binding.tvDeliveryDate.clickThrottleFirst { showDateFilter() }
-        binding.tvOrderStatus.clickThrottleFirst { showStatusFilter() }
+        binding.tvDeliveryDate.throttleClick { showDateFilter() }
+        binding.tvOrderStatus.throttleClick { showStatusFilter() }
         // Repeated taps within 2000 ms trigger one load.
-        binding.tvDeliveryType.clickDebounce(2000) { viewModel.loadDeliverModes() }
+        binding.tvDeliveryType.throttleClick(2000) { viewModel.loadDeliverModes() }
         setupViewPager()
         binding.ivAdd.setOnClickListener {
             val intent = Intent(requireContext(), OrderDetailActivity::class.java)
@@ -99,9 +98,9 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         // The root is padded by the status bar height, so subtracting it gives the pager's top
         // without that padding.
         val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
-        val savedType = FilterStore.map()["deliverDateType"] as? String
-        val savedFrom = FilterStore.map()["deliverStartTime"] as? String
-        val savedTo = FilterStore.map()["deliverEndTime"] as? String
+        val savedType = FilterStore.params()["deliverDateType"] as? String
+        val savedFrom = FilterStore.params()["deliverStartTime"] as? String
+        val savedTo = FilterStore.params()["deliverEndTime"] as? String
         OrderDeliveryDateFilterDialog.newInstance(topY, savedType, savedFrom, savedTo)
             .setOnDateSelected { type, from, to ->
                 binding.tvDeliveryDate.isSelected = type != null
@@ -109,11 +108,11 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                     if (type == "自定义") "$from-$to" else (type ?: "发货日期")
                 // A null type clears the label back to 发货日期, yet 今天 is still stored as the date
                 // type.
-                FilterStore.map()["deliverDateType"] = type ?: "今天"
+                FilterStore.params()["deliverDateType"] = type ?: "今天"
                 // The times make the range cover whole days: a from value F is stored as "F
                 // 00:00:00" and a to value T as "T 23:59:59". An empty value stores null.
-                FilterStore.map()["deliverStartTime"] = if (from.isNullOrEmpty()) null else "$from 00:00:00"
-                FilterStore.map()["deliverEndTime"] = if (to.isNullOrEmpty()) null else "$to 23:59:59"
+                FilterStore.params()["deliverStartTime"] = if (from.isNullOrEmpty()) null else "$from 00:00:00"
+                FilterStore.params()["deliverEndTime"] = if (to.isNullOrEmpty()) null else "$to 23:59:59"
                 reloadOrderLists()
             }
             .show(this)
@@ -124,22 +123,22 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         val dialog = OrderDeliveryTypeFilterDialog.newInstance(topY)
         dialog.setData(
             methods,
-            FilterStore.map()["deliverModes"] as? MutableList<String>
+            FilterStore.params()["deliverModes"] as? MutableList<String>
         ).setOnFilter { name, modes ->
             binding.tvDeliveryType.text = name
             binding.tvDeliveryType.isSelected = name != "发货方式"
             // An empty selection is stored as null rather than as an empty list.
-            FilterStore.map()["deliverModes"] = if (modes.isNullOrEmpty()) null else modes
+            FilterStore.params()["deliverModes"] = if (modes.isNullOrEmpty()) null else modes
             reloadOrderLists()
         }.show(this)
     }
 
     private fun showStatusFilter() {
         val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
-        OrderStatusFilterDialog.create(topY, FilterStore.map()["orderStatusList"] as? MutableList<*>)
+        OrderStatusFilterDialog.create(topY, FilterStore.params()["orderStatusList"] as? List<Int>)
             .setOnStatusFilter { items ->
                 if (items.isNullOrEmpty()) {
-                    FilterStore.map()["orderStatusList"] = null
+                    FilterStore.params()["orderStatusList"] = null
                     binding.tvOrderStatus.isSelected = false
                     binding.tvOrderStatus.text = "订单状态"
                 } else {
@@ -147,7 +146,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                     // If 全部 is the first item, the filter is cleared as for an empty selection,
                     // but the label stays selected and reads 全部.
                     if (items[0].name == "全部") {
-                        FilterStore.map()["orderStatusList"] = null
+                        FilterStore.params()["orderStatusList"] = null
                         binding.tvOrderStatus.isSelected = true
                         binding.tvOrderStatus.text = "全部"
                     } else {
@@ -160,7 +159,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                             label.append(item.name)
                             statusList.add(item.status)
                         }
-                        FilterStore.map()["orderStatusList"] = statusList
+                        FilterStore.params()["orderStatusList"] = statusList
                         binding.tvOrderStatus.text = label.toString()
                     }
                 }
@@ -182,38 +181,38 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         popupBinding.tvDefault.setOnClickListener {
             // Removing both keys makes prop read as null, which the next popup shows as the
             // default order.
-            FilterStore.map().remove("prop")
-            FilterStore.map().remove("sort")
+            FilterStore.params().remove("prop")
+            FilterStore.params().remove("sort")
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvDeliveryDateUp.setOnClickListener {
-            FilterStore.map()["prop"] = "deliver_time"
-            FilterStore.map()["sort"] = "asc"
+            FilterStore.params()["prop"] = "deliver_time"
+            FilterStore.params()["sort"] = "asc"
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvDeliveryDateDown.setOnClickListener {
-            FilterStore.map()["prop"] = "deliver_time"
-            FilterStore.map()["sort"] = "desc"
+            FilterStore.params()["prop"] = "deliver_time"
+            FilterStore.params()["sort"] = "desc"
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvCreateTimeUp.setOnClickListener {
-            FilterStore.map()["prop"] = "create_time"
-            FilterStore.map()["sort"] = "asc"
+            FilterStore.params()["prop"] = "create_time"
+            FilterStore.params()["sort"] = "asc"
             popup.dismiss()
             reloadOrderLists()
         }
         popupBinding.tvCreateTimeDown.setOnClickListener {
-            FilterStore.map()["prop"] = "create_time"
-            FilterStore.map()["sort"] = "desc"
+            FilterStore.params()["prop"] = "create_time"
+            FilterStore.params()["sort"] = "desc"
             popup.dismiss()
             reloadOrderLists()
         }
 
-        val prop = FilterStore.map()["prop"] as? String
-        val sort = FilterStore.map()["sort"] as? String
+        val prop = FilterStore.params()["prop"] as? String
+        val sort = FilterStore.params()["sort"] as? String
         // A missing prop highlights the default entry. Any other combination not listed, including
         // an unknown sort, highlights delivery date descending.
         when {
@@ -224,9 +223,9 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
             else -> popupBinding.tvDeliveryDateDown.isSelected = true
         }
 
-        popup.width = dp2px(130)
-        popup.height = dp2px(230)
-        popup.showAsDropDown(binding.ivRank, dp2px(-10), dp2px(15))
+        popup.width = DensityUtil.dp2px(130)
+        popup.height = DensityUtil.dp2px(230)
+        popup.showAsDropDown(binding.ivRank, DensityUtil.dp2px(-10), DensityUtil.dp2px(15))
     }
 
     /**
