@@ -38,7 +38,7 @@ abstract class GYBaseActivity<VB : ViewBinding> : AppCompatActivity() {
             toolbar = GYToolbar(this)
             setContentView(LinearLayout(this).apply {
                 orientation = LinearLayout.VERTICAL
-                addView(toolbar)
+                addView(toolbar, LinearLayout.LayoutParams(-1, -2))
                 addView(binding.root, LinearLayout.LayoutParams(-1, -1))
             })
         } else {
