@@ -14,7 +14,11 @@ object AppLifecycleObserver : Application.ActivityLifecycleCallbacks {
     private var startedCount = 0
     private var changingConfigurations = false
 
+    /** 应用启动时调用一次：此时还没有界面与监听者 */
     fun register(application: Application) {
+        listeners.clear()
+        startedCount = 0
+        changingConfigurations = false
         application.registerActivityLifecycleCallbacks(this)
     }
 
