@@ -22,8 +22,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.CustomerBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.CustomerDialogViewModel
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     private var onSelectedCallback: ((List<CustomerBean>) -> Unit)? = null
@@ -87,7 +87,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
         mDialogBinding.etSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {//判断是否是“SEARCH”键
-                KeyboardUtil.hide(requireContext(), v)
+                KeyboardUtil.hideKeyboard(requireContext(), v)
                 // The term is stored before Refresh so the reload filters by it. Clearing the
                 // field does not reload; only the search key does.
                 viewModel.customerName = v.text.toString()
@@ -177,12 +177,12 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
                 listAdapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
                 listAdapter?.loadMoreModule?.loadMoreEnd()
             }
 
@@ -218,8 +218,8 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             return CustomerSelectDialog().apply {
                 val param = bundleOf("selectedCustomer" to list)
                 arguments = param
-                setAtBottom(true)
-                setTopOffset(DensityUtil.dp2px(86))
+                setShowBottom(true)
+                setTopMargin(DensityUtil.dp2px(86))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.DensityUtil
-import com.common.lib.util.KeyboardUtils
+import com.common.lib.util.KeyboardUtil
 import com.common.lib.widget.HorizontalLineItemDeco
 import com.veldato.base.widget.GYCommonUIStateLayout
 import com.veldato.rcrx.xsd.R
@@ -24,8 +24,8 @@ import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
 import loadmore.registry.d_2
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Single-choice salesman picker with keyword search. Tapping a different salesman reports it and
@@ -106,7 +106,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
      */
     private fun onSearchEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.hideKeyboard(requireContext(), v)
+            KeyboardUtil.hideKeyboard(requireContext(), v)
 
             viewModel.setKeyword(v.text.toString())
             viewModel.handleIntent(ListIntent.Refresh)
@@ -121,7 +121,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
         mDialogBinding.recyclerView.apply {
             addItemDecoration(
                 HorizontalLineItemDeco(
-                    lineHeight = DensityUtil.dpToPx(0.5f),
+                    lineHeight = DensityUtil.dp2px(0.5f),
                     lineColor = ContextCompat.getColor(
                         requireContext(), com.veldato.base.R.color.color_F3F3F3
                     )
@@ -188,12 +188,12 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.position, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.v()?.p()
             }
 
             is ListState.LoadedLast -> {
-                refreshItems(state.position, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.v()?.r()
             }
 
@@ -245,8 +245,8 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
                     PARAM_DEP to depts,
                     PARAM_SELECTED_SALEMAN to selectedBack
                 )
-                setFullWidth(true)
-                setTopMargin(DensityUtil.dpToPxInt(86))
+                setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+                setTopMargin(DensityUtil.dp2px(86))
             }
         }
     }

@@ -21,9 +21,9 @@ import com.veldato.base.R as BaseR
 import com.veldato.rcrx.xsd.bean.SkuBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SkuDialogViewModel
-import intent.ListIntent
+import uiintent.ListIntent
 import loadmore.ItemRegistry
-import state.ListState
+import uistate.ListState
 
 /**
  * Bottom-sheet list of SKUs with search and paging. Tapping an item other than the current
@@ -34,7 +34,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     companion object SkuDialogFactory {
 
         fun newInstance(bean: SkuBean?): SingleSkuSelectDialog = SingleSkuSelectDialog().apply {
-            // The key must match the one read in setupViews. A null bean leaves nothing checked.
+            // The key must match the one read in initView. A null bean leaves nothing checked.
             arguments = bundleOf("selectedSkus" to bean)
             setShowBottom(true)
             setTopMargin(DensityUtil.dp2px(86))
@@ -58,7 +58,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
     }
 
 
-    override fun setupViews() {
+    override fun initView() {
 
         // The typed getParcelable overload exists only from API 33, so older versions fall back to
         // the untyped call.
@@ -107,7 +107,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         // that action.
         mDialogBinding.etSearch.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtil.hide(requireContext(), v)
+                KeyboardUtil.hideKeyboard(requireContext(), v)
                 viewModel.setSkuName(v.text.toString())
                 viewModel.handleIntent(ListIntent.Refresh)
                 true
@@ -222,14 +222,14 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             is ListState.Loading -> {}
 
             is ListState.LoadedLast -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
 
                 // Marks the end of the data, so load-more stops firing.
                 adapter?.loadMoreModule?.loadMoreEnd()
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.start, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
 

@@ -22,8 +22,8 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.SkuBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SkuDialogViewModel
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Bottom sheet that lists SKUs with search and paging. The picks live in viewModel.skuList, and
@@ -47,7 +47,7 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         // On API 33 and up, the typed overload is used. Both branches give null when the key is
         // absent.
         val skus: MutableList<SkuBean>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -124,7 +124,7 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         val rv = mDialogBinding.recyclerView
         rv.addItemDecoration(
             HorizontalLineItemDeco(
-                DensityUtil.dip2px(.5f),
+                DensityUtil.dp2px(.5f),
                 ContextCompat.getColor(requireContext(), color.color_F3F3F3),
             )
         )
@@ -184,14 +184,14 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             }
 
             is ListState.LoadedMore -> {
-                updateList(state.start, state.count)
+                updateList(state.startPosition, state.count)
                 // loadMoreComplete allows the next page, loadMoreEnd shows that no more exist, and
                 // loadMoreFail lets the user retry.
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
-                updateList(state.start, state.count)
+                updateList(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreEnd()
             }
 

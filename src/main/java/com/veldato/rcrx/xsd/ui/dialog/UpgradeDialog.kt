@@ -5,17 +5,17 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.AppUpgradeUtil
-import com.common.lib.util.explicitClick
+import com.common.lib.util.throttleClick
 import com.veldato.rcrx.xsd.bean.VersionInfoBean
 import com.veldato.rcrx.xsd.databinding.DialogUpgradeBinding
-import ext.showToast
+import util.ToastUtil
 
 class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
 
     companion object {
         fun newInstance(versionInfoBean: VersionInfoBean): UpgradeDialog {
             val upgradeDialog = UpgradeDialog()
-            upgradeDialog.setOutsideCancelable(false)
+            upgradeDialog.setCancelOutside(false)
             upgradeDialog.arguments = bundleOf(
                 "msg" to versionInfoBean.upgradeStatement,
                 "url" to versionInfoBean.ossUrl,
@@ -55,7 +55,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
                         override fun onFailure() {
                             mDialogBinding.llMsg.visibility = View.VISIBLE
                             mDialogBinding.llDownloading.visibility = View.GONE
-                            showToast(this@UpgradeDialog, "下载失败")
+                            ToastUtil.show(this@UpgradeDialog, "下载失败")
                         }
 
                         override fun onProgress(progress: Int) {
@@ -65,7 +65,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
                             mDialogBinding.llMsg.visibility = View.VISIBLE
                             mDialogBinding.llDownloading.visibility = View.GONE
                             mDialogBinding.tvConfirm.text = "安装"
-                            mDialogBinding.tvConfirm.explicitClick { AppUpgradeUtil.installApk(filePath) }
+                            mDialogBinding.tvConfirm.throttleClick { AppUpgradeUtil.installApk(filePath) }
                         }
 
                     }
@@ -74,7 +74,7 @@ class UpgradeDialog : BaseDialog<DialogUpgradeBinding>() {
                 e.printStackTrace()
                 mDialogBinding.llMsg.visibility = View.VISIBLE
                 mDialogBinding.llDownloading.visibility = View.GONE
-                showToast(this@UpgradeDialog, "下载失败")
+                ToastUtil.show(this@UpgradeDialog, "下载失败")
             }
         }
     }
