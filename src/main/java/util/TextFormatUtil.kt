@@ -1,6 +1,6 @@
 package util
 
-import java.math.BigDecimal
+import com.common.lib.util.NumberFormatUtil
 
 /** Display text: "-" stands for a missing value. */
 object TextFormatUtil {
@@ -8,10 +8,9 @@ object TextFormatUtil {
     @JvmStatic
     fun formatText(text: String?): String = if (text.isNullOrEmpty()) "-" else text
 
-    /** 12.50 → "12.5", 3.0 → "3". */
+    /** As NumberFormatUtil: 12.50 → "12.5", 3.0 → "3". */
     @JvmStatic
-    fun formatNumber(number: Number?): String =
-        number?.let { BigDecimal(it.toString()).stripTrailingZeros().toPlainString() } ?: "-"
+    fun formatNumber(number: Number?): String = number?.let { NumberFormatUtil.format(it.toDouble()) } ?: "-"
 
     /** 5 → "05", for dates built from picker fields. */
     @JvmStatic
