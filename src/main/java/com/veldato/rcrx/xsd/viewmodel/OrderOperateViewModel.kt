@@ -5,7 +5,7 @@ import api.OrderApi
 import com.common.lib.util.JsonUtils
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
-import com.google.gson.f_2
+import com.google.gson.JsonElement
 import network.NetworkHolder
 import intent.StatisticIntent
 
@@ -50,7 +50,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
 
     fun createOrder() {
         showLoading(true)
-        request<f_2> {
+        request<JsonElement> {
             api {
                 // Work on a copy so the removals below leave the shared form map intact for a
                 // later retry or edit.
@@ -79,7 +79,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
 
     fun updateOrder() {
         showLoading(true)
-        request<f_2> {
+        request<JsonElement> {
             api {
                 val params = HashMap<String, Any>()
                 params.putAll(getParams())
@@ -124,7 +124,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
 
     fun cancelOrder() {
         showLoading(true)
-        request<f_2> {
+        request<JsonElement> {
             api {
                 val params = HashMap<String, Any>()
                 params.putAll(getParams())
