@@ -4,23 +4,23 @@ import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.CustomerBean
-import network.ApiClient
+import network.NetworkHolder
 
 class CustomerDialogViewModel : GYBaseListViewModel<CustomerBean>() {
-    private val apiService: CommonApi by lazy { ApiClient.create(CommonApi::class.java) }
+    private val apiService: CommonApi by lazy { NetworkHolder.create(CommonApi::class.java) }
     val customers: MutableList<CustomerBean> by lazy { arrayListOf() }
     var selectedCustomer: CustomerBean? = null
     var statusFilter = false
     var customerName: String? = null
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return 20
     }
 
-    override fun loadData() {
+    override fun fetchData() {
         listRequest {
             listApi = {
-                val params = params.apply {
+                val params = pageParams.apply {
                     // Restrict the list to customers with status 1 when the filter is on
                     if (statusFilter) {
                         put("status", 1)

@@ -4,17 +4,17 @@ import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.FAQItemBean
-import network.ApiClient
+import network.NetworkHolder
 
 class HelpCenterViewModel : GYBaseListViewModel<FAQItemBean>() {
-    override fun getPageSize(): Int = 20
+    override val pageSize = 20
 
-    private val apiService: CommonApi by lazy { ApiClient.create(CommonApi::class.java) }
+    private val apiService: CommonApi by lazy { NetworkHolder.create(CommonApi::class.java) }
 
-    override fun loadData() {
+    override fun fetchData() {
         listRequest {
             // Sends params without adding any keys, so no filter applies.
-            listApi = { apiService.getFaqPage(RequestBodyUtil.toRequestBody(params)) }
+            listApi = { apiService.getFaqPage(RequestBodyUtil.toRequestBody(pageParams)) }
             // A null response yields a null list rather than throwing.
             getList = { it?.records }
         }

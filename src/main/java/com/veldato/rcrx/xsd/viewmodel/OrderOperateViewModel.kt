@@ -5,8 +5,8 @@ import api.OrderApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.bean.OrderDetailBean
-import com.google.gson.f_2
-import http.ApiClient
+import com.google.gson.JsonElement
+import network.NetworkHolder
 import intent.StatisticIntent
 
 class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
@@ -50,7 +50,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
 
     fun createOrder() {
         showLoading(true)
-        request<f_2> {
+        request<JsonElement> {
             api {
                 // Work on a copy so the removals below leave the shared form map intact for a
                 // later retry or edit.
@@ -64,7 +64,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("sku")
                 params.remove("stock")
                 params.remove("stockOrganize")
-                ApiClient.create(OrderApi::class.java)
+                NetworkHolder.create(OrderApi::class.java)
                     .saveOrder(RequestBodyUtil.toRequestBody(params))
             }
             onSuccess {
@@ -79,7 +79,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
 
     fun updateOrder() {
         showLoading(true)
-        request<f_2> {
+        request<JsonElement> {
             api {
                 val params = HashMap<String, Any>()
                 params.putAll(getParams())
@@ -89,7 +89,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("sku")
                 params.remove("stock")
                 params.remove("stockOrganize")
-                ApiClient.create(OrderApi::class.java)
+                NetworkHolder.create(OrderApi::class.java)
                     .copyOrder(RequestBodyUtil.toRequestBody(params))
             }
             onSuccess {
@@ -105,7 +105,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         showLoading(true)
         request<OrderDetailBean> {
             api {
-                ApiClient.create(OrderApi::class.java).getOrderById(RequestBodyUtil.toRequestBody(hashMapOf(
+                NetworkHolder.create(OrderApi::class.java).getOrderById(RequestBodyUtil.toRequestBody(hashMapOf(
                     "id" to orderId
                 )))
             }
@@ -124,7 +124,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
 
     fun cancelOrder() {
         showLoading(true)
-        request<f_2> {
+        request<JsonElement> {
             api {
                 val params = HashMap<String, Any>()
                 params.putAll(getParams())
@@ -137,7 +137,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 // Only this request adds the order id; createOrder and updateOrder send just what
                 // the form map holds.
                 params["id"] = orderId
-                ApiClient.create(OrderApi::class.java)
+                NetworkHolder.create(OrderApi::class.java)
                     .updateOrder(RequestBodyUtil.toRequestBody(params))
             }
             onSuccess {

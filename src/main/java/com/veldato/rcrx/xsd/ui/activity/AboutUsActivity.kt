@@ -12,7 +12,7 @@ import com.veldato.base.web.GYWebViewActivity
 import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.databinding.ActivityAboutUsBinding
 import com.veldato.rcrx.xsd.ui.dialog.UpgradeDialog
-import network.RetrofitClient
+import network.NetworkHolder
 import util.AppUtil
 import util.ToastUtil
 
@@ -21,19 +21,19 @@ import util.ToastUtil
  */
 class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
 
-    override fun getPageTitle(): String = "关于我们"
+    override fun getTitleText(): String = "关于我们"
 
-    override fun isShowTitleBar(): Boolean = true
+    override fun showTitleBar(): Boolean = true
 
     override fun initView() {
-        mViewBinding.tvVersion.text = "version ${AppUtil.getVersionName(this)}"
-        mViewBinding.tvUserAgreement.throttleClick {
+        binding.tvVersion.text = "version ${AppUtil.getVersionName(this)}"
+        binding.tvUserAgreement.throttleClick {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/userProtocol.html")
             intent.putExtra("title", "用户协议")
             startActivity(intent)
         }
-        mViewBinding.tvPrivacy.throttleClick {
+        binding.tvPrivacy.throttleClick {
             val intent = Intent(this, GYWebViewActivity::class.java)
             intent.putExtra("url", "https://app.example/protocol/privacy.html")
             intent.putExtra("title", "隐私协议")
@@ -41,7 +41,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
         }
         // Manual check, at most once per 2000 ms. Unlike the silent check on open, it shows a
         // toast or the upgrade dialog.
-        mViewBinding.flCheckVersion.throttleClick(2000L) {
+        binding.flCheckVersion.throttleClick(2000L) {
             checkVersion(true)
         }
         checkVersion(false)
@@ -53,20 +53,20 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
         val currentVersionName = AppUtil.getVersionName(RcrxApp.getInstance()) ?: return
 
         RequestHelper.launchRequest(
-            scope = lifecycleScope,
-            block = {
+            coroutineScope = lifecycleScope,
+            request = {
                 val params = hashMapOf<String, Any>(
                     "versionNumber" to currentVersionName
                 )
 
-                RetrofitClient.create(CommonApi::class.java).getLatestVersion(
+                NetworkHolder.create(CommonApi::class.java).getLatestVersion(
                     requestBody = RequestBodyUtil.toRequestBody(params)
                 )
             },
-            onSuccess = { data ->
+            success = { data ->
                 val isUpdata = data?.versionNumber.isNullOrEmpty()
                 if (isUpdata) {
-                    mViewBinding.ivNew.visibility = View.GONE
+                    binding.ivNew.visibility = View.GONE
                     if (isClick) {
                         ToastUtil.show(this, "当前已是最新版本")
                     }
@@ -74,7 +74,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     // The !! cannot fail here because the empty case was handled above. The
                     // current version is passed first and the server version second.
                     val isNewVer = AppUtil.isNewerVersion(currentVersionName, data?.versionNumber!!)
-                    mViewBinding.ivNew.visibility = if (isNewVer) View.VISIBLE else View.GONE
+                    binding.ivNew.visibility = if (isNewVer) View.VISIBLE else View.GONE
                     if (isClick) {
                         if (isNewVer) {
                             // A newer version without a download URL only shows the marker.
@@ -88,8 +88,8 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     }
                 }
             },
-            onError = { code, msg, e ->
-                mViewBinding.ivNew.visibility = View.GONE
+            error = { code, msg, e ->
+                binding.ivNew.visibility = View.GONE
             }
         )
     }

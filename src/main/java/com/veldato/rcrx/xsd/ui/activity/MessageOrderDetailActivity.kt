@@ -29,7 +29,7 @@ class MessageOrderDetailActivity : GYBaseActivity<ActivityMessageOrderDetailBind
     }
     fun bindOrderDetail(orderDetailBean: OrderDetailBean?) {
         orderDetailBean?.let { data ->
-            mViewBinding.apply {
+            binding.apply {
                 itemOrderNo.setContent(formatText(data.orderNo))
                 itemReceiptType.setContent(formatText(data.invoiceType))
                 itemSaleOrganization.setContent(formatText(data.saleOrganize))

@@ -18,7 +18,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.base.R as BaseR
 import com.veldato.rcrx.xsd.bean.StockBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
-import network.ServiceFactory
+import network.NetworkHolder
 import api.CommonApi
 
 /**
@@ -127,28 +127,28 @@ class SingleStockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         // Runs in lifecycleScope. On success, an empty or null result shows the empty state. On
         // error, the list is cleared so the error view becomes visible.
         RequestHelper.launchRequest(
-            scope = lifecycleScope,
-            requestBlock = {
+            coroutineScope = lifecycleScope,
+            request = {
 
                 val params = hashMapOf<String, Any>(
                     "status" to 1
                 )
 
-                ServiceFactory.create(CommonApi::class.java)
+                NetworkHolder.create(CommonApi::class.java)
                     .getStockList(
                         RequestBodyUtil.toRequestBody(params)
                     )
 
 
             },
-            onSuccess = { data ->
+            success = { data ->
                 if (data.isNullOrEmpty())
                     stateLayout?.showEmpty()
 
                 adapter?.setList(data)
 
             },
-            onError = { code, exception, message ->
+            error = { code, exception, message ->
 
                 adapter?.setList(null)
                 stateLayout?.showError(message)
