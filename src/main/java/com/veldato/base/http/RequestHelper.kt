@@ -1,7 +1,7 @@
 package com.veldato.base.http
 
 import android.app.Activity
-import api.IService
+import api.UserApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.lib.base.app.BaseApp
 import com.common.lib.util.ArrayUtils
@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import manager.ActivityStackManager
-import net.ApiManager
-import user.UserManager
+import network.NetworkHolder
+import session.UserSession
 import util.ToastUtil
 
 abstract class RequestHelper {
@@ -69,7 +69,7 @@ abstract class RequestHelper {
             if (!ArrayUtils.isNetworkAvailable(BaseApp.getInstance())) {
                 // 网络不可用时，显示特定提示
                 if (showErrorToast) {
-                    ToastUtil.showToast("网络开小差了，请重试~")
+                    ToastUtil.show("网络开小差了，请重试~")
                 }
                 // Both failure kinds use code -1. Only the message tells a missing network from a
                 // failed server call.
@@ -77,7 +77,7 @@ abstract class RequestHelper {
             } else {
                 // 网络可用但请求失败时，显示另一提示
                 if (showErrorToast) {
-                    ToastUtil.showToast("服务器开小差了，请稍后再试~")
+                    ToastUtil.show("服务器开小差了，请稍后再试~")
                 }
                 return Triple(-1, "服务器开小差了，请稍后再试~", "服务器开小差了，请稍后再试~")
             }
@@ -87,7 +87,7 @@ abstract class RequestHelper {
         fun handleResponseError(response: ResponseBean<*>, showErrorToast: Boolean = true): Triple<Int, String?, String> {
             // 当非成功代码时，显示toast（如果response中有toast消息）
             if (showErrorToast && !response.toast.isNullOrEmpty()) {
-                ToastUtil.showToast(response.toast)
+                ToastUtil.show(response.toast)
             }
             // Codes 401, 520 and 522 also trigger logout. The returned msg is the response toast
             // and may be null.
@@ -108,21 +108,21 @@ abstract class RequestHelper {
         // 处理登出并导航到登录界面
         fun logoutAndNavigateToLogin() {
             // 退出登录
-            val username = UserManager.instance.getUserInfo()?.userName
+            val username = UserSession.getInstance().getUserInfo()?.userName
             // The username is read before it is cleared so the logout call below still gets it.
-            UserManager.instance.getUserInfo()?.userName = null
+            UserSession.getInstance().getUserInfo()?.userName = null
 
             // MainScope keeps the logout call running if the caller's scope is cancelled. User
             // info is cleared whether or not the call fails.
             MainScope().launch {
                 if (!username.isNullOrEmpty()) {
                     try {
-                        ApiManager.create(IService::class.java).logout(username)
+                        NetworkHolder.create(UserApi::class.java).logout(username)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                UserManager.instance.clearUserInfo()
+                UserSession.getInstance().clear()
             }
             // 找到当前Activity
             val topActivity: Activity? = ActivityStackManager.instance.getTopActivity()

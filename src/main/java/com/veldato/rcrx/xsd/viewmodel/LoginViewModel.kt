@@ -8,8 +8,8 @@ import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.app.RcrxApp
 import intent.StatisticIntent
-import manager.LoginInfoManager
-import network.ApiManager
+import session.UserSession
+import network.NetworkHolder
 import util.AppUtil
 
 class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
@@ -17,7 +17,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
     /**
      * Created on first use and shared by every request in this ViewModel.
      */
-    private val apiService by lazy { ApiManager.getService<UserApi>(UserApi::class.java) }
+    private val apiService by lazy { NetworkHolder.create(UserApi::class.java) }
 
     // 登录成功状态
     val loginSuccess = MutableLiveData<Boolean>()
@@ -32,7 +32,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
         // 开启 Loading
         showLoading(true, "登录中...")
         request {
-            setApi {
+            api {
                 val map = hashMapOf("phone" to phone, "code" to verifyCode)
                 val body = mapToRequestBody(map)
                 apiService.smsLogin(body)
@@ -40,13 +40,13 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
 
             // A result with no token leaves loginSuccess unset, so the UI gets neither success nor
             // failure from it.
-            setOnSuccess { loginResult ->
+            onSuccess { loginResult ->
                 if (loginResult != null && !loginResult.token.isNullOrEmpty()) {
                     // 通知 UI：登录成功
                     loginSuccess.value = true
 
                     // 保存用户信息
-                    LoginInfoManager.getInstance().setOrUpdateInfo(loginResult)
+                    UserSession.getInstance().setUserInfo(loginResult)
 
                     // 上传推送 Token
                     uploadDeviceToken(loginResult)
@@ -57,7 +57,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
                 }
             }
 
-            setOnComplete {
+            onComplete {
                 // 关闭 Loading
                 showLoading(false)
             }
@@ -68,15 +68,15 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
      * This request has no success or error handler, so its outcome never changes the login state.
      */
     private fun uploadDeviceToken(userInfo: UserInfoBean) {
-        val token = LoginInfoManager.getInstance().deviceToken
+        val token = UserSession.getInstance().getDeviceToken()
         // With no stored device token the upload is skipped, and the login still counts as
         // successful.
         if (token.isNullOrEmpty()) return
-        request(isCacheData = false) {
-            setApi {
+        request {
+            api {
                 val map = hashMapOf(
                     "deviceToken" to token,
-                    "versionNumber" to AppUtil.getVerName(RcrxApp.instance),
+                    "versionNumber" to AppUtil.getVersionName(RcrxApp.instance),
                     "userName" to userInfo.userName,
                     "clientType" to 2
                 )
@@ -88,8 +88,8 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
     private fun fetchInitData() {
         // 调用 CommonApi 接口
         request {
-            setApi {
-                ApiManager.getService<CommonApi>(CommonApi::class.java).handleAppUser()
+            api {
+                NetworkHolder.create(CommonApi::class.java).handleAppUser()
             }
         }
     }
@@ -99,17 +99,17 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
      */
     fun sendCode(phone: String) { // 接收 phone 用于请求
         request {
-            setApi {
+            api {
                 apiService.getSmsVerificationCode(phone) // 发送时只需要手机号
             }
 
             // 成功时发送状态
-            setOnSuccess {
+            onSuccess {
                 codeSent.value = true
             }
 
             // 失败时发送状态
-            setOnError { _, _, _ ->
+            onError { _, _, _ ->
                 codeSent.value = false
             }
         }

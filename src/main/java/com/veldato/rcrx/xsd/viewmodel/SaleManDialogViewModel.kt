@@ -4,8 +4,8 @@ import api.CommonApi
 import com.common.lib.util.toRequestBody
 import com.veldato.base.viewmodel.GYBaseListViewModel
 import com.veldato.rcrx.xsd.bean.SaleManBean
-import network.ServiceLocator
-import state.ListState
+import network.NetworkHolder
+import uistate.ListState
 
 class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     var keyword: String? = null
@@ -13,7 +13,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     var selectedSaleMan: SaleManBean? = null
     var isEnabledOnly: Boolean = false
     override fun fetchData() {
-        requestList {
+        listRequest {
             // "name" and "ids" are always sent, even when null. "status" is added only when
             // isEnabledOnly is set.
             listApi = {
@@ -35,7 +35,6 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     }
 
     override fun appendList(list: List<SaleManBean>?) {
-        super.appendList(list)
         // Page 1 rebuilds the list from scratch, so previous is 0 there.
         if (pageIndex == 1) {
             items.clear()
@@ -51,7 +50,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
             }
         } else if (list.size < pageSize) {
             // Beans already in items, by equality, are skipped, so added counts only new entries.
-            if (isDistinct) {
+            if (distinct) {
                 for (bean in list) {
                     if (bean !in items) {
                         items.add(bean)
@@ -63,7 +62,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
             }
             postState(ListState.LoadedLast(previous, added))
         } else {
-            if (isDistinct) {
+            if (distinct) {
                 for (bean in list) {
                     if (bean !in items) {
                         items.add(bean)
@@ -78,7 +77,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     }
 
     private val saleManApi: CommonApi by lazy {
-        ServiceLocator.get(CommonApi::class.java)
+        NetworkHolder.create(CommonApi::class.java)
     }
     val defaultList:List<SaleManBean> by lazy {
         mutableListOf()

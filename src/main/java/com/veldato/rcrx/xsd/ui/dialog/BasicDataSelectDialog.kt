@@ -17,7 +17,7 @@ import com.veldato.base.http.RequestHelper
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
-import network.ApiClient
+import network.NetworkHolder
 
 /**
  * Bottom sheet listing the entries for one dicCode. The entry whose dicName equals the value
@@ -105,9 +105,9 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             lifecycleScope,
             request = {
                 val params = hashMapOf("dicCode" to mDicCode, "dicStatus" to 1)
-                ApiClient.create(CommonApi::class.java).getBasicDataList(params.toRequestBody())
+                NetworkHolder.create(CommonApi::class.java).getBasicDataList(params.toRequestBody())
             },
-            onSuccess = {
+            success = {
                 if (it?.dataContentList.isNullOrEmpty()) {
                     // An empty or null list shows the empty state, but the list is still handed to
                     // the adapter.
@@ -115,7 +115,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                 }
                 adapter?.setList(it?.dataContentList)
             },
-            onError = { _, _, msg ->
+            error = { _, _, msg ->
                 adapter?.setList(null)
                 layout?.showError(msg)
             }

@@ -21,8 +21,8 @@ import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
 import com.chad.library.adapter.base.module.LoadMoreModule
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Bottom sheet listing salesmen for multi-selection. Selections live in viewModel.defaultList and

@@ -24,8 +24,8 @@ import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectWithSearchBinding
 import com.veldato.rcrx.xsd.viewmodel.SaleManDialogViewModel
 import com.chad.library.adapter.base.module.LoadMoreModule
-import intent.ListIntent
-import state.ListState
+import uiintent.ListIntent
+import uistate.ListState
 
 /**
  * Single-choice salesman picker with keyword search. Tapping a different salesman reports it and
@@ -44,7 +44,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
         // These filters are set before the first Refresh below, so the first load already lists
         // only enabled salesmen without paging.
         viewModel.setEnabledOnly(true)
-        viewModel.setUsePaging(false)
+        viewModel.usePaging = false
 
         // A missing or null department array passes null, not an empty list.
         viewModel.setSelectedIds(arguments?.getLongArray(PARAM_DEP)?.toList())
@@ -144,7 +144,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
 
                 // Items are handed over only here; state handling afterwards only calls notify
                 // methods on this adapter.
-                it.setList(viewModel.getItems())
+                it.setList(viewModel.items)
 
                 this@SingleSaleManSelectDialog.adapter = it
             }
@@ -188,12 +188,12 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
             }
 
             is ListState.LoadedMore -> {
-                refreshItems(state.position, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
 
             is ListState.LoadedLast -> {
-                refreshItems(state.position, state.count)
+                refreshItems(state.startPosition, state.count)
                 adapter?.loadMoreModule?.loadMoreEnd()
             }
 

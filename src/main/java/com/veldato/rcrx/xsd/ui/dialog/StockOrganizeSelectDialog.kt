@@ -17,7 +17,7 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.databinding.DialogItemSelectBinding
 import api.CommonApi
-import network.RetrofitClient
+import network.NetworkHolder
 
 /**
  * Single-choice picker for the stock organization code. Tapping an item reports it and closes the
@@ -104,7 +104,7 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         RequestHelper.launchRequest(
             lifecycleScope,
             {
-                RetrofitClient.createService(CommonApi::class.java)
+                NetworkHolder.create(CommonApi::class.java)
                     .getBasicDataList(
                         hashMapOf(
                             "dicCode" to "rcrx_kczz",
@@ -112,14 +112,14 @@ class StockOrganizeSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                         ).toRequestBody()
                     )
             },
-            onSuccess = {
+            success = {
                 if (it?.dataContentList.isNullOrEmpty()) {
                     // The list is set even when empty, so the empty view shows its empty state.
                     stateLayout?.showEmpty()
                 }
                 adapter?.setList(it?.dataContentList)
             },
-            onError = { _, _, errorMsg ->
+            error = { _, _, errorMsg ->
                 adapter?.setList(null)
                 stateLayout?.showError(errorMsg)
             }
