@@ -58,13 +58,21 @@ class PickDialogsTest {
         idle()
         assertEquals(listOf("女"), picked)
         assertTrue(host.supportFragmentManager.fragments.isEmpty())
+
+        val again = SinglePickDialog.newInstance<String>().setItems((1..20).map { "$it" }).setSelected("3")
+            .setOnPicked { picked += it }
+        again.show(host)
+        idle()
+        again.mDialogBinding.recyclerView.snapTo(7, rowDp = 50)
+        again.mDialogBinding.tvOk.performClick()
+        assertEquals(listOf("女", "8"), picked)
     }
 
     @Test
     fun doublePickRightWheelFollowsTheLeft() {
         val tree = listOf(Node("浙江", listOf(Node("杭州"), Node("宁波"))), Node("江苏", listOf(Node("南京"), Node("苏州"), Node("无锡"))))
         var picked: Pair<String?, String?>? = null
-        val dialog = DoublePickDialog<Node>().setTitle("地区").setItems(tree) { it.kids }
+        val dialog = DoublePickDialog.newInstance<Node>().setTitle("地区").setItems(tree) { it.kids }
             .setOnPicked { first, second -> picked = first?.name to second?.name }
         dialog.show(host)
         idle()
@@ -82,7 +90,7 @@ class PickDialogsTest {
             Node("江苏", listOf(Node("南京", listOf(Node("玄武区"), Node("鼓楼区"))), Node("苏州", listOf(Node("姑苏区"))))),
         )
         var picked: List<String?>? = null
-        val dialog = TriplePickDialog<Node>().apply {
+        val dialog = TriplePickDialog.newInstance<Node>().apply {
             items = tree
             childrenOf = { it.kids }
             onConfirm = { a, b, c -> picked = listOf(a?.name, b?.name, c?.name) }
@@ -93,7 +101,7 @@ class PickDialogsTest {
         dialog.mDialogBinding.tvConfirm.performClick()
         assertEquals(listOf("江苏", "南京", "玄武区"), picked)
 
-        val again = TriplePickDialog<Node>().apply {
+        val again = TriplePickDialog.newInstance<Node>().apply {
             items = tree
             childrenOf = { it.kids }
             onConfirm = { a, b, c -> picked = listOf(a?.name, b?.name, c?.name) }
@@ -110,7 +118,10 @@ class PickDialogsTest {
     @Test
     fun yearMonthPickReportsTheYearAndMonthSnapped() {
         var picked: Date? = null
-        val dialog = YearMonthPickDialog().apply { onDateSelected = { picked = it } }
+        val dialog = YearMonthPickDialog().apply {
+            onDateSelected = { picked = it }
+            setHeight(DensityUtil.dp2px(254))
+        }
         dialog.show(host)
         idle()
         dialog.mDialogBinding.rvYear.snapTo(90)

@@ -6,9 +6,9 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.widget.EditText
-import com.common.lib.util.KeyboardUtils
+import com.common.lib.util.KeyboardUtil
 import com.common.lib.util.NumberFormatUtil
-import com.common.lib.util.doClick
+import com.common.lib.util.throttleClick
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.bean.CustomerBean
@@ -30,8 +30,8 @@ import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
-import utils.DateUtil
-import utils.TextFormatUtil
+import util.DateUtil
+import util.TextFormatUtil
 import util.ToastUtil
 
 class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateViewModel>() {
@@ -42,49 +42,49 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
 
     override fun initView() {
         //单据类型
-        binding.itemReceiptType.doClick {
+        binding.itemReceiptType.throttleClick {
             // The keyboard is hidden before each dialog opens so it does not stay up behind the
             // picker.
             hideSoftKeyboard()
             showInvoiceTypeSelect()
         }
         //销售组织
-        binding.itemSaleOrganization.doClick {
+        binding.itemSaleOrganization.throttleClick {
             hideSoftKeyboard()
             showSaleOrganizeSelect()
         }
         //销售类别
-        binding.itemSaleSort.doClick {
+        binding.itemSaleSort.throttleClick {
             hideSoftKeyboard()
             showSaleCategorySelect()
         }
         //客户
-        binding.itemCustomer.doClick {
+        binding.itemCustomer.throttleClick {
             hideSoftKeyboard()
             showCustomerSelect()
         }
         //销售渠道
-        binding.itemSaleChannel.doClick {
+        binding.itemSaleChannel.throttleClick {
             hideSoftKeyboard()
             showSaleChannelSelect()
         }
         //销售部门
-        binding.itemSaleDep.doClick {
+        binding.itemSaleDep.throttleClick {
             hideSoftKeyboard()
             showSaleDepSelect()
         }
         //销售员
-        binding.itemSaleMan.doClick {
+        binding.itemSaleMan.throttleClick {
             hideSoftKeyboard()
             showSaleManSelect()
         }
         //销售类型
-        binding.itemSaleType.doClick {
+        binding.itemSaleType.throttleClick {
             hideSoftKeyboard()
             showSaleTypeSelect()
         }
         //物料
-        binding.itemMaterial.doClick {
+        binding.itemMaterial.throttleClick {
             hideSoftKeyboard()
             showSkuSelect()
         }
@@ -312,27 +312,27 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
         // delivery-date check a bound even if the order date is never picked.
         binding.itemOrderDate.setContent(today)
         viewModel.params["startTime"] = today
-        binding.itemOrderDate.doClick {
+        binding.itemOrderDate.throttleClick {
             hideSoftKeyboard()
             showStartDatePicker()
         }
         //发货日期
-        binding.itemDeliveryDate.doClick {
+        binding.itemDeliveryDate.throttleClick {
             hideSoftKeyboard()
             showDeliverDatePicker()
         }
         //到货日期
-        binding.itemArriveDate.doClick {
+        binding.itemArriveDate.throttleClick {
             hideSoftKeyboard()
             showArriveDatePicker()
         }
         //发货方式
-        binding.itemDeliveryType.doClick {
+        binding.itemDeliveryType.throttleClick {
             hideSoftKeyboard()
             showDeliverModeSelect()
         }
         //发货仓库
-        binding.itemDeliveryWarehouse.doClick {
+        binding.itemDeliveryWarehouse.throttleClick {
             hideSoftKeyboard()
             showStockSelect()
         }
@@ -421,23 +421,23 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
             })
         }
         //库存组织编码
-        binding.itemStockOrganizationCode.doClick {
+        binding.itemStockOrganizationCode.throttleClick {
             hideSoftKeyboard()
             showStockOrganizeSelect()
         }
         //库存组织名称
-        binding.itemStockOrganization.doClick {
+        binding.itemStockOrganization.throttleClick {
             // The code row and the name row open the same dialog and are both filled from one
             // selection.
             hideSoftKeyboard()
             showStockOrganizeSelect()
         }
-        binding.tvSave.doClick {
+        binding.tvSave.throttleClick {
             hideSoftKeyboard()
             // The confirm dialog only appears when the form passes validation. Nothing is sent
             // until the right button is pressed.
             if (!viewModel.validateForm()) {
-                return@doClick
+                return@throttleClick
             }
             showSaveConfirm()
         }
@@ -660,53 +660,53 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
     private fun showStartDatePicker() {
         val startTime = viewModel.params["startTime"] as? String
         val deliverTime = viewModel.params["deliverTime"] as? String
-        val date = if (startTime.isNullOrEmpty()) Date() else DateUtil.parse(startTime)
+        val date = if (startTime.isNullOrEmpty()) Date() else DateUtil.parseDate(startTime)
         // DatePickerDialog months are 0-based, so the month is shifted by +1 when formatting and
         // by -1 when opening.
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            val selected = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+            val selected = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
 
             // The order date may not fall after a chosen delivery date; the same day is allowed.
             // deliverTime is read when the dialog opens, not when a date is picked.
-            if (deliverTime != null && (DateUtil.parse(deliverTime).time < DateUtil.parse(selected).time)) {
+            if (deliverTime != null && (DateUtil.parseDate(deliverTime).time < DateUtil.parseDate(selected).time)) {
                 ToastUtil.show(this@AddOrderActivity, "发货日期不能小于订单日期")
                 return@DatePickerDialog
             }
 
             viewModel.params["startTime"] = selected
             binding.itemOrderDate.setContent(selected)
-        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date))
+        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date))
         dialog.show()
     }
 
     private fun showDeliverDatePicker() {
         val deliverTime = viewModel.params["deliverTime"] as? String
         val startTime = viewModel.params["startTime"] as? String
-        val date = if (deliverTime.isNullOrEmpty()) Date() else DateUtil.parse(deliverTime)
+        val date = if (deliverTime.isNullOrEmpty()) Date() else DateUtil.parseDate(deliverTime)
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            val selected = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+            val selected = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
 
             // The delivery date may not fall before the order date; the same day is allowed.
-            if (startTime != null && (DateUtil.parse(selected).time < DateUtil.parse(startTime).time)) {
+            if (startTime != null && (DateUtil.parseDate(selected).time < DateUtil.parseDate(startTime).time)) {
                 ToastUtil.show(this@AddOrderActivity, "发货日期不能小于订单日期")
                 return@DatePickerDialog
             }
 
             viewModel.params["deliverTime"] = selected
             binding.itemDeliveryDate.setContent(selected)
-        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date))
+        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date))
         dialog.show()
     }
 
     private fun showArriveDatePicker() {
         val arrivalTime = viewModel.params["arrivalTime"] as? String
-        val date = if (arrivalTime.isNullOrEmpty()) Date() else DateUtil.parse(arrivalTime)
+        val date = if (arrivalTime.isNullOrEmpty()) Date() else DateUtil.parseDate(arrivalTime)
         // The arrival date has no ordering check against the other two dates.
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            val selected = "$year-${TextFormatUtil.padZero(month + 1)}-${TextFormatUtil.padZero(dayOfMonth)}"
+            val selected = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
             viewModel.params["arrivalTime"] = selected
             binding.itemArriveDate.setContent(selected)
-        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDay(date))
+        }, DateUtil.getYear(date), DateUtil.getMonth(date) - 1, DateUtil.getDayOfMonth(date))
         dialog.show()
     }
 
@@ -766,6 +766,6 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
     }
 
     private fun hideSoftKeyboard() {
-        KeyboardUtils.hideSoftInput(this, binding.itemOrderCount.mEtContent)
+        KeyboardUtil.hideKeyboard(this, binding.itemOrderCount.mEtContent)
     }
 }

@@ -16,7 +16,7 @@ import session.UserSession
 import util.AppUtil
 import util.ToastUtil
 import env.EnvConfig
-import x1.DeviceTokenEvent
+import event.DeviceTokenEvent
 
 class DebugActivity : GYBaseActivity<ActivityDebugBinding>() {
 

@@ -7,8 +7,8 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.widget.EditText
 import com.common.lib.util.KeyboardUtil
-import com.common.lib.util.onClick
-import com.common.lib.util.toMoneyString
+import com.common.lib.util.throttleClick
+import com.common.lib.util.NumberFormatUtil
 import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.bean.BasicDataBean
 import com.veldato.rcrx.xsd.bean.CustomerBean
@@ -28,13 +28,13 @@ import com.veldato.rcrx.xsd.ui.dialog.SingleSkuSelectDialog
 import com.veldato.rcrx.xsd.ui.dialog.SingleStockSelectDialog
 import com.veldato.rcrx.xsd.ui.dialog.StockOrganizeSelectDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
-import intent.AddOrderIntent
+import intent.StatisticIntent
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
 import util.DateUtil
 import util.ToastUtil
-import util.format
+import util.TextFormatUtil
 
 /**
  * description：订单详情界面
@@ -48,7 +48,7 @@ class OrderDetailActivity :
         // The detail is requested only when an id was passed; -1 marks its absence.
         viewModel.orderId = intent.getLongExtra("id", -1)
         if (viewModel.orderId != -1L) {
-            viewModel.handleIntent(AddOrderIntent.GetOrderDetail)
+            viewModel.handleIntent(StatisticIntent.Init)
         }
     }
 
@@ -60,47 +60,47 @@ class OrderDetailActivity :
         // and whether the order number is shown. If absent, it defaults to 1.
         viewModel.mode = intent.getIntExtra("type", 1)
 
-        binding.itemReceiptType.onClick {
+        binding.itemReceiptType.throttleClick {
             hideKeyboard()
             showInvoiceTypeDialog()
         }
 
-        binding.itemSaleOrganization.onClick {
+        binding.itemSaleOrganization.throttleClick {
             hideKeyboard()
             showSaleOrganizeDialog()
         }
 
-        binding.itemSaleSort.onClick {
+        binding.itemSaleSort.throttleClick {
             hideKeyboard()
             showSaleCategoryDialog()
         }
 
-        binding.itemCustomer.onClick {
+        binding.itemCustomer.throttleClick {
             hideKeyboard()
             showCustomerSelectDialog()
         }
 
-        binding.itemSaleChannel.onClick {
+        binding.itemSaleChannel.throttleClick {
             hideKeyboard()
             showSaleChannelDialog()
         }
 
-        binding.itemSaleDep.onClick {
+        binding.itemSaleDep.throttleClick {
             hideKeyboard()
             showDepSelectDialog()
         }
 
-        binding.itemSaleMan.onClick {
+        binding.itemSaleMan.throttleClick {
             hideKeyboard()
             showSaleManSelectDialog()
         }
 
-        binding.itemSaleType.onClick {
+        binding.itemSaleType.throttleClick {
             hideKeyboard()
             showSaleTypeDialog()
         }
 
-        binding.itemMaterial.onClick {
+        binding.itemMaterial.throttleClick {
             hideKeyboard()
             showSkuSelectDialog()
         }
@@ -382,27 +382,27 @@ class OrderDetailActivity :
         val orderDate = DateUtil.format(Date())
         binding.itemOrderDate.setContent(orderDate)
         viewModel.params += "startTime" to orderDate
-        binding.itemOrderDate.onClick {
+        binding.itemOrderDate.throttleClick {
             hideKeyboard()
             showOrderDatePicker()
         }
 
-        binding.itemDeliveryDate.onClick {
+        binding.itemDeliveryDate.throttleClick {
             hideKeyboard()
             showDeliverDatePicker()
         }
 
-        binding.itemArriveDate.onClick {
+        binding.itemArriveDate.throttleClick {
             hideKeyboard()
             showArriveDatePicker()
         }
 
-        binding.itemDeliveryType.onClick {
+        binding.itemDeliveryType.throttleClick {
             hideKeyboard()
             showDeliverModeDialog()
         }
 
-        binding.itemDeliveryWarehouse.onClick {
+        binding.itemDeliveryWarehouse.throttleClick {
             hideKeyboard()
             showStockSelectDialog()
         }
@@ -520,12 +520,12 @@ class OrderDetailActivity :
             })
         }
 
-        binding.itemStockOrganizationCode.onClick {
+        binding.itemStockOrganizationCode.throttleClick {
             hideKeyboard()
             showStockOrganizeDialog()
         }
 
-        binding.tvSave.onClick {
+        binding.tvSave.throttleClick {
             hideKeyboard()
             // The confirmation dialog opens only when the view model accepts the form.
             if (viewModel.validateForm()) {
@@ -585,11 +585,11 @@ class OrderDetailActivity :
             itemMaterial.setContent(data.skuNumber + data.skuName)
             viewModel.params += "skuId" to data.skuId
             viewModel.params += "sku" to SkuBean(id = data.skuId, skuName = data.skuName)
-            itemPredictCount.setContent(data.predictNumber?.toMoneyString())
-            itemOrderCount.setContent(data.realityNumber?.toMoneyString())
-            itemSalePrice.setContent(data.price?.toMoneyString())
+            itemPredictCount.setContent(data.predictNumber?.let(NumberFormatUtil::format))
+            itemOrderCount.setContent(data.realityNumber?.let(NumberFormatUtil::format))
+            itemSalePrice.setContent(data.price?.let(NumberFormatUtil::format))
             viewModel.params += "price" to data.price
-            itemDiscountPrice.setContent(data.discountPrice?.toMoneyString())
+            itemDiscountPrice.setContent(data.discountPrice?.let(NumberFormatUtil::format))
             viewModel.params += "discountPrice" to data.discountPrice
             itemTaxRate.setContent(data.taxRate)
             viewModel.params += "taxRate" to data.taxRate
@@ -853,17 +853,17 @@ class OrderDetailActivity :
         val curOrderDate = viewModel.params["startTime"] as? String
         val deliverDate = curDeliver
         // An empty order date opens the picker on today.
-        val date = if (curOrderDate.isNullOrEmpty()) Date() else DateUtil.parse(curOrderDate)
+        val date = if (curOrderDate.isNullOrEmpty()) Date() else DateUtil.parseDate(curOrderDate)
         // DatePickerDialog counts months from 0, so the stored month is lowered by one when the
         // picker opens and raised by one in the callback.
         DatePickerDialog(
             this,
             { _, year, month, dayOfMonth ->
-                val newDate = "${year}-${(month + 1).format()}-${dayOfMonth.format()}"
+                val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // The delivery date was read when the picker opened. An order date later than it
                 // is refused, and the old value is kept.
                 if (deliverDate != null) {
-                    if (DateUtil.parse(deliverDate).time < DateUtil.parse(newDate).time) {
+                    if (DateUtil.parseDate(deliverDate).time < DateUtil.parseDate(newDate).time) {
                         ToastUtil.show(this@OrderDetailActivity, "发货日期不能小于订单日期")
                         return@DatePickerDialog
                     }
@@ -873,7 +873,7 @@ class OrderDetailActivity :
             },
             DateUtil.getYear(date),
             DateUtil.getMonth(date) - 1,
-            DateUtil.getDay(date)
+            DateUtil.getDayOfMonth(date)
         ).show()
     }
 
@@ -881,15 +881,15 @@ class OrderDetailActivity :
         val curDeliver = viewModel.params["deliverTime"] as? String
         val curOrderDate = viewModel.params["startTime"] as? String
         val orderDate = curOrderDate
-        val date = if (curDeliver.isNullOrEmpty()) Date() else DateUtil.parse(curDeliver)
+        val date = if (curDeliver.isNullOrEmpty()) Date() else DateUtil.parseDate(curDeliver)
         DatePickerDialog(
             this,
             { _, year, month, dayOfMonth ->
-                val newDate = "${year}-${(month + 1).format()}-${dayOfMonth.format()}"
+                val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // A delivery date before the order date is refused with the same message. With no
                 // order date, any day is accepted.
                 if (orderDate != null) {
-                    if (DateUtil.parse(newDate).time < DateUtil.parse(orderDate).time) {
+                    if (DateUtil.parseDate(newDate).time < DateUtil.parseDate(orderDate).time) {
                         ToastUtil.show(this@OrderDetailActivity, "发货日期不能小于订单日期")
                         return@DatePickerDialog
                     }
@@ -899,24 +899,24 @@ class OrderDetailActivity :
             },
             DateUtil.getYear(date),
             DateUtil.getMonth(date) - 1,
-            DateUtil.getDay(date)
+            DateUtil.getDayOfMonth(date)
         ).show()
     }
 
     private fun showArriveDatePicker() {
         val cur = viewModel.params["arrivalTime"] as? String
-        val date = if (cur.isNullOrEmpty()) Date() else DateUtil.parse(cur)
+        val date = if (cur.isNullOrEmpty()) Date() else DateUtil.parseDate(cur)
         DatePickerDialog(
             this,
             { _, year, month, dayOfMonth ->
-                val newDate = "${year}-${(month + 1).format()}-${dayOfMonth.format()}"
+                val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // The arrival date is not checked against the other dates.
                 viewModel.params += "arrivalTime" to newDate
                 binding.itemArriveDate.setContent(newDate)
             },
             DateUtil.getYear(date),
             DateUtil.getMonth(date) - 1,
-            DateUtil.getDay(date)
+            DateUtil.getDayOfMonth(date)
         ).show()
     }
 
