@@ -1,6 +1,7 @@
 package com.common.lib.base.app
 
 import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 基础Application：保存实例，注册前后台监听
@@ -10,6 +11,7 @@ open class BaseApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ARouter.init(this)
         AppLifecycleObserver.register(this)
     }
 
