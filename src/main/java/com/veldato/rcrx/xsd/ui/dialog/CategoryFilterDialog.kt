@@ -112,8 +112,8 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
         mDialogBinding.recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = object : BaseQuickAdapter<CategoryBean, BaseViewHolder>(-1, categories) {
-                override fun J(parent: ViewGroup, viewType: Int): BaseViewHolder {
-                    return BaseViewHolder(ViewInflater.createFilterItemView(m()))
+                override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+                    return BaseViewHolder(ViewInflater.createFilterItemView(context))
                 }
 
                 override fun convert(holder: BaseViewHolder, item: CategoryBean) {
