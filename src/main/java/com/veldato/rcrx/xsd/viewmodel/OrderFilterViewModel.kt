@@ -40,10 +40,10 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
     }
 
     /**
-     * Builds the delivery-date label from the cached filter map; falls back to "今日" when no date
+     * Builds the delivery-date label from the cached filter map; falls back to "今天" when no date
      * type is cached.
      */
-    fun buildDeliverDate(): String {
+    fun getDeliverDate(): String {
         val type = FilterStore.params()["deliverDateType"] as? String
         val start = FilterStore.params()["deliverStartTime"] as? String
         val end = FilterStore.params()["deliverEndTime"] as? String
@@ -53,7 +53,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
             // joined by "-".
             type == "自定义" -> "${start?.split(" ")?.get(0)}-${end?.split(" ")?.get(0)}"
             type != null -> type
-            else -> "今日"
+            else -> "今天"
         }
     }
 

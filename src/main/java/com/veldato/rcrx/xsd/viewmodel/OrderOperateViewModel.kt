@@ -14,39 +14,16 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
      * Shared form state filled by the view; validateForm reads it directly and each request sends
      * a filtered copy.
      */
-    private val params: HashMap<String, Any> by lazy {
+    val params: HashMap<String, Any?> by lazy {
         hashMapOf()
     }
     /**
-     * Stays -1 until setOrderId is called; loadDetail and cancelOrder send whatever value is held.
+     * Stays -1 until the screen sets it; loadDetail and cancelOrder send whatever value is held.
      */
-    private var orderId: Long = -1
-    private var mode = 1
-    private val detailLiveData = MutableLiveData<OrderDetailBean?>()
-    fun getParams(): HashMap<String, Any> {
-        return params
-    }
-    fun getMode(): Int {
-        return mode
-    }
-    fun getOrderId(): Long {
-        return orderId
-    }
-    fun getDetailLiveData(): MutableLiveData<OrderDetailBean?> {
-        return detailLiveData
-    }
-    private val successLiveData = MutableLiveData<Boolean>()
-    fun getSuccessLiveData(): MutableLiveData<Boolean> {
-        return successLiveData
-    }
-
-    fun setOrderId(orderId: Long) {
-        this.orderId = orderId
-    }
-
-    fun setMode(mode: Int) {
-        this.mode = mode
-    }
+    var orderId: Long = -1
+    var mode = 1
+    val detailLiveData = MutableLiveData<OrderDetailBean?>()
+    val successLiveData = MutableLiveData<Boolean>()
 
     fun createOrder() {
         showLoading(true)
@@ -54,8 +31,8 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
             api {
                 // Work on a copy so the removals below leave the shared form map intact for a
                 // later retry or edit.
-                val params = HashMap<String, Any>()
-                params.putAll(getParams())
+                val params = HashMap<String, Any?>()
+                params.putAll(this@OrderOperateViewModel.params)
                 // These six keys are dropped from the body while the flat id fields such as
                 // customerId, depId, saleUserId and skuId are kept.
                 params.remove("customer")
@@ -81,8 +58,8 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         showLoading(true)
         request<JsonElement> {
             api {
-                val params = HashMap<String, Any>()
-                params.putAll(getParams())
+                val params = HashMap<String, Any?>()
+                params.putAll(this@OrderOperateViewModel.params)
                 params.remove("customer")
                 params.remove("dep")
                 params.remove("saleUser")
@@ -126,8 +103,8 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         showLoading(true)
         request<JsonElement> {
             api {
-                val params = HashMap<String, Any>()
-                params.putAll(getParams())
+                val params = HashMap<String, Any?>()
+                params.putAll(this@OrderOperateViewModel.params)
                 params.remove("customer")
                 params.remove("dep")
                 params.remove("saleUser")

@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import api.CommonApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseViewModel
-import com.veldato.rcrx.xsd.bean.BasicInfoData
+import com.veldato.rcrx.xsd.bean.BasicDataBean
+import com.veldato.rcrx.xsd.bean.BasicDataListBean
 import network.NetworkHolder
 import intent.StatisticIntent
 
@@ -13,9 +14,9 @@ class OrderViewModel : GYBaseViewModel<StatisticIntent>() {
     /**
      * Stays null until a load returns a non-empty list.
      */
-    val dataList = MutableLiveData<MutableCollection<BasicInfoData.DataContent>?>()
-    fun loadBasicData() {
-        request {
+    val deliverModeList = MutableLiveData<MutableList<BasicDataBean>>()
+    fun loadDeliverModes() {
+        request<BasicDataListBean> {
             api {
                 val map = HashMap<String, Any>()
                 val data = "fhfs"
@@ -24,10 +25,10 @@ class OrderViewModel : GYBaseViewModel<StatisticIntent>() {
                 api.getBasicDataList(requestBody)
             }
             onSuccess {
-                // A null or empty list leaves dataList unchanged, so observers keep the last
+                // A null or empty list leaves deliverModeList unchanged, so observers keep the last
                 // non-empty list and never receive an empty one.
                 if (it?.dataContentList.isNullOrEmpty().not()) {
-                    dataList.value = it?.dataContentList
+                    deliverModeList.value = it?.dataContentList?.toMutableList()
                 }
             }
         }

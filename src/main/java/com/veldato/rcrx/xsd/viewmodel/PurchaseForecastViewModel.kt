@@ -22,7 +22,7 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
      * Filter map for the list request. "dateType" picks the date range, and the start/end keys
      * written from it stay here between fetches.
      */
-    val defaultParams: HashMap<String, Any> by lazy {
+    val defaultParams: HashMap<String, Any?> by lazy {
         hashMapOf("dateType" to "今天")
     }
 
@@ -72,10 +72,10 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
         }
     }
 
-    fun queryCategoryList() {
-        request {
+    fun loadCategories() {
+        request<List<CategoryBean>> {
             api {
-                NetworkHolder.create(CommonApi::class.java).categoryList()
+                NetworkHolder.create(CommonApi::class.java).getCategoryList()
             }
 
             // A null or empty result leaves the previous category list in place.
@@ -88,9 +88,9 @@ class PurchaseForecastViewModel : GYBaseListViewModel<StatisticDataBean>() {
     }
 
     fun loadShippingList() {
-        request {
+        request<List<ShippingEntityBean>> {
             api {
-                NetworkHolder.create(CommonApi::class.java).shippingEntityList(RequestBodyUtil.toRequestBody(hashMapOf("status" to 1)))
+                NetworkHolder.create(CommonApi::class.java).getShippingEntityList(RequestBodyUtil.toRequestBody(hashMapOf("status" to 1)))
             }
 
             // A null or empty result leaves the previous shipping list in place.

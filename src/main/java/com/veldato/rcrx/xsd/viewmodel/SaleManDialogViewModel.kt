@@ -9,7 +9,7 @@ import uistate.ListState
 
 class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     var keyword: String? = null
-    var selectedIds: List<Int?>? = null
+    var selectedIds: List<Long>? = null
     var selectedSaleMan: SaleManBean? = null
     var isEnabledOnly: Boolean = false
     override fun fetchData() {
@@ -79,7 +79,7 @@ class SaleManDialogViewModel : GYBaseListViewModel<SaleManBean>() {
     private val saleManApi: CommonApi by lazy {
         NetworkHolder.create(CommonApi::class.java)
     }
-    val defaultList:List<SaleManBean> by lazy {
+    val defaultList:MutableList<SaleManBean> by lazy {
         mutableListOf()
     }
 }

@@ -12,13 +12,13 @@ class StockDialogViewModel : GYBaseListViewModel<StockBean>() {
 
     val stockList by lazy { mutableListOf<StockBean>() }
 
-    var selectedStocks: List<StockBean>? = null
+    var shippingEntityIds: List<Long>? = null
 
     override fun fetchData() {
         listRequest {
             listApi = {
                 val params = pageParams
-                params["shippingEntityIds"] = selectedStocks
+                params["shippingEntityIds"] = shippingEntityIds
                 params["status"] = 1
                 api.getStockList(RequestBodyUtil.toRequestBody(params))
             }

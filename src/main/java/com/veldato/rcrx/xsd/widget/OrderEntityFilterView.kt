@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 
 import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 
 /**
  * Wraps EntityFilterView and forwards its data and stock-filter callback.
@@ -24,11 +25,11 @@ class OrderEntityFilterView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Selection state lives in EntityFilterView; this only passes both lists through.
      */
-    fun setFilterData(entityList:List<EntityBean>, selectedList: List<EntityBean>?) {
+    fun setFilterData(entityList:List<ShippingEntityBean>, selectedList: List<Long>?) {
         entityFilterView.setData(entityList, selectedList)
     }
 
-    fun setOnStockFilterChange(onChange: (Boolean) -> Unit) {
-        entityFilterView.setOnStockFilterChange(onChange)
+    fun setOnStockFilterChange(onChange: (List<Long>?) -> Unit) {
+        entityFilterView.onStockFilterChange = onChange
     }
 }

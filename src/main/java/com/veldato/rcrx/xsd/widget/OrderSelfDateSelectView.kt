@@ -54,6 +54,7 @@ class OrderSelfDateSelectView @JvmOverloads constructor(
         startDateView.typeface = Typeface.DEFAULT_BOLD
         endDateView.text = endDate
         endDateView.typeface = Typeface.DEFAULT_BOLD
+        selectedRange = Pair(startDate, endDate)
     }
 
     private var selectedRange: Pair<String?, String?>? = null

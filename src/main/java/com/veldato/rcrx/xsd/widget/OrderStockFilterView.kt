@@ -19,7 +19,7 @@ class OrderStockFilterView @JvmOverloads constructor(context: Context, attr: Att
      * The callback goes straight to the inner warehouse view. This view keeps no copy and does not
      * change the values passed.
      */
-    fun setOnStockFilterChange(onChange: (Int?) -> Unit) {
-        warehouseFilterView.setOnStockFilterChange(onChange)
+    fun setOnStockFilterChange(onChange: (List<Long>) -> Unit) {
+        warehouseFilterView.onStockFilterChange = onChange
     }
 }

@@ -386,7 +386,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
                         viewModel.params["customerRemark"] = null
                         return
                     }
-
+                    viewModel.params["customerRemark"] = customerRemark
                 }
             })
         }
@@ -529,7 +529,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
         // and shown unchanged.
         SingleSelectDialog.newInstance("销售组织", selected)
             .setItems(listOf("101", "201", "202", "203", "204", "205", "206", "209", "301", "304"))
-            .setOnSelected { saleOrganize ->
+            .setOnSelectedListener { saleOrganize ->
                 viewModel.params["saleOrganize"] = saleOrganize
                 binding.itemSaleOrganization.setContent(saleOrganize)
             }
@@ -576,7 +576,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
         }
         SingleSelectDialog.newInstance("销售渠道", filter)
             .setItems(listOf("新零售中心", "大客户中心", "电商中心"))
-            .setOnSelected { saleChannel ->
+            .setOnSelectedListener { saleChannel ->
                 val saleChannelType = when (saleChannel) {
                     "新零售中心" -> 1
                     "大客户中心" -> 2

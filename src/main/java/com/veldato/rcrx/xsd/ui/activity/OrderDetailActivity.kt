@@ -42,7 +42,7 @@ import util.TextFormatUtil
 class OrderDetailActivity :
     GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateViewModel>() {
 
-    companion object
+    companion object {}
 
     override fun initData() {
         // The detail is requested only when an id was passed; -1 marks its absence.
@@ -579,7 +579,7 @@ class OrderDetailActivity :
             viewModel.params += "dep" to SaleDepartmentBean(id = data.depId, depName = data.depName)
             itemSaleMan.setContent(data.saleUserName)
             viewModel.params += "saleUserId" to data.saleUserId
-            viewModel.params += "saleUser" to SaleManBean(id = data.id, userFullName = data.saleUserName)
+            viewModel.params += "saleUser" to SaleManBean(id = data.saleUserId, userFullName = data.saleUserName)
             itemSaleType.setContent(data.saleType)
             viewModel.params += "saleType" to data.saleType
             itemMaterial.setContent(data.skuNumber + data.skuName)
@@ -744,7 +744,7 @@ class OrderDetailActivity :
 
     private fun showCustomerSelectDialog() {
         val cur = viewModel.params["customer"] as? CustomerBean
-        val dialog = SingleCustomerSelectDialog.create(cur)
+        val dialog = SingleCustomerSelectDialog.newInstance(cur)
         dialog.setOnSelected {
             viewModel.params += "customer" to it
             viewModel.params += "customerId" to it?.id
@@ -787,7 +787,7 @@ class OrderDetailActivity :
 
     private fun showDepSelectDialog() {
         val cur = viewModel.params["dep"] as? SaleDepartmentBean
-        val dialog = SingleDepSelectDialog.create(cur)
+        val dialog = SingleDepSelectDialog.newInstance(cur)
         dialog.setOnSelected {
             viewModel.params += "dep" to it
             viewModel.params += "depId" to it?.id
@@ -813,7 +813,7 @@ class OrderDetailActivity :
 
         val cur = viewModel.params["saleUser"] as? SaleManBean
 
-        val dialog = SingleSaleManSelectDialog.create(longArrayOf(depId), cur)
+        val dialog = SingleSaleManSelectDialog.newInstance(longArrayOf(depId), cur)
 
         dialog.setOnSelectedListener {
             viewModel.params += "saleUser" to it

@@ -213,7 +213,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             viewModel.paramsMap["deliverEndTime"] = end
         }
         // Changing the departments clears the selected sales staff
-        binding.saleDepFilterView.setOnOrderSaleDepFilterChanged { selectedIds ->
+        binding.saleDepFilterView.onOrderSaleDepFilterChanged = { selectedIds ->
             viewModel.paramsMap["depIds"] = selectedIds
             // Both the ids and the beans are removed, so the label and the filter cannot disagree
             // with the new department choice.
@@ -231,11 +231,11 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         binding.tvMaterialName.throttleClick {
             showSkuDialog()
         }
-        binding.deliverTypeFilterView.setOnOrderDeliverTypeChangeFilterChanged { title, shippingModeList ->
+        binding.deliverTypeFilterView.onOrderDeliverTypeChangeFilterChanged = { title, shippingModeList ->
             viewModel.department = title
             viewModel.paramsMap["deliverModes"] = shippingModeList
         }
-        binding.statusFilterView.setOnOrderStatusFilterChanged { status, shippingModeList ->
+        binding.statusFilterView.onOrderStatusFilterChanged = { status, shippingModeList ->
             viewModel.keyword = status
             viewModel.paramsMap["orderStatusList"] = shippingModeList
         }
@@ -425,13 +425,13 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 binding.saleDepFilterView.visibility = View.GONE
             } else {
                 val filterKeys = viewModel.paramsMap["depIds"] as? MutableList<Long>
-                binding.saleDepFilterView.setData(options, filterKeys)
+                binding.saleDepFilterView.setData(options.toMutableList(), filterKeys)
             }
             if (deliverModeOptions.isNullOrEmpty()) {
                 binding.deliverTypeFilterView.visibility = View.GONE
             } else {
                 val filterKeys = viewModel.paramsMap["deliverModes"] as? MutableList<String>
-                binding.deliverTypeFilterView.setFilterData(deliverModeOptions, filterKeys)
+                binding.deliverTypeFilterView.setFilterData(deliverModeOptions.toMutableList(), filterKeys)
             }
 
             if (shippingEntityOptions.isNullOrEmpty()) {

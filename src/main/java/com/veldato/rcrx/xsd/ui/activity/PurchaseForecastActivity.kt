@@ -10,6 +10,8 @@ import com.common.lib.util.throttleClick
 import com.common.lib.widget.OffsetItemDeco
 import com.veldato.base.ui.base.activity.GYBaseListActivity
 import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.bean.CategoryBean
+import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 import com.veldato.rcrx.xsd.bean.StatisticDataBean
 import com.veldato.rcrx.xsd.bean.StatisticItemBean
 import com.veldato.rcrx.xsd.databinding.ActivityPurchaseForecastBinding
@@ -70,11 +72,11 @@ class PurchaseForecastActivity :
      * Every emission opens the dialog, so it appears only after the list has loaded and appears
      * again on each later emission.
      */
-    private fun onShippingEntitiesLoaded(list: List<Any>) {
+    private fun onShippingEntitiesLoaded(list: List<ShippingEntityBean>?) {
         showShippingEntityFilterDialog(list)
     }
 
-    private fun onCategoriesLoaded(list: List<Any>) {
+    private fun onCategoriesLoaded(list: List<CategoryBean>?) {
         showCategoryFilterDialog(list)
     }
 
@@ -82,9 +84,9 @@ class PurchaseForecastActivity :
         showDateFilterDialog()
     }
 
-    private fun showCategoryFilterDialog(list: List<Any>) {
+    private fun showCategoryFilterDialog(list: List<CategoryBean>?) {
         CategoryFilterDialog.newInstance(binding.llContainer.top)
-            .setCategories(list, viewModel.defaultParams["categoryIds"] as? MutableList<Long>)
+            .setCategories(list.orEmpty().toMutableList(), viewModel.defaultParams["categoryIds"] as? MutableList<Long>)
             .setOnFilter { text, selected ->
                 binding.tvSort.text = text
                 // "品种" is the unfiltered label. Any other text marks the category filter as
@@ -125,9 +127,9 @@ class PurchaseForecastActivity :
             .show(this)
     }
 
-    private fun showShippingEntityFilterDialog(list: List<Any>) {
+    private fun showShippingEntityFilterDialog(list: List<ShippingEntityBean>?) {
         ShippingEntityFilterDialog.newInstance(binding.llContainer.top)
-            .setData(list, viewModel.defaultParams["shippingEntityIds"] as? MutableList<Long>)
+            .setData(list.orEmpty().toMutableList(), viewModel.defaultParams["shippingEntityIds"] as? MutableList<Long>)
             .setOnFilter { text, selected ->
                 binding.tvDeliveryMain.text = text
                 // "发货主体" is the unfiltered label. Any other text marks the shipping filter as

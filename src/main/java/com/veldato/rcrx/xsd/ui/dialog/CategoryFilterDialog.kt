@@ -52,7 +52,7 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
             dismiss()
         }
         mDialogBinding.tvConfirm.setOnClickListener {
-            val ids = mutableListOf<String>()
+            val ids = mutableListOf<Long>()
             val title = StringBuilder()
             // Selected names are joined with "/" in list order, so picking A and C gives "A/C".
             // Entries without an id add to the label only.
@@ -79,12 +79,12 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
     }
 
     private var categories: MutableList<CategoryBean>? = null
-    private var selectedIds: List<String>? = null
-    var onFilter: ((String, List<String>?) -> Unit)? = null
+    private var selectedIds: List<Long>? = null
+    var onFilter: ((String, List<Long>?) -> Unit)? = null
 
     private val selectedFlags by lazy { SparseBooleanArray() }
 
-    fun setOnFilter(onFilter: ((String, List<String>?) -> Unit)): CategoryFilterDialog {
+    fun setOnFilter(onFilter: ((String, List<Long>?) -> Unit)): CategoryFilterDialog {
         this.onFilter = onFilter
         return this
     }
@@ -94,7 +94,7 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
      * inserted at index 0 of the caller's list so flag keys match adapter positions. It is
      * preselected only when selectedIds is null or empty.
      */
-    fun setCategories(categories: MutableList<CategoryBean>, selectedIds: List<String>?): CategoryFilterDialog {
+    fun setCategories(categories: MutableList<CategoryBean>, selectedIds: List<Long>?): CategoryFilterDialog {
         this.categories = categories
         this.selectedIds = selectedIds
         categories.add(0, CategoryBean(name = "全部"))

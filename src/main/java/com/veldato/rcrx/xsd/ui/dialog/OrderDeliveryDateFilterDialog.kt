@@ -26,7 +26,7 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
 
     override fun initView() {
         val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
-        dateType = arguments?.getString("dateType", "今日") ?: "今日"
+        dateType = arguments?.getString("dateType", "今天") ?: "今天"
         // Keeps only the text before the first space, so a value that carries a time part is
         // reduced to its date part.
         startDate = arguments?.getString("selectedStartDate")?.split(" ")?.get(0)

@@ -25,8 +25,8 @@ class ShippingEntityFilterDialog :
     BaseDialog<DialogCommonFilterWrapContentBinding>() {
     private var shippingEntities: MutableList<ShippingEntityBean>? = null
     private val selectionStates by lazy { SparseBooleanArray() }
-    private var selectedIds: List<String?>? = null
-    private var onFilter: ((String, List<String?>?) -> Unit)? = null
+    private var selectedIds: List<Long>? = null
+    private var onFilter: ((String, List<Long>?) -> Unit)? = null
     private var animator: ViewPropertyAnimator? = null
 
     companion object {
@@ -47,7 +47,7 @@ class ShippingEntityFilterDialog :
      */
     fun setData(
         shippingEntityList: MutableList<ShippingEntityBean>,
-        selectedIds: List<String?>?
+        selectedIds: List<Long>?
     ): ShippingEntityFilterDialog {
         this.shippingEntities = shippingEntityList
         this.selectedIds = selectedIds
@@ -67,7 +67,7 @@ class ShippingEntityFilterDialog :
         return this
     }
 
-    fun setOnFilter(onFilter: (String, List<String?>?) -> Unit): ShippingEntityFilterDialog {
+    fun setOnFilter(onFilter: (String, List<Long>?) -> Unit): ShippingEntityFilterDialog {
         this.onFilter = onFilter
         return this
     }
@@ -145,7 +145,7 @@ class ShippingEntityFilterDialog :
         mDialogBinding.tvConfirm.setOnClickListener {
             // "全部" has no id, so it adds only its name. Example: A and B selected give "A/B" and
             // [a, b]. Nothing selected gives the default label and an empty list, not null.
-            val selectedIds = mutableListOf<String?>()
+            val selectedIds = mutableListOf<Long>()
             val selectedTextBuilder = StringBuilder()
             shippingEntities?.forEachIndexed { index, shippingEntityBean ->
                 if (selectionStates.get(index)) {

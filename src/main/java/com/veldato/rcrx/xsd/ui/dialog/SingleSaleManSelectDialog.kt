@@ -43,12 +43,12 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
     override fun initView() {
         // These filters are set before the first Refresh below, so the first load already lists
         // only enabled salesmen without paging.
-        viewModel.setEnabledOnly(true)
+        viewModel.isEnabledOnly = true
         viewModel.usePaging = false
 
         // A missing or null department array passes null, not an empty list.
-        viewModel.setSelectedIds(arguments?.getLongArray(PARAM_DEP)?.toList())
-        viewModel.setSelectedSaleMan(arguments?.run {
+        viewModel.selectedIds = arguments?.getLongArray(PARAM_DEP)?.toList()
+        viewModel.selectedSaleMan = arguments?.run {
             // From API 33 the typed getParcelable is used; both branches return null when no
             // salesman was passed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -56,7 +56,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
             } else {
                 getParcelable(PARAM_SELECTED_SALEMAN)
             }
-        })
+        }
 
         mDialogBinding.tvTitle.text = "销售员"
 
@@ -108,7 +108,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtil.hideKeyboard(requireContext(), v)
 
-            viewModel.setKeyword(v.text.toString())
+            viewModel.keyword = v.text.toString()
             viewModel.handleIntent(ListIntent.Refresh)
 
             return true
@@ -136,7 +136,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
                 // Salesmen are matched by id. Tapping the salesman who is already selected does
                 // nothing and the dialog stays open.
                 it.setOnItemClickListener { adapter, view, position ->
-                    if (viewModel.getSelectedSaleMan()?.id != it.data[position].id) {
+                    if (viewModel.selectedSaleMan?.id != it.data[position].id) {
                         onSelected?.invoke(it.data[position])
                         dismiss()
                     }
@@ -227,7 +227,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
         override fun convert(holder: BaseViewHolder, item: SaleManBean) {
             holder.setText(R.id.tv_item, item.userFullName)
             // The checkmark shows only on the row whose id equals the selected salesman's id.
-            holder.setGone(R.id.iv_checked, viewModel.getSelectedSaleMan()?.id != item.id)
+            holder.setGone(R.id.iv_checked, viewModel.selectedSaleMan?.id != item.id)
         }
     }
 

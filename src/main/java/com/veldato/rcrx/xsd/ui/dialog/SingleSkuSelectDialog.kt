@@ -73,7 +73,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
         // This must run before the first Refresh and before any row binds, because convert and the
         // click handler read the selection from the view model.
-        viewModel.setSelectedSku(selectedSkus)
+        viewModel.selectedSku = selectedSkus
 
 
         mDialogBinding.tvTitle.text = "选择物料"
@@ -108,7 +108,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         mDialogBinding.etSearch.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtil.hideKeyboard(requireContext(), v)
-                viewModel.setSkuName(v.text.toString())
+                viewModel.skuName = v.text.toString()
                 viewModel.handleIntent(ListIntent.Refresh)
                 true
             } else false
@@ -154,7 +154,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
                 setOnItemClickListener { _, _, position ->
 
-                    val selectedSku = viewModel.getSelectedSku()
+                    val selectedSku = viewModel.selectedSku
 
                     // Rows are matched by id, so tapping the row that is already selected keeps
                     // the dialog open.
@@ -268,7 +268,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             holder.setText(R.id.tv_item, (item.skuNumber + item.skuName))
                 .setGone(
                     R.id.iv_checked,
-                    viewModel.getSelectedSku()?.id != item.id
+                    viewModel.selectedSku?.id != item.id
                 )
 
         }

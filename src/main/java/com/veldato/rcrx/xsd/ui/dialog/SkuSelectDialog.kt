@@ -92,7 +92,7 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
                 KeyboardUtil.hideKeyboard(requireContext(), v)
                 // The keyword is stored before the refresh so the request uses it. Clearing the
                 // field alone does not reload; only the search action does.
-                viewModel.itemName = v.text.toString()
+                viewModel.skuName = v.text.toString()
                 viewModel.handleIntent(ListIntent.Refresh)
                 true
             } else {

@@ -64,7 +64,7 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
 
         // When no type is passed, this fallback matches none of the option tags, so no option
         // starts selected.
-        dateType = arguments?.getString("dateType", "今日") ?: "今日"
+        dateType = arguments?.getString("dateType", "今天") ?: "今天"
         // Keeps only the part before the first space, so "yyyy-MM-dd HH:mm:ss" becomes
         // "yyyy-MM-dd".
         startDate = arguments?.getString("selectedStartDate")?.split(" ")?.get(0)

@@ -44,7 +44,7 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
     override fun initView() {
         viewModel.usePaging = false
         // With no arguments, null is passed on as the selected ids.
-        viewModel.setSelectedStocks(arguments?.getLongArray("entityList")?.toList())
+        viewModel.shippingEntityIds = arguments?.getLongArray("entityList")?.toList()
         val selStocks = arguments?.run {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 // The typed getParcelableArrayList overload exists only from API 33.
@@ -57,9 +57,9 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             }
         }
         // Restore the stocks chosen before the dialog was opened
-        viewModel.getStockList().clear()
+        viewModel.stockList.clear()
         if (!selStocks.isNullOrEmpty()) {
-            viewModel.getStockList().addAll(selStocks)
+            viewModel.stockList.addAll(selStocks)
 
         }
         mDialogBinding.tvTitle.setText("发货仓库")
@@ -69,7 +69,7 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         mDialogBinding.tvConfirm.setOnClickListener {
             // Reports whatever the view model list holds at confirm time. Closing with the close
             // button reports nothing.
-            onSelected?.invoke(viewModel.getStockList())
+            onSelected?.invoke(viewModel.stockList)
             dismiss()
         }
         setupList()
@@ -99,15 +99,15 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         adapter.setOnItemClickListener { _, view, position ->
             view.isSelected = !view.isSelected
             if (view.isSelected) {
-                viewModel.getStockList().add(adapter.data[position])
+                viewModel.stockList.add(adapter.data[position])
             } else {
-                viewModel.getStockList().remove(adapter.data[position])
+                viewModel.stockList.remove(adapter.data[position])
             }
             adapter.notifyItemChanged(position)
 
         }
         // Later states only notify the adapter. Rows therefore appear only if the list from
-        // getItems is updated in place.
+        // items is updated in place.
         adapter.setList(viewModel.items)
         listAdapter = adapter
         recyclerView.adapter = adapter
@@ -119,7 +119,7 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         BaseQuickAdapter<StockBean, BaseViewHolder>(R.layout.item_select), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: StockBean) {
             holder.setText(R.id.tv_item, "${item.shippingEntityName}-${item.name}")
-            val contains = viewModel.getStockList().contains(item)
+            val contains = viewModel.stockList.contains(item)
             holder.itemView.isSelected = contains
             holder.setGone(R.id.iv_checked, !contains)
         }

@@ -24,6 +24,7 @@ import com.veldato.rcrx.xsd.viewmodel.OrderViewModel
 import com.veldato.rcrx.xsd.widget.OrderTabView
 import com.google.android.material.tabs.TabLayoutMediator
 import filter.FilterStore
+import com.veldato.rcrx.xsd.bean.BasicDataBean
 
 class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
 
@@ -118,7 +119,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
             .show(this)
     }
 
-    private fun showDeliverTypeDialog(methods: List<String>) {
+    private fun showDeliverTypeDialog(methods: MutableList<BasicDataBean>) {
         val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
         val dialog = OrderDeliveryTypeFilterDialog.newInstance(topY)
         dialog.setData(
@@ -136,7 +137,7 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
     private fun showStatusFilter() {
         val topY = binding.viewPager.top - getStatusBarHeight(requireContext())
         OrderStatusFilterDialog.create(topY, FilterStore.params()["orderStatusList"] as? List<Int>)
-            .setOnStatusFilter { items ->
+            .setOnStatusFilterListener { items ->
                 if (items.isNullOrEmpty()) {
                     FilterStore.params()["orderStatusList"] = null
                     binding.tvOrderStatus.isSelected = false

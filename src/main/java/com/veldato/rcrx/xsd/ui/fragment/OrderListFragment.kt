@@ -206,7 +206,7 @@ class OrderListFragment :
      * Reloads only once the view exists. Any pending reload is cancelled first, so several results
      * in a row queue a single Reset, which waits until the fragment is resumed again.
      */
-    private fun reloadAfterResult() {
+    fun reloadAfterResult() {
         if (isViewCreated()) {
             loadJob?.cancel()
             loadJob = lifecycleScope.launchWhenResumed {

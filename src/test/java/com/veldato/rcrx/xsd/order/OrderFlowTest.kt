@@ -1,0 +1,157 @@
+package com.veldato.rcrx.xsd.order
+
+import android.os.Looper
+import api.UserApi
+import com.common.lib.base.app.BaseApp
+import com.veldato.base.viewmodel.GYBaseViewModel
+import com.veldato.rcrx.xsd.viewmodel.OrderListViewModel
+import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
+import config.AppConfig
+import filter.FilterStore
+import intent.StatisticIntent
+import interceptor.DefaultInterceptor
+import kotlinx.coroutines.runBlocking
+import network.NetworkHolder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import session.UserSession
+import storage.StorageManager
+import stub.backend.BackendServer
+import uistate.ListState
+import uistate.UiEvent
+import util.DateUtil
+import java.util.Date
+
+/** An order's life through the order view models against the backend stand-in, signed in as zhangwei. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class OrderFlowTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
+        StorageManager.init(RuntimeEnvironment.getApplication())
+        NetworkHolder.init(AppConfig.baseUrl, DefaultInterceptor())
+        val api = NetworkHolder.create(UserApi::class.java)
+        runBlocking {
+            val code = api.getSmsVerificationCode("13800000001").data!!
+            val body = """{"phone":"13800000001","code":"$code"}""".toRequestBody("application/json".toMediaType())
+            UserSession.getInstance().setUserInfo(api.smsLogin(body).data!!)
+        }
+        FilterStore.reset()
+    }
+
+    @After
+    fun tearDown() {
+        FilterStore.reset()
+        System.clearProperty("rcrx.baseUrl")
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    /** Runs one request of [vm] to its end and returns the toasts it showed. */
+    private fun <V : GYBaseViewModel<*>> call(vm: V, block: V.() -> Unit): List<String> {
+        val events = mutableListOf<UiEvent>()
+        vm.event.observeForever { events += it }
+        vm.block()
+        waitFor { events.any { it == UiEvent.ShowLoading(false, null) } }
+        return events.filterIsInstance<UiEvent.ShowToast>().map { it.message }
+    }
+
+    private fun list(type: Int = 1) = OrderListViewModel().apply {
+        orderType = type
+        val states = mutableListOf<ListState>()
+        listState.observeForever { states += it }
+        handleIntent(uiintent.ListIntent.Refresh)
+        waitFor { states.lastOrNull().let { it != null && it != ListState.Refreshing } }
+    }
+
+    private fun status(id: Long): Int? {
+        val detail = OrderOperateViewModel()
+        detail.orderId = id
+        call(detail) { handleIntent(StatisticIntent.Init) }
+        return detail.detailLiveData.value?.orderStatus
+    }
+
+    @Test
+    fun orderIsSavedSubmittedRevokedAndDeletedAndRefusedInTheWrongStatus() {
+        val today = DateUtil.format(Date())
+        val form = OrderOperateViewModel()
+        assertFalse(form.validateForm())
+        form.params.putAll(mapOf("invoiceType" to "标准销售", "saleOrganize" to "201", "saleCategory" to "内销",
+            "customerId" to 201L, "saleChannelType" to 1, "depId" to 11L, "saleUserId" to 101L, "saleType" to "现货",
+            "skuId" to 401L, "predictNumber" to 5.0, "price" to 8.5, "discountPrice" to 8.0, "startTime" to today,
+            "deliverTime" to today, "deliverMode" to "送货", "stockErpId" to 31L, "stockCode" to "201",
+            "remark" to "life-of-an-order"))
+        assertTrue(form.validateForm())
+        call(form) { createOrder() }
+        assertEquals(true, form.successLiveData.value)
+
+        FilterStore.params()["remark"] = "life-of-an-order"
+        val order = list().items.single()
+        val id = order.id!!
+        assertEquals(7, order.orderStatus)
+
+        val vm = OrderListViewModel()
+        assertTrue(call(vm) { cancelOrder(id) }.isNotEmpty())
+        assertNull(vm.positionLiveData.value)
+        assertEquals(7, status(id))
+
+        call(vm) { submitOrder(id) }
+        assertEquals(-1, vm.positionLiveData.value)
+        assertEquals(3, status(id))
+
+        assertTrue(call(vm) { deleteOrder(id, 4) }.isNotEmpty())
+        assertEquals(-1, vm.positionLiveData.value)
+        assertEquals(3, status(id))
+
+        call(vm) { cancelOrder(id) }
+        assertEquals(7, status(id))
+        call(vm) { deleteOrder(id, 4) }
+        assertEquals(4, vm.positionLiveData.value)
+        assertNull(status(id))
+        assertTrue(list().items.isEmpty())
+    }
+
+    @Test
+    fun orderListPagesAndFilters() {
+        val mine = list()
+        assertEquals(10, mine.items.size)
+        mine.handleIntent(uiintent.ListIntent.LoadMore)
+        waitFor { mine.items.size > 10 }
+        assertTrue(mine.items.size > 10)
+        assertEquals(mine.items.size, mine.items.map { it.id }.distinct().size)
+
+        FilterStore.params()["orderStatusList"] = listOf(3)
+        val submitted = list(2)
+        assertTrue(submitted.items.isNotEmpty())
+        assertTrue(submitted.items.all { it.orderStatus == 3 })
+
+        FilterStore.params()["deliverDateType"] = "今天"
+        list(2)
+        assertEquals(DateUtil.startOfDay(Date()), FilterStore.params()["deliverStartTime"])
+    }
+}
