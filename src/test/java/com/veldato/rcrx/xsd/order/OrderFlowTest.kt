@@ -1,6 +1,11 @@
 package com.veldato.rcrx.xsd.order
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.ui.activity.OrderFilterActivity
 import api.UserApi
 import com.common.lib.base.app.BaseApp
 import com.veldato.base.viewmodel.GYBaseViewModel
@@ -23,10 +28,12 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import storage.StorageManager
 import stub.backend.BackendServer
@@ -76,6 +83,7 @@ class OrderFlowTest {
     private fun <V : GYBaseViewModel<*>> call(vm: V, block: V.() -> Unit): List<String> {
         val events = mutableListOf<UiEvent>()
         vm.event.observeForever { events += it }
+        events.clear()
         vm.block()
         waitFor { events.any { it == UiEvent.ShowLoading(false, null) } }
         return events.filterIsInstance<UiEvent.ShowToast>().map { it.message }
@@ -116,15 +124,17 @@ class OrderFlowTest {
         assertEquals(7, order.orderStatus)
 
         val vm = OrderListViewModel()
-        assertTrue(call(vm) { cancelOrder(id) }.isNotEmpty())
+        call(vm) { cancelOrder(id) }
+        assertEquals("订单当前状态不可撤销", ShadowToast.getTextOfLatestToast())
         assertNull(vm.positionLiveData.value)
         assertEquals(7, status(id))
 
-        call(vm) { submitOrder(id) }
+        assertEquals(listOf("提交成功"), call(vm) { submitOrder(id) })
         assertEquals(-1, vm.positionLiveData.value)
         assertEquals(3, status(id))
 
-        assertTrue(call(vm) { deleteOrder(id, 4) }.isNotEmpty())
+        call(vm) { deleteOrder(id, 4) }
+        assertEquals("订单当前状态不可删除", ShadowToast.getTextOfLatestToast())
         assertEquals(-1, vm.positionLiveData.value)
         assertEquals(3, status(id))
 
@@ -152,6 +162,28 @@ class OrderFlowTest {
 
         FilterStore.params()["deliverDateType"] = "今天"
         list(2)
+        assertEquals(DateUtil.startOfDay(Date()), FilterStore.params()["deliverStartTime"])
+    }
+
+    @Test
+    fun filterConfirmedOnTheFilterScreenIsWhatTheListSends() {
+        val activity = Robolectric.buildActivity(OrderFilterActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_remark).setText("上午送达")
+        val dates = activity.findViewById<android.view.View>(R.id.deliver_date_filter_view)
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        dates.measure(0, 0)
+        dates.layout(0, 0, 900, 600)
+        dates.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        activity.findViewById<android.view.View>(R.id.tv_confirm).performClick()
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("今天", result.resultIntent.getStringExtra("deliverDateTitle"))
+        assertEquals("上午送达", FilterStore.params()["remark"])
+
+        val today = DateUtil.format(Date())
+        val orders = list().items
+        assertTrue(orders.isNotEmpty())
+        assertTrue(orders.all { it.remark!!.contains("上午送达") && it.deliverTime!!.startsWith(today) })
         assertEquals(DateUtil.startOfDay(Date()), FilterStore.params()["deliverStartTime"])
     }
 }
