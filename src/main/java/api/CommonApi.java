@@ -66,7 +66,7 @@ public interface CommonApi {
     @POST("/CYHLW/bid-app/app/sale/common/sku/list")
     Object getSkuList(@Body RequestBody body, Continuation<? super ResponseBean<SkuListBean>> continuation);
 
-    @POST(" /CYHLW/bid-app/app/sale/mine/helpCenter/faq/page")
+    @POST("/CYHLW/bid-app/app/sale/mine/helpCenter/faq/page")
     Object getFaqPage(@Body RequestBody body, Continuation<? super ResponseBean<FAQListBean>> continuation);
 
     @POST("/CYHLW/bid-app/app/sale/mine/about/version/last")
