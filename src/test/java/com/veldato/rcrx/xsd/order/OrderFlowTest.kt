@@ -5,6 +5,8 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.bean.SaleManBean
+import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
 import com.veldato.rcrx.xsd.ui.activity.OrderFilterActivity
 import api.UserApi
 import com.common.lib.base.app.BaseApp
@@ -185,5 +187,19 @@ class OrderFlowTest {
         assertTrue(orders.isNotEmpty())
         assertTrue(orders.all { it.remark!!.contains("上午送达") && it.deliverTime!!.startsWith(today) })
         assertEquals(DateUtil.startOfDay(Date()), FilterStore.params()["deliverStartTime"])
+    }
+
+    @Test
+    fun editScreenFillsTheFormFromTheOrderAndClosesOnAnUnknownOrder() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java)
+        val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent.putExtra("id", 5004L).putExtra("type", 2))
+            .setup().get()
+        waitFor { screen.viewModel.detailLiveData.value != null }
+        assertEquals(102L, (screen.viewModel.params["saleUser"] as SaleManBean).id)
+        assertEquals(201L, screen.viewModel.params["customerId"])
+        assertTrue(screen.binding.itemOrderNo.mTvContent.text.isNotEmpty())
+
+        val gone = Robolectric.buildActivity(OrderDetailActivity::class.java, intent.putExtra("id", 99999L)).setup().get()
+        waitFor { gone.isFinishing }
     }
 }
