@@ -86,7 +86,7 @@ class MessageActivity : GYBaseVMActivity<ActivityMessageBinding, MessageViewMode
         OrderOperateConfirmDialog
             .create(true)
             .setTitle("确定要删除吗？")
-            .setRightAction {
+            .setRightButton {
                 viewModel.handleIntent(MessageIntent.DeleteRead)
                 it.dismiss()
             }.show(this)

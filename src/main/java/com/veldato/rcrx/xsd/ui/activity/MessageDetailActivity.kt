@@ -67,7 +67,7 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
         OrderOperateConfirmDialog
             .create()
             .setTitle("确定要删除吗？")
-            .setRightAction {
+            .setRightButton {
                 viewModel.markAsRead()
                 it.dismiss()
             }.show(this)
