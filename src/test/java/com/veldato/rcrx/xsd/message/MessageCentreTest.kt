@@ -73,6 +73,12 @@ class MessageCentreTest {
         }
     }
 
+    /** A tab's first showing asks for page 1 twice (page selected + lazy load): let both land. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 300
+        waitFor { System.currentTimeMillis() > end }
+    }
+
     private fun MessageActivity.list(position: Int) =
         supportFragmentManager.findFragmentByTag("f$position") as MessageListFragment
 
@@ -94,6 +100,7 @@ class MessageCentreTest {
         assertEquals("12", activity.badge().text.toString())
         val all = activity.list(0)
         waitFor { all.listAdapter!!.data.size == 10 }
+        settle()
         all.viewModel.handleIntent(ListIntent.LoadMore)
         waitFor { all.listAdapter!!.data.size == 20 }
         all.viewModel.handleIntent(ListIntent.LoadMore)
@@ -103,6 +110,7 @@ class MessageCentreTest {
         activity.binding.viewPager.currentItem = 1
         val unread = activity.list(1)
         waitFor { unread.listAdapter?.data?.size == 10 }
+        settle()
         unread.viewModel.handleIntent(ListIntent.LoadMore)
         waitFor { unread.listAdapter!!.data.size == 12 }
         assertTrue(unread.listAdapter!!.data.all { it.readStatus == 0 })
@@ -110,6 +118,7 @@ class MessageCentreTest {
         activity.binding.viewPager.currentItem = 2
         val read = activity.list(2)
         waitFor { read.listAdapter?.data?.size == 10 }
+        settle()
         read.viewModel.handleIntent(ListIntent.LoadMore)
         waitFor { read.listAdapter!!.data.size == 11 }
         assertTrue(read.listAdapter!!.data.all { it.readStatus == 1 })
