@@ -3,6 +3,7 @@ package com.veldato.rcrx.xsd.viewmodel
 import androidx.lifecycle.MutableLiveData
 import api.MessageApi
 import com.google.gson.JsonElement
+import com.veldato.base.bean.ResponseBean
 import com.veldato.base.viewmodel.GYBaseViewModel
 import intents.MessageIntent
 import network.NetworkHolder
@@ -31,7 +32,7 @@ class MessageViewModel : GYBaseViewModel<MessageIntent>() {
         }
     }
 
-    private fun change(call: suspend () -> com.veldato.base.bean.ResponseBean<JsonElement>) {
+    private fun change(call: suspend () -> ResponseBean<JsonElement>) {
         request<JsonElement> {
             api(call)
             onSuccess { readResult.value = true }
