@@ -75,7 +75,7 @@ class MessageCentreTest {
 
     /** A tab's first showing asks for page 1 twice (page selected + lazy load): let both land. */
     private fun settle() {
-        val end = System.currentTimeMillis() + 300
+        val end = System.currentTimeMillis() + 1000
         waitFor { System.currentTimeMillis() > end }
     }
 
@@ -129,6 +129,7 @@ class MessageCentreTest {
         val activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         val all = activity.list(0)
         waitFor { all.listAdapter!!.data.size == 10 }
+        settle()
 
         activity.viewModel.handleIntent(MessageIntent.ReadAll)
         waitFor { activity.viewModel.unreadCount.value == 0 }
