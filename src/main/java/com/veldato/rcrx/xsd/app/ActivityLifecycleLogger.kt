@@ -31,6 +31,7 @@ class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
             // SplashActivity is excluded so starting it cannot trigger this redirect again. Only
             // GYBaseActivity screens other than GYWebViewActivity are redirected.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.putExtras(activity.intent)
             activity.startActivity(intent)
             // Splash is started first. Then this activity and the ones below it with the same
             // affinity are finished, so the redirected screens do not stay in the back stack.

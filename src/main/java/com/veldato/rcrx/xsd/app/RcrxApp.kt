@@ -62,7 +62,7 @@ class RcrxApp : BaseApp() {
      * 初始化推送
      */
     fun initPush() {
-        PushManager.instance.initPush(this)
+        PushManager.getInstance().initPush(this)
     }
 
     /**

@@ -134,7 +134,7 @@ class PushManager private constructor() {
         if (!UserSession.getInstance().isLoggedIn()) return
         // Runs on the main dispatcher. A failed upload is only printed and is not retried.
         MainScope().launch {
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, Any?>(
                 "deviceToken" to deviceToken,
                 "versionNumber" to AppUtil.getVersionName(app),
                 "clientType" to 2

@@ -50,7 +50,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
     private fun checkVersion(isClick: Boolean) {
         // Without a local version name, no check runs and the new-version marker keeps its layout
         // state.
-        val currentVersionName = AppUtil.getVersionName(RcrxApp.getInstance()) ?: return
+        val currentVersionName = AppUtil.getVersionName(RcrxApp.instance) ?: return
 
         RequestHelper.launchRequest(
             coroutineScope = lifecycleScope,
@@ -60,7 +60,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                 )
 
                 NetworkHolder.create(CommonApi::class.java).getLatestVersion(
-                    requestBody = RequestBodyUtil.toRequestBody(params)
+                    RequestBodyUtil.toRequestBody(params)
                 )
             },
             success = { data ->

@@ -132,7 +132,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         val userPrivacy = getString(R.string.user_privacy)
         // The prefix is 7 characters, so userAgreementStart is 7 and userPrivacyStart is 7 +
         // userAgreement.length + 1.
-        val text = "我已阅读并同意$userAgreement和$userPrivacy "
+        val text = "我已阅读并同意${userAgreement}和$userPrivacy "
 
         val spannableString = SpannableStringBuilder(text)
 

@@ -154,6 +154,7 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun initData() {
         viewModel.handleIntent(MainEvent.Init)
+        handleIntent(intent)
         lifecycleScope.launch {
             // 页面从不可见到可见每次切换的时候拉取接口
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -176,8 +177,7 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     /**
-     * handleIntent is only reached from here, so only intents delivered to an existing instance
-     * are handled.
+     * Push extras reach handleIntent here and, on a cold start, from initData.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)

@@ -29,7 +29,7 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
 
     override fun initObserver() {
         viewModel.userInfo.observe(this) { bindUserInfo(it) }
-        viewModel.saveResult.observe(this) { onSaveSuccess(it) }
+        viewModel.profileUpdated.observe(this) { onSaveSuccess(it) }
     }
 
     override fun initData() {
@@ -117,13 +117,13 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
         // DatePicker months are zero-based, so picking May arrives as m = 4 and is written as
         // month 5.
         val dateStr = y.toString() + "-" + TextFormatUtil.padTwoDigits(m + 1) + "-" + TextFormatUtil.padTwoDigits(d)
-        viewModel.setBirthday(dateStr)
+        viewModel.birthday = dateStr
         binding.tvBirthday.text = dateStr
     }
 
     private fun showBirthdayPicker() {
         val birthdayStr = binding.tvBirthday.text.toString()
-        val initDate = if (birthdayStr.isEmpty()) {
+        val initDate = if (viewModel.birthday.isNullOrEmpty()) {
             Date()
         } else {
             DateUtil.parseDate(birthdayStr)
@@ -159,9 +159,9 @@ class ProfileActivity : GYBaseVMActivity<ActivityProfileBinding, ProfileViewMode
                 binding.tvSex.text = item
                 // The list holds only two labels, so anything other than "男" maps to code 1.
                 if (item == "男") {
-                    viewModel.setGender(0)
+                    viewModel.sex = 0
                 } else {
-                    viewModel.setGender(1)
+                    viewModel.sex = 1
                 }
             }
             .apply {
