@@ -100,7 +100,7 @@ EOF
 rm -rf $T/generated-sources/app && mkdir -p $T/generated-sources/app
 cp -r src/main/java/. $T/generated-sources/app/
 if [ -f tools/not-compiling.txt ]; then
-  grep -v '^\s*\(#\|$\)' tools/not-compiling.txt | while read -r f _; do
+  { grep -v '^\s*\(#\|$\)' tools/not-compiling.txt || true; } | while read -r f _; do
     [ -e "src/main/java/$f" ] || { echo "android-prepare: $f in tools/not-compiling.txt does not exist"; exit 1; }
     rm "$T/generated-sources/app/$f"
   done

@@ -3,6 +3,7 @@ package com.veldato.rcrx.xsd.viewmodel
 import action.MainEvent
 import androidx.lifecycle.MutableLiveData
 import api.CommonApi
+import api.MessageApi
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.viewmodel.GYBaseViewModel
 import com.veldato.rcrx.xsd.app.RcrxApp
@@ -20,8 +21,18 @@ class MainViewModel : GYBaseViewModel<MainEvent>() {
 
     override fun handleIntent(intent: MainEvent) {
         when (intent) {
-            MainEvent.Init -> checkVersion()
-            MainEvent.PageSelected -> Unit
+            MainEvent.Init -> {
+                checkVersion()
+                loadUnreadCount()
+            }
+            MainEvent.PageSelected -> loadUnreadCount()
+        }
+    }
+
+    private fun loadUnreadCount() {
+        request<Int>(showErrorToast = false) {
+            api { NetworkHolder.create(MessageApi::class.java).getUnreadStatistics() }
+            onSuccess { unreadCountLiveData.value = it }
         }
     }
 

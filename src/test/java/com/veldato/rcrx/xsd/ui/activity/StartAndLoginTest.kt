@@ -1,0 +1,151 @@
+package com.veldato.rcrx.xsd.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import api.UserApi
+import com.veldato.base.bean.UserInfoBean
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.app.RcrxApp
+import com.veldato.rcrx.xsd.ui.dialog.PersonalInfoProtectDialog
+import kotlinx.coroutines.runBlocking
+import l1.SpUtils
+import network.NetworkHolder
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.UserSession
+import stub.backend.BackendServer
+
+/** Splash routing and the SMS login path, under RcrxApp against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StartAndLoginTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty("rcrx.baseUrl")
+            server.stop()
+        }
+    }
+
+    // startInitOnce installs Bugly's crash handler, which ends the JVM on any uncaught exception.
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun setUp() {
+        UserSession.getInstance().clear()
+    }
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun firstRunAsksConsentThenGuidesThenLogin() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = splash.supportFragmentManager.fragments.single() as PersonalInfoProtectDialog
+        assertFalse(RcrxApp.instance.isInitialized())
+        dialog.requireView().findViewById<TextView>(com.veldato.base.R.id.tv_agree).performClick()
+        assertTrue(RcrxApp.instance.isInitialized())
+        val guideIntent = nextStarted(splash)!!
+        assertEquals(GuideActivity::class.java.name, guideIntent.component?.className)
+        assertTrue(splash.isFinishing)
+
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, guideIntent).setup().get()
+        guide.findViewById<TextView>(R.id.tv_skip).performClick()
+        assertTrue(SpUtils.getBoolean("has_guided", false))
+        assertEquals(LoginActivity::class.java.name, nextStarted(guide)?.component?.className)
+
+        // A guided, signed-out start goes straight to login.
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(again.supportFragmentManager.fragments.isEmpty())
+        assertEquals(LoginActivity::class.java.name, nextStarted(again)?.component?.className)
+    }
+
+    @Test
+    fun refusingConsentClosesTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = splash.supportFragmentManager.fragments.single() as PersonalInfoProtectDialog
+        dialog.requireView().findViewById<TextView>(com.veldato.base.R.id.tv_disagree).performClick()
+        assertTrue(splash.isFinishing)
+        assertEquals(null, nextStarted(splash))
+        assertFalse(RcrxApp.instance.isInitialized())
+    }
+
+    @Test
+    fun signedInStartOpensMainWithPushExtras() {
+        SpUtils.put("has_guided", true)
+        UserSession.getInstance().setUserInfo(UserInfoBean(userName = "zhangwei", token = "t"))
+        val push = Intent().putExtra("businessCode", "2")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, push).setup().get()
+        val main = nextStarted(splash)!!
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals("2", main.getStringExtra("businessCode"))
+    }
+
+    @Test
+    fun smsCodeLoginOpensMain() {
+        SpUtils.put("has_guided", true)
+        RcrxApp.instance.startInitOnce()
+        val phone = "13800000001"
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_phone_num).setText(phone)
+        login.findViewById<android.view.View>(R.id.iv_agree).performClick()
+        login.findViewById<android.view.View>(R.id.ll_verify_code).performClick()
+        var verifyIntent: Intent? = null
+        idleUntil { nextStarted(login)?.also { verifyIntent = it } != null }
+        assertEquals(VerifyCodeActivity::class.java.name, verifyIntent!!.component?.className)
+        assertEquals(phone, verifyIntent!!.getStringExtra("phone"))
+
+        val verify = Robolectric.buildActivity(VerifyCodeActivity::class.java, verifyIntent).setup().get()
+        assertEquals(phone, verify.findViewById<TextView>(R.id.tv_phone_num).text.toString())
+        assertTrue(verify.findViewById<TextView>(R.id.tv_count_down).text.endsWith("s后重新发送"))
+        // The stand-in hands the live code back as data of getSmsVerificationCode.
+        val code = runBlocking { NetworkHolder.create(UserApi::class.java).getSmsVerificationCode(phone).data!! }
+        val input = verify.findViewById<com.veldato.rcrx.xsd.widget.VerifyCodeView>(R.id.verify_code_view)
+            .findViewById<EditText>(R.id.et_code)
+        input.setText(code)
+        var mainIntent: Intent? = null
+        idleUntil { nextStarted(verify)?.also { mainIntent = it } != null }
+        assertEquals(MainActivity::class.java.name, mainIntent!!.component?.className)
+        assertTrue(UserSession.getInstance().isLoggedIn())
+        assertEquals("zhangwei", UserSession.getInstance().getUserInfo()?.userName)
+    }
+}
