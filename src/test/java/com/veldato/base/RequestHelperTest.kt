@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.common.lib.base.app.BaseApp
 import com.veldato.base.bean.ResponseBean
 import com.veldato.base.bean.UserInfoBean
@@ -59,12 +60,19 @@ class RequestHelperTest {
     @Test
     fun expiredLoginLogsOutAndLeaves() {
         StorageManager.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
         for (code in listOf(401, 520, 522)) {
             UserSession.getInstance().setUserInfo(UserInfoBean(userName = "13800000000", token = "t"))
             val top: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             ActivityStackManager.instance.add(top)
             launch<String>({ ResponseBean(code, "登录信息已失效，请重新登录") })
             assertEquals(Triple(code, "登录信息已失效，请重新登录", "登录信息已失效，请重新登录~"), errors.last())
+            // the logout call may go out on the network first (NetworkHolder as another test left it)
+            for (i in 0 until 100) {
+                if (UserSession.getInstance().getUserInfo() == null) break
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             assertNull(UserSession.getInstance().getUserInfo())
             assertTrue(top.isFinishing)
             ActivityStackManager.instance.remove(top)
