@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import api.UserApi
+import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.UserInfoBean
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
@@ -147,5 +148,24 @@ class StartAndLoginTest {
         assertEquals(MainActivity::class.java.name, mainIntent!!.component?.className)
         assertTrue(UserSession.getInstance().isLoggedIn())
         assertEquals("zhangwei", UserSession.getInstance().getUserInfo()?.userName)
+    }
+
+    @Test
+    fun pushOnColdStartOpensTheMessageAndCountsUnread() {
+        RcrxApp.instance.startInitOnce()
+        val phone = "13800000001"
+        val api = NetworkHolder.create(UserApi::class.java)
+        val user = runBlocking {
+            val code = api.getSmsVerificationCode(phone).data!!
+            api.smsLogin(RequestBodyUtil.toRequestBody(mapOf("phone" to phone, "code" to code))).data!!
+        }
+        UserSession.getInstance().setUserInfo(user)
+        val push = Intent().putExtra("businessCode", "1").putExtra("extraInfo", """{"messageId":"7001"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        val detail = nextStarted(main)!!
+        assertEquals(MessageDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(7001L, detail.getLongExtra("id", 0))
+        idleUntil { main.viewModel.unreadCountLiveData.value != null }
+        assertEquals(12, main.viewModel.unreadCountLiveData.value)
     }
 }
