@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): puts the AARs' classes on the class path, compiles the resources with
 # Debian's aapt against framework-res.apk, writes the library R classes, checks the committed app R.java
-# against aapt's table, writes Robolectric's test_config.properties, and copies the sources less the files
-# listed in tools/not-compiling.txt into the directory that the compilers read.
+# against aapt's table and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -96,12 +95,3 @@ android_resource_apk=$PWD/$T/android/resources.ap_
 android_custom_package=$APP_PKG
 EOF
 
-# 7. the sources that compile: src/main/java less tools/not-compiling.txt
-rm -rf $T/generated-sources/app && mkdir -p $T/generated-sources/app
-cp -r src/main/java/. $T/generated-sources/app/
-if [ -f tools/not-compiling.txt ]; then
-  { grep -v '^\s*\(#\|$\)' tools/not-compiling.txt || true; } | while read -r f _; do
-    [ -e "src/main/java/$f" ] || { echo "android-prepare: $f in tools/not-compiling.txt does not exist"; exit 1; }
-    rm "$T/generated-sources/app/$f"
-  done
-fi
