@@ -9,6 +9,7 @@ import com.common.lib.base.app.BaseApp
 import com.veldato.base.bean.ResponseBean
 import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.http.RequestHelper
+import com.veldato.rcrx.xsd.ui.activity.LoginActivity
 import java.io.IOException
 import kotlinx.coroutines.MainScope
 import manager.ActivityStackManager
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import storage.StorageManager
 
-/** RequestHelper.launchRequest: success, business error, forced logout, network failure. */
+/** RequestHelper.launchRequest: success, business error, forced logout to the login screen, network failure. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class RequestHelperTest {
@@ -75,6 +76,8 @@ class RequestHelperTest {
             }
             assertNull(UserSession.getInstance().getUserInfo())
             assertTrue(top.isFinishing)
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(LoginActivity::class.java.name, next.component!!.className)
             ActivityStackManager.instance.remove(top)
         }
     }
