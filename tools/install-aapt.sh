@@ -1,0 +1,6 @@
+#!/usr/bin/env bash
+# Installs Debian's aapt, android-framework-res and unzip when they are missing (as root).
+set -euo pipefail
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip
+fi
