@@ -1,0 +1,85 @@
+package com.veldato.rcrx.xsd.order
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.StatisticsApi
+import api.UserApi
+import com.common.lib.util.RequestBodyUtil
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.ui.activity.MainActivity
+import com.veldato.rcrx.xsd.ui.activity.PurchaseForecastActivity
+import com.veldato.rcrx.xsd.ui.fragment.StatisticFragment
+import kotlinx.coroutines.runBlocking
+import network.NetworkHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.UserSession
+import stub.backend.BackendServer
+import util.TextFormatUtil
+
+/** The statistics tab and the harvest estimate it opens, under RcrxApp against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StatisticJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
+        NetworkHolder.init(config.AppConfig.baseUrl, interceptor.DefaultInterceptor())
+        val api = NetworkHolder.create(UserApi::class.java)
+        runBlocking {
+            val code = api.getSmsVerificationCode("13800000001").data!!
+            val body = RequestBodyUtil.toRequestBody(mapOf("phone" to "13800000001", "code" to code))
+            UserSession.getInstance().setUserInfo(api.smsLogin(body).data!!)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        UserSession.getInstance().clear()
+        System.clearProperty("rcrx.baseUrl")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(list: RecyclerView, id: Int): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    @Test
+    fun statisticTabShowsTheSixCountsAndOpensTheHarvestEstimate() {
+        val counts = runBlocking { NetworkHolder.create(StatisticsApi::class.java).getOrderCount().data!! }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tabLayoutMain.getTabAt(1)!!.select()
+        idleUntil { main.supportFragmentManager.fragments.any { it is StatisticFragment && it.view != null } }
+        val page = main.supportFragmentManager.fragments.first { it is StatisticFragment }.requireView()
+        val grid = page.findViewById<RecyclerView>(R.id.recycler_view)
+        val expected = listOf(counts.dayWaitSubmitNum, counts.dayProcessingNum, counts.dayProcessedNum,
+            counts.monthWaitSubmitNum, counts.monthProcessingNum, counts.monthProcessedNum).map { TextFormatUtil.formatNumber(it) }
+        idleUntil { texts(grid, R.id.tv_value) == expected }
+        assertEquals(listOf("当日待提交", "当日待分配", "当日已分配", "当月待提交", "当月待分配", "当月已分配"), texts(grid, R.id.tv_desc))
+
+        page.findViewById<View>(R.id.cl_purchase_estimate).performClick()
+        assertEquals(PurchaseForecastActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+}
