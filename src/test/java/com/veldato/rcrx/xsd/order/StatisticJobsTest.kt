@@ -10,6 +10,7 @@ import com.common.lib.util.RequestBodyUtil
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.ui.activity.MainActivity
 import com.veldato.rcrx.xsd.ui.activity.PurchaseForecastActivity
+import com.veldato.rcrx.xsd.ui.dialog.StatisticEstimateDateFilterDialog
 import com.veldato.rcrx.xsd.ui.fragment.StatisticFragment
 import kotlinx.coroutines.runBlocking
 import network.NetworkHolder
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import stub.backend.BackendServer
+import util.DateUtil
 import util.TextFormatUtil
+import java.util.Date
 
 /** The statistics tab and the harvest estimate it opens, under RcrxApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +66,7 @@ class StatisticJobsTest {
     private fun texts(list: RecyclerView, id: Int): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, 3000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
     @Test
@@ -81,5 +84,24 @@ class StatisticJobsTest {
 
         page.findViewById<View>(R.id.cl_purchase_estimate).performClick()
         assertEquals(PurchaseForecastActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun harvestEstimateShowsTodayThenTheLastSevenDaysPicked() {
+        val screen = Robolectric.buildActivity(PurchaseForecastActivity::class.java).setup().get()
+        val cards = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val today = DateUtil.format(Date())
+        idleUntil { texts(cards, R.id.tv_date).isNotEmpty() }
+        assertTrue(texts(cards, R.id.tv_date).all { it.startsWith(today) })
+
+        screen.findViewById<View>(R.id.tv_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<StatisticEstimateDateFilterDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_last_7_day).performClick()
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("最近七天", screen.findViewById<TextView>(R.id.tv_date).text.toString())
+        val from = DateUtil.format(DateUtil.daysAgo(7))
+        idleUntil { texts(cards, R.id.tv_date).let { it.isNotEmpty() && it.none { d -> d.startsWith(today) } } }
+        assertTrue(texts(cards, R.id.tv_date).all { it.substring(0, 10) in from..today })
     }
 }
