@@ -1,0 +1,123 @@
+package com.veldato.rcrx.xsd.ui.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import api.UserApi
+import com.common.lib.util.RequestBodyUtil
+import com.veldato.base.web.GYWebViewActivity
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.app.RcrxApp
+import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
+import kotlinx.coroutines.runBlocking
+import network.NetworkHolder
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import session.UserSession
+import stub.backend.BackendServer
+
+/** The "mine" screens (J53 logout, J54 help centre, J55 about us) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MineJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty("rcrx.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun signIn() {
+        RcrxApp.instance.startInitOnce()
+        val phone = "13800000001"
+        val api = NetworkHolder.create(UserApi::class.java)
+        UserSession.getInstance().setUserInfo(runBlocking {
+            val code = api.getSmsVerificationCode(phone).data!!
+            api.smsLogin(RequestBodyUtil.toRequestBody(mapOf("phone" to phone, "code" to code))).data!!
+        })
+    }
+
+    @After
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun logoutAfterConfirmClearsSessionAndOpensLogin() {
+        val screen = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.tv_logout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<OrderOperateConfirmDialog>().single()
+        assertEquals("确定退出当前账号吗？", dialog.requireView().findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+        dialog.requireView().findViewById<View>(R.id.tv_right).performClick()
+        idleUntil { screen.isFinishing }
+        assertFalse(UserSession.getInstance().isLoggedIn())
+        assertEquals(LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun helpCentreListsFirstFaqPageAndOpensDetailWithToken() {
+        val screen = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        idleUntil { screen.listAdapter!!.data.isNotEmpty() }
+        assertEquals(20, screen.listAdapter!!.data.size)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("如何新建订单？", first.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+        first.performClick()
+        val web = shadowOf(screen).nextStartedActivity!!
+        assertEquals(GYWebViewActivity::class.java.name, web.component?.className)
+        assertEquals("问题详情", web.getStringExtra("title"))
+        assertEquals("https://app.example/rcrx/prd/faq/detail.html?id=1&token=${UserSession.getInstance().getToken()}",
+            web.getStringExtra("url"))
+    }
+
+    @Test
+    fun aboutUsManualCheckOnLatestVersionSaysSo() {
+        val app = RcrxApp.instance
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
+        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("version 1.0.0", screen.findViewById<android.widget.TextView>(R.id.tv_version).text.toString())
+        screen.findViewById<View>(R.id.fl_check_version).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.iv_new).visibility)
+        screen.findViewById<View>(R.id.tv_privacy).performClick()
+        val web = shadowOf(screen).nextStartedActivity!!
+        assertEquals("https://app.example/protocol/privacy.html", web.getStringExtra("url"))
+    }
+}
