@@ -18,8 +18,9 @@ import stub.backend.BackendServer
  * Test helper: starts the backend stand-in for each test, points the app's network at it (as RcrxApp.initNetwork does)
  * and, unless [signIn] is false, signs in the seed user by SMS code. Restores the crash handler Bugly replaces.
  */
-class BackendRule(private val signIn: Boolean = true) : ExternalResource() {
+class BackendRule(signIn: Boolean = true) : ExternalResource() {
     lateinit var server: BackendServer
+    private val startSignedIn = signIn
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     override fun before() {
@@ -27,12 +28,14 @@ class BackendRule(private val signIn: Boolean = true) : ExternalResource() {
         System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
         StorageManager.init(RuntimeEnvironment.getApplication())
         NetworkHolder.init(AppConfig.baseUrl, DefaultInterceptor())
-        if (signIn) UserSession.getInstance().setUserInfo(runBlocking {
-            val api = NetworkHolder.create(UserApi::class.java)
-            val code = api.getSmsVerificationCode(PHONE).data!!
-            api.smsLogin(RequestBodyUtil.toRequestBody(mapOf("phone" to PHONE, "code" to code))).data!!
-        })
+        if (startSignedIn) signIn()
     }
+
+    fun signIn() = UserSession.getInstance().setUserInfo(runBlocking {
+        val api = NetworkHolder.create(UserApi::class.java)
+        val code = api.getSmsVerificationCode(PHONE).data!!
+        api.smsLogin(RequestBodyUtil.toRequestBody(mapOf("phone" to PHONE, "code" to code))).data!!
+    })
 
     override fun after() {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)

@@ -3,60 +3,43 @@ package com.veldato.rcrx.xsd.network
 import android.app.Application
 import api.UserApi
 import com.veldato.base.bean.UserInfoBean
-import config.AppConfig
-import interceptor.DefaultInterceptor
+import com.veldato.rcrx.xsd.BackendRule
 import kotlinx.coroutines.runBlocking
 import network.NetworkHolder
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.UserSession
-import storage.StorageManager
-import stub.backend.BackendServer
 import util.AppUtil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkSessionTest {
 
+    @get:Rule
+    val backend = BackendRule(signIn = false)
+
     @Before
     fun setUp() {
-        StorageManager.init(RuntimeEnvironment.getApplication())
         UserSession.getInstance().clear()
     }
 
     @Test
     fun requestCarriesTokenAndReadsEnvelope() {
-        val server = BackendServer.start(0)
-        try {
-            System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
-            NetworkHolder.init(baseUrl = AppConfig.baseUrl, DefaultInterceptor())
-            val api = NetworkHolder.create(UserApi::class.java)
-            runBlocking {
-                assertEquals(401, api.getUserDetail().code)
-                val code = api.getSmsVerificationCode("13800000001").data!!
-                val body = """{"phone":"13800000001","code":"$code"}""".toRequestBody("application/json".toMediaType())
-                val login = api.smsLogin(body)
-                assertEquals(200, login.code)
-                UserSession.getInstance().setUserInfo(login.data!!)
-                val detail = api.getUserDetail()
-                assertEquals(200, detail.code)
-                assertEquals("zhangwei", detail.data?.userName)
-                assertEquals(login.data?.token, detail.data?.token)
-            }
-        } finally {
-            System.clearProperty("rcrx.baseUrl")
-            server.stop()
-        }
+        val api = NetworkHolder.create(UserApi::class.java)
+        assertEquals(401, runBlocking { api.getUserDetail() }.code)
+        backend.signIn()
+        val detail = runBlocking { api.getUserDetail() }
+        assertEquals(200, detail.code)
+        assertEquals("zhangwei", detail.data?.userName)
+        assertEquals(UserSession.getInstance().getToken(), detail.data?.token)
     }
 
     @Test

@@ -1,33 +1,28 @@
 package com.veldato.rcrx.xsd.order
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.veldato.rcrx.xsd.R
-import com.veldato.rcrx.xsd.bean.SaleManBean
-import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
-import com.veldato.rcrx.xsd.ui.activity.OrderFilterActivity
-import api.UserApi
 import com.common.lib.base.app.BaseApp
 import com.veldato.base.viewmodel.GYBaseViewModel
+import com.veldato.rcrx.xsd.BackendRule
+import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.bean.SaleManBean
+import com.veldato.rcrx.xsd.idleUntil
+import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
+import com.veldato.rcrx.xsd.ui.activity.OrderFilterActivity
 import com.veldato.rcrx.xsd.viewmodel.OrderListViewModel
 import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
-import config.AppConfig
 import filter.FilterStore
 import intent.StatisticIntent
-import interceptor.DefaultInterceptor
-import kotlinx.coroutines.runBlocking
-import network.NetworkHolder
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,49 +31,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import session.UserSession
-import storage.StorageManager
-import stub.backend.BackendServer
 import uistate.ListState
 import uistate.UiEvent
 import util.DateUtil
-import java.util.Date
 
 /** An order's life through the order view models against the backend stand-in, signed in as zhangwei. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class OrderFlowTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = BackendRule()
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
-        StorageManager.init(RuntimeEnvironment.getApplication())
-        NetworkHolder.init(AppConfig.baseUrl, DefaultInterceptor())
-        val api = NetworkHolder.create(UserApi::class.java)
-        runBlocking {
-            val code = api.getSmsVerificationCode("13800000001").data!!
-            val body = """{"phone":"13800000001","code":"$code"}""".toRequestBody("application/json".toMediaType())
-            UserSession.getInstance().setUserInfo(api.smsLogin(body).data!!)
-        }
         FilterStore.reset()
     }
 
     @After
     fun tearDown() {
         FilterStore.reset()
-        System.clearProperty("rcrx.baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
     }
 
     /** Runs one request of [vm] to its end and returns the toasts it showed. */
@@ -87,7 +58,7 @@ class OrderFlowTest {
         vm.event.observeForever { events += it }
         events.clear()
         vm.block()
-        waitFor { events.any { it == UiEvent.ShowLoading(false, null) } }
+        idleUntil { events.any { it == UiEvent.ShowLoading(false, null) } }
         return events.filterIsInstance<UiEvent.ShowToast>().map { it.message }
     }
 
@@ -96,7 +67,7 @@ class OrderFlowTest {
         val states = mutableListOf<ListState>()
         listState.observeForever { states += it }
         handleIntent(uiintent.ListIntent.Refresh)
-        waitFor { states.lastOrNull().let { it != null && it != ListState.Refreshing } }
+        idleUntil { states.lastOrNull().let { it != null && it != ListState.Refreshing } }
     }
 
     private fun status(id: Long): Int? {
@@ -153,7 +124,7 @@ class OrderFlowTest {
         val mine = list()
         assertEquals(10, mine.items.size)
         mine.handleIntent(uiintent.ListIntent.LoadMore)
-        waitFor { mine.items.size > 10 }
+        idleUntil { mine.items.size > 10 }
         assertTrue(mine.items.size > 10)
         assertEquals(mine.items.size, mine.items.map { it.id }.distinct().size)
 
@@ -194,12 +165,12 @@ class OrderFlowTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java)
         val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent.putExtra("id", 5004L).putExtra("type", 2))
             .setup().get()
-        waitFor { screen.viewModel.detailLiveData.value != null }
+        idleUntil { screen.viewModel.detailLiveData.value != null }
         assertEquals(102L, (screen.viewModel.params["saleUser"] as SaleManBean).id)
         assertEquals(201L, screen.viewModel.params["customerId"])
         assertTrue(screen.binding.itemOrderNo.mTvContent.text.isNotEmpty())
 
         val gone = Robolectric.buildActivity(OrderDetailActivity::class.java, intent.putExtra("id", 99999L)).setup().get()
-        waitFor { gone.isFinishing }
+        idleUntil { gone.isFinishing }
     }
 }

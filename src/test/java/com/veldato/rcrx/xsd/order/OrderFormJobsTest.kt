@@ -2,15 +2,11 @@ package com.veldato.rcrx.xsd.order
 
 import android.content.Intent
 import android.os.Looper
-import api.UserApi
-import com.common.lib.util.RequestBodyUtil
+import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
-import kotlinx.coroutines.runBlocking
-import network.NetworkHolder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,33 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import session.UserSession
-import stub.backend.BackendServer
 
 /** The order form's own rules, on the new-order screen under RcrxApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OrderFormJobsTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
-        NetworkHolder.init(config.AppConfig.baseUrl, interceptor.DefaultInterceptor())
-        val api = NetworkHolder.create(UserApi::class.java)
-        runBlocking {
-            val code = api.getSmsVerificationCode("13800000001").data!!
-            val body = RequestBodyUtil.toRequestBody(mapOf("phone" to "13800000001", "code" to code))
-            UserSession.getInstance().setUserInfo(api.smsLogin(body).data!!)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        UserSession.getInstance().clear()
-        System.clearProperty("rcrx.baseUrl")
-        server.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun pricesGiveTheDiscountRateAndGiftFlagAndRefuseADiscountAbovePrice() {

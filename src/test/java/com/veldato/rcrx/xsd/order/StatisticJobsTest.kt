@@ -5,63 +5,32 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.StatisticsApi
-import api.UserApi
-import com.common.lib.util.RequestBodyUtil
+import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
+import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.activity.MainActivity
 import com.veldato.rcrx.xsd.ui.activity.PurchaseForecastActivity
 import com.veldato.rcrx.xsd.ui.dialog.StatisticEstimateDateFilterDialog
 import com.veldato.rcrx.xsd.ui.fragment.StatisticFragment
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import network.NetworkHolder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import session.UserSession
-import stub.backend.BackendServer
 import util.DateUtil
 import util.TextFormatUtil
-import java.util.Date
 
 /** The statistics tab and the harvest estimate it opens, under RcrxApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticJobsTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
-        NetworkHolder.init(config.AppConfig.baseUrl, interceptor.DefaultInterceptor())
-        val api = NetworkHolder.create(UserApi::class.java)
-        runBlocking {
-            val code = api.getSmsVerificationCode("13800000001").data!!
-            val body = RequestBodyUtil.toRequestBody(mapOf("phone" to "13800000001", "code" to code))
-            UserSession.getInstance().setUserInfo(api.smsLogin(body).data!!)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        UserSession.getInstance().clear()
-        System.clearProperty("rcrx.baseUrl")
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)

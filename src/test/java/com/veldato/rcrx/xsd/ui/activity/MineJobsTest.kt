@@ -3,21 +3,17 @@ package com.veldato.rcrx.xsd.ui.activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import api.UserApi
-import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.web.GYWebViewActivity
+import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
+import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
-import kotlinx.coroutines.runBlocking
-import network.NetworkHolder
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,55 +21,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import session.UserSession
-import stub.backend.BackendServer
 
 /** The "mine" screens (J53 logout, J54 help centre, J55 about us) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
 
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty("rcrx.baseUrl")
-            server.stop()
-        }
-    }
-
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+    @get:Rule
+    val backend = BackendRule()
 
     @Before
-    fun signIn() {
+    fun startInit() {
         RcrxApp.instance.startInitOnce()
-        val phone = "13800000001"
-        val api = NetworkHolder.create(UserApi::class.java)
-        UserSession.getInstance().setUserInfo(runBlocking {
-            val code = api.getSmsVerificationCode(phone).data!!
-            api.smsLogin(RequestBodyUtil.toRequestBody(mapOf("phone" to phone, "code" to code))).data!!
-        })
-    }
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

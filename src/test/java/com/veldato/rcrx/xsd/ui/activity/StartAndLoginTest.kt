@@ -6,72 +6,37 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import api.UserApi
-import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.UserInfoBean
+import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
+import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.dialog.PersonalInfoProtectDialog
 import kotlinx.coroutines.runBlocking
 import l1.SpUtils
 import network.NetworkHolder
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.UserSession
-import stub.backend.BackendServer
 
 /** Splash routing and the SMS login path, under RcrxApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest {
 
-    companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("rcrx.baseUrl", "http://127.0.0.1:${server.port()}/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty("rcrx.baseUrl")
-            server.stop()
-        }
-    }
-
-    // startInitOnce installs Bugly's crash handler, which ends the JVM on any uncaught exception.
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+    @get:Rule
+    val backend = BackendRule(signIn = false)
 
     @Before
     fun setUp() {
         UserSession.getInstance().clear()
-    }
-
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-    }
-
-    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
@@ -125,7 +90,7 @@ class StartAndLoginTest {
     fun smsCodeLoginOpensMain() {
         SpUtils.put("has_guided", true)
         RcrxApp.instance.startInitOnce()
-        val phone = "13800000001"
+        val phone = BackendRule.PHONE
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.et_phone_num).setText(phone)
         login.findViewById<android.view.View>(R.id.iv_agree).performClick()
@@ -153,13 +118,7 @@ class StartAndLoginTest {
     @Test
     fun pushOnColdStartOpensTheMessageAndCountsUnread() {
         RcrxApp.instance.startInitOnce()
-        val phone = "13800000001"
-        val api = NetworkHolder.create(UserApi::class.java)
-        val user = runBlocking {
-            val code = api.getSmsVerificationCode(phone).data!!
-            api.smsLogin(RequestBodyUtil.toRequestBody(mapOf("phone" to phone, "code" to code))).data!!
-        }
-        UserSession.getInstance().setUserInfo(user)
+        backend.signIn()
         val push = Intent().putExtra("businessCode", "1").putExtra("extraInfo", """{"messageId":"7001"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
         val detail = nextStarted(main)!!
