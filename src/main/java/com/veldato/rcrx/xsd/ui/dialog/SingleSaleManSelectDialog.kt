@@ -144,7 +144,7 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
 
                 // Items are handed over only here; state handling afterwards only calls notify
                 // methods on this adapter.
-                it.setList(viewModel.items)
+                it.setNewInstance(viewModel.items)
 
                 this@SingleSaleManSelectDialog.adapter = it
             }

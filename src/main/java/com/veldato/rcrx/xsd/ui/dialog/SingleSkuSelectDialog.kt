@@ -164,8 +164,8 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
                     }
                 }
 
-                // Seeds the adapter with the items the view model already holds.
-                setList(viewModel.items)
+                // Shares the view model's list with the adapter; the states below only notify.
+                setNewInstance(viewModel.items)
             }
 
             // The field feeds renderState. Inside this apply block, the unqualified adapter is the
