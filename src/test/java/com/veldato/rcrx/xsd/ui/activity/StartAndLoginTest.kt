@@ -76,6 +76,16 @@ class StartAndLoginTest {
     }
 
     @Test
+    fun screenOpenedBeforeInitBouncesToSplashWithItsExtras() {
+        val push = Intent().putExtra("businessCode", "1")
+        val screen = Robolectric.buildActivity(MessageActivity::class.java, push).create().get()
+        val splash = nextStarted(screen)!!
+        assertEquals(SplashActivity::class.java.name, splash.component?.className)
+        assertEquals("1", splash.getStringExtra("businessCode"))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun signedInStartOpensMainWithPushExtras() {
         SpUtils.put("has_guided", true)
         UserSession.getInstance().setUserInfo(UserInfoBean(userName = "zhangwei", token = "t"))
