@@ -92,7 +92,7 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
                         viewModel.defaultList.remove(data[position])
                     this.notifyItemChanged(position)
                 }
-                setList(viewModel.items)
+                setNewInstance(viewModel.items)
                 // The adapter assigned above is the RecyclerView's property. This stores the same
                 // instance in the dialog field that handleState and refreshRange use.
                 this@SaleManSelectDialog.adapter = this

@@ -106,9 +106,9 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
             adapter.notifyItemChanged(position)
 
         }
-        // Later states only notify the adapter. Rows therefore appear only if the list from
-        // items is updated in place.
-        adapter.setList(viewModel.items)
+        // Later states only notify the adapter, so it is given viewModel.items itself, which they
+        // update in place.
+        adapter.setNewInstance(viewModel.items)
         listAdapter = adapter
         recyclerView.adapter = adapter
     }
