@@ -201,7 +201,7 @@ class OrderListFilterJobsTest {
         tab.binding.ivRank.performClick()
         assertTrue(popup().findViewById<View>(R.id.tv_default).isSelected)
         popup().findViewById<View>(R.id.tv_delivery_date_up).performClick()
-        idleUntil { ids().first() == 5005L }
+        idleUntil { ids().firstOrNull() == 5005L }
         assertEquals(10, ids().size)
         val dates = mine().listAdapter!!.data.map { it.deliverTime!! }
         assertEquals(dates.sorted(), dates)
