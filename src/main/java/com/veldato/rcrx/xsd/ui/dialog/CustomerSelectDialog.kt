@@ -151,7 +151,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             }
             adapter.notifyItemChanged(position)
         }
-        adapter.setList(viewModel.items)
+        adapter.setNewInstance(viewModel.items)
         this.listAdapter = adapter
         recyclerView.adapter = adapter
     }
