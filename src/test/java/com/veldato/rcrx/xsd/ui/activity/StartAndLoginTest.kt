@@ -17,6 +17,7 @@ import l1.SpUtils
 import network.NetworkHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,7 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import session.UserSession
 
 /** Splash routing and the SMS login path, under RcrxApp against the backend stand-in. */
@@ -136,5 +140,61 @@ class StartAndLoginTest {
         assertEquals(7001L, detail.getLongExtra("id", 0))
         idleUntil { main.viewModel.unreadCountLiveData.value != null }
         assertEquals(12, main.viewModel.unreadCountLiveData.value)
+    }
+
+    @Test
+    fun smsCodeIsRefusedWithoutAgreementOrAFullPhoneOrForAnUnknownPhone() {
+        RcrxApp.instance.startInitOnce()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val phone = login.findViewById<EditText>(R.id.et_phone_num)
+        val send = login.findViewById<android.view.View>(R.id.ll_verify_code)
+        fun tap() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the button's throttle
+            send.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        phone.setText(BackendRule.PHONE)
+        assertFalse(send.isSelected)
+        tap()
+        assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast())
+
+        login.findViewById<android.view.View>(R.id.iv_agree).performClick()
+        assertTrue(send.isSelected)
+        phone.setText("")
+        assertFalse(send.isSelected)
+        phone.setText("1380000000")
+        tap()
+        assertEquals("请输入正确格式的手机号", ShadowToast.getTextOfLatestToast())
+        assertTrue(send.isEnabled)
+
+        phone.setText("13900000009")
+        tap()
+        assertFalse(send.isEnabled)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "该手机号未注册" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(send.isEnabled)
+        assertNull(nextStarted(login))
+    }
+
+    @Test
+    fun wrongCodeKeepsTheUserSignedOutAndResendWaitsForTheCountdown() {
+        RcrxApp.instance.startInitOnce()
+        val phone = BackendRule.PHONE
+        val code = runBlocking { NetworkHolder.create(UserApi::class.java).getSmsVerificationCode(phone).data!! }
+        val intent = Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity::class.java).putExtra("phone", phone)
+        val verify = Robolectric.buildActivity(VerifyCodeActivity::class.java, intent).setup().get()
+        verify.findViewById<com.veldato.rcrx.xsd.widget.VerifyCodeView>(R.id.verify_code_view)
+            .findViewById<EditText>(R.id.et_code).setText(if (code == "0000") "1111" else "0000")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertFalse(UserSession.getInstance().isLoggedIn())
+        assertNull(nextStarted(verify))
+        assertFalse(verify.isFinishing)
+
+        val countDown = verify.findViewById<TextView>(R.id.tv_count_down)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals("重新发送", countDown.text.toString())
+        countDown.performClick()
+        idleUntil { verify.viewModel.codeSent.value == true }
+        assertEquals("60s后重新发送", countDown.text.toString())
     }
 }
