@@ -3,7 +3,13 @@ package com.veldato.rcrx.xsd.message
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.common.lib.base.app.BaseApp
+import com.common.lib.bus.LiveDataBus
+import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
+import event.MessageRefreshEvent
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.idleUntil
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import uiintent.ListIntent
@@ -120,5 +127,35 @@ class MessageCentreTest {
         val again = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
         idleUntil { again.viewModel.state.value is UiState.Error }
         assertEquals(11, unreadCount())
+    }
+
+    @Test
+    fun leavingAnUnreadOrADeletedMessageAsksTheListsToRefresh() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        var refreshes = 0
+        LiveDataBus.getInstance().observe(owner, MessageRefreshEvent::class.java) { refreshes++ }
+        fun open(readStatus: Int) = Robolectric.buildActivity(MessageDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity::class.java).putExtra("id", 7002L)
+                .putExtra("readStatus", readStatus)).setup().also { c ->
+            idleUntil { c.get().viewModel.detailLiveData.value != null }
+        }
+
+        open(0).also { it.get().finish() }.pause().stop()
+        assertEquals(1, refreshes)
+        open(1).also { it.get().finish() }.pause().stop()
+        assertEquals(1, refreshes)
+
+        val deleting = open(1)
+        deleting.get().toolbar!!.rightIconView.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val confirm = deleting.get().supportFragmentManager.fragments.filterIsInstance<OrderOperateConfirmDialog>().single()
+        assertEquals("确定要删除吗？", confirm.mDialogBinding.tvTitle.text.toString())
+        confirm.mDialogBinding.tvRight.performClick()
+        idleUntil { deleting.get().isFinishing }
+        deleting.pause().stop()
+        assertEquals(2, refreshes)
     }
 }

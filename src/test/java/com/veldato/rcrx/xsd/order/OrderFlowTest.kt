@@ -11,6 +11,7 @@ import com.veldato.rcrx.xsd.bean.SaleManBean
 import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
 import com.veldato.rcrx.xsd.ui.activity.OrderFilterActivity
+import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderListViewModel
 import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
 import filter.FilterStore
@@ -172,5 +173,33 @@ class OrderFlowTest {
 
         val gone = Robolectric.buildActivity(OrderDetailActivity::class.java, intent.putExtra("id", 99999L)).setup().get()
         idleUntil { gone.isFinishing }
+    }
+
+    @Test
+    fun editSavesTheSameOrderAndCopySavesANewOne() {
+        fun save(type: Int, remark: String) {
+            val intent = android.content.Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java)
+            val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent.putExtra("id", 5004L).putExtra("type", type))
+                .setup().get()
+            idleUntil { screen.viewModel.detailLiveData.value != null }
+            screen.binding.itemOrderNotes.mEtContent.setText(remark)
+            screen.binding.tvSave.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            screen.supportFragmentManager.fragments.filterIsInstance<OrderOperateConfirmDialog>().single()
+                .mDialogBinding.tvRight.performClick()
+            idleUntil { screen.isFinishing }
+        }
+        save(2, "j30-edit")
+        FilterStore.params()["remark"] = "j30-edit"
+        assertEquals(listOf(5004L), list().items.map { it.id })
+        assertEquals(5, status(5004L))
+
+        save(3, "j31-copy")
+        FilterStore.params()["remark"] = "j31-copy"
+        val copy = list().items.single()
+        assertTrue(copy.id != 5004L)
+        assertEquals(7, copy.orderStatus)
+        FilterStore.params()["remark"] = "j30-edit"
+        assertEquals(listOf(5004L), list().items.map { it.id })
     }
 }

@@ -9,8 +9,11 @@ import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
+import com.veldato.rcrx.xsd.ui.dialog.UpgradeDialog
+import com.veldato.base.ui.dialog.LoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import session.UserSession
 
 /** The "mine" screens (J53 logout, J54 help centre, J55 about us) against the backend stand-in. */
@@ -77,5 +81,38 @@ class MineJobsTest {
         screen.findViewById<View>(R.id.tv_privacy).performClick()
         val web = shadowOf(screen).nextStartedActivity!!
         assertEquals("https://app.example/protocol/privacy.html", web.getStringExtra("url"))
+    }
+
+    @Test
+    fun logoutThatFailsKeepsTheUserSignedInHere() {
+        val screen = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        backend.server.stop()
+        screen.findViewById<View>(R.id.tv_logout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.supportFragmentManager.fragments.filterIsInstance<OrderOperateConfirmDialog>().single()
+            .requireView().findViewById<View>(R.id.tv_right).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "服务器开小差了，请稍后再试~" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(UserSession.getInstance().isLoggedIn())
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is LoadingDialog })
+    }
+
+    @Test
+    fun aboutUsMarksANewerVersionOffersItOnRequestAndDropsTheMarkOnError() {
+        val app = RcrxApp.instance
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val mark = screen.findViewById<View>(R.id.iv_new)
+        idleUntil { mark.visibility == View.VISIBLE }
+        assertTrue(screen.supportFragmentManager.fragments.none { it is UpgradeDialog })
+        screen.findViewById<View>(R.id.fl_check_version).performClick()
+        idleUntil { screen.supportFragmentManager.fragments.any { it is UpgradeDialog } }
+
+        backend.server.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // past the check's 2 s throttle
+        screen.findViewById<View>(R.id.fl_check_version).performClick()
+        idleUntil { mark.visibility == View.GONE }
     }
 }
