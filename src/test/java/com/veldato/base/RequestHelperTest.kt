@@ -11,6 +11,7 @@ import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.http.RequestHelper
 import com.veldato.rcrx.xsd.ui.activity.LoginActivity
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import manager.ActivityStackManager
 import org.junit.Assert.assertEquals
@@ -92,5 +93,23 @@ class RequestHelperTest {
         assertEquals("网络开小差了，请重试~", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(-1, -1), errors.map { it.first })
         assertEquals(2, completed)
+    }
+
+    @Test
+    fun cancelledRequestIsSilentAndCompleteComesBeforeAnAnswerAfterAFailure() {
+        val order = mutableListOf<String>()
+        fun run(request: suspend () -> ResponseBean<String>) {
+            RequestHelper.launchRequest(MainScope(), request, { order += "success" }, { code, _, _ -> order += "error $code" },
+                { order += "complete" })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        run { throw CancellationException("screen left") }
+        assertEquals(listOf("complete"), order)
+        assertNull(ShadowToast.getTextOfLatestToast())
+
+        run { ResponseBean(500, "订单当前状态不可提交") }
+        run { ResponseBean(200, null, "ok") }
+        run { throw IOException("refused") }
+        assertEquals(listOf("complete", "complete", "error 500", "complete", "success", "error -1", "complete"), order)
     }
 }

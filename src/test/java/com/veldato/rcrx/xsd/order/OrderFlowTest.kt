@@ -202,4 +202,53 @@ class OrderFlowTest {
         FilterStore.params()["remark"] = "j30-edit"
         assertEquals(listOf(5004L), list().items.map { it.id })
     }
+
+    @Test
+    fun departmentChangeDropsTheSalesmenAndResetClearsTheWholeFilter() {
+        FilterStore.params().putAll(mapOf("saleUserIds" to mutableListOf<Any?>(101L), "remark" to "上午送达",
+            "selectedSaleMans" to mutableListOf(SaleManBean(id = 101L, userFullName = "张伟", deptName = "华东销售部"))))
+        val activity = Robolectric.buildActivity(OrderFilterActivity::class.java).setup().get()
+        val salesmen = activity.findViewById<android.widget.TextView>(R.id.tv_sale_man)
+        assertEquals("华东销售部-张伟", salesmen.text.toString())
+        val departments = activity.findViewById<android.view.View>(R.id.sale_dep_filter_view)
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { (departments.adapter?.itemCount ?: 0) > 1 }
+        departments.measure(0, 0)
+        departments.layout(0, 0, 900, 600)
+        departments.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("", salesmen.text.toString())
+        activity.findViewById<EditText>(R.id.et_remark).setText("")
+        activity.findViewById<android.view.View>(R.id.tv_confirm).performClick()
+        assertTrue(FilterStore.params()["depIds"] is List<*>)
+        assertFalse(FilterStore.params().containsKey("saleUserIds") || FilterStore.params().containsKey("selectedSaleMans"))
+        assertNull(FilterStore.params()["remark"])
+
+        val again = Robolectric.buildActivity(OrderFilterActivity::class.java).setup().get()
+        again.findViewById<android.view.View>(R.id.tv_reset).performClick()
+        assertTrue(FilterStore.params().isEmpty())
+        val titles = shadowOf(again).resultIntent
+        assertEquals(listOf("发货日期", "订单状态", "发货方式"),
+            listOf("deliverDateTitle", "orderStatusTitle", "deliverTypeTitle").map { titles.getStringExtra(it) })
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun dateTypesBecomeTheRangesTheListSends() {
+        val p = FilterStore.params()
+        fun day(date: Date) = DateUtil.startOfDay(date) to DateUtil.endOfDay(date)
+        p.putAll(mapOf("deliverDateType" to "明天", "orderDateType" to "昨天"))
+        list(2)
+        assertEquals(day(DateUtil.daysAgo(-1)), p["deliverStartTime"] to p["deliverEndTime"])
+        assertEquals(day(DateUtil.daysAgo(1)), p["startTime"] to p["endTime"])
+
+        p.putAll(mapOf("deliverDateType" to "本周", "orderDateType" to "全部"))
+        list(2)
+        val week = DateUtil.firstDayOfWeek()
+        assertEquals(DateUtil.startOfDay(week) to DateUtil.endOfDay(DateUtil.addDays(week, 6)), p["deliverStartTime"] to p["deliverEndTime"])
+        assertEquals(null to null, p["startTime"] to p["endTime"])
+
+        p.putAll(mapOf("deliverDateType" to "自定义", "deliverStartTime" to "2020-01-01 00:00:00", "deliverEndTime" to "2020-01-02 23:59:59"))
+        assertTrue(list(2).items.isEmpty())
+        assertEquals("2020-01-01 00:00:00" to "2020-01-02 23:59:59", p["deliverStartTime"] to p["deliverEndTime"])
+    }
 }
