@@ -197,4 +197,21 @@ class StartAndLoginTest {
         idleUntil { verify.viewModel.codeSent.value == true }
         assertEquals("60s后重新发送", countDown.text.toString())
     }
+
+    @Test
+    fun guideLastPageOffersOnlyStartAndASignedInUserGoesToMain() {
+        RcrxApp.instance.startInitOnce()
+        UserSession.getInstance().setUserInfo(UserInfoBean(userName = "zhangwei", token = "t"))
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val skip = guide.findViewById<android.view.View>(R.id.tv_skip)
+        val start = guide.findViewById<android.view.View>(R.id.tv_start)
+        assertEquals(android.view.View.VISIBLE to android.view.View.GONE, skip.visibility to start.visibility)
+        guide.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).setCurrentItem(2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE to android.view.View.VISIBLE, skip.visibility to start.visibility)
+        start.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(guide)?.component?.className)
+        assertTrue(guide.isFinishing)
+        assertTrue(SpUtils.getBoolean("has_guided", false))
+    }
 }
