@@ -47,7 +47,7 @@ class PickDialogsTest {
     }
 
     @Test
-    fun singlePickPreselectsByEqualsAndReportsTheSnappedItem() {
+    fun singlePickPreselectsByEqualsElseTheFirstAndReportsTheSnappedItem() {
         val picked = mutableListOf<String>()
         val dialog = SinglePickDialog.newInstance<String>().setTitle("请选择性别").setItems(listOf("男", "女"))
             .setSelected(String(charArrayOf('女'))).setOnPicked { picked += it }
@@ -66,6 +66,13 @@ class PickDialogsTest {
         again.mDialogBinding.recyclerView.snapTo(7, rowDp = 50)
         again.mDialogBinding.tvOk.performClick()
         assertEquals(listOf("女", "8"), picked)
+
+        val unmatched = SinglePickDialog.newInstance<String>().setItems(listOf("男", "女")).setSelected("未知")
+            .setOnPicked { picked += it }
+        unmatched.show(host)
+        idle()
+        unmatched.mDialogBinding.tvOk.performClick()
+        assertEquals(listOf("女", "8", "男"), picked)
     }
 
     @Test
@@ -116,7 +123,7 @@ class PickDialogsTest {
     }
 
     @Test
-    fun yearMonthPickReportsTheYearAndMonthSnapped() {
+    fun yearMonthPickWheelsRunFrom1900ToNowAndReportTheSnap() {
         var picked: Date? = null
         val dialog = YearMonthPickDialog().apply {
             onDateSelected = { picked = it }
@@ -124,6 +131,10 @@ class PickDialogsTest {
         }
         dialog.show(host)
         idle()
+        val now = Calendar.getInstance()
+        fun wheel(list: RecyclerView) = (list.adapter as YearMonthPickDialog.DateAdapter).data.toList()
+        assertEquals((1900..now.get(Calendar.YEAR)).toList(), wheel(dialog.mDialogBinding.rvYear))
+        assertEquals((1..now.get(Calendar.MONTH) + 1).toList(), wheel(dialog.mDialogBinding.rvMonth))
         dialog.mDialogBinding.rvYear.snapTo(90)
         dialog.mDialogBinding.rvMonth.snapTo(4)
         dialog.mDialogBinding.tvConfirm.performClick()

@@ -51,6 +51,9 @@ class LibraryPiecesTest {
         bus.observe(owner, Ping::class.java) { got += it.n }
         bus.post(Ping(1))
         assertEquals(listOf(1), got)
+        Thread { bus.post(Ping(3)) }.apply { start(); join() } // off the main thread: delivered on it
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 3), got)
 
         bus.postSticky(Sticky("t1"))
         var token: String? = null
@@ -60,7 +63,7 @@ class LibraryPiecesTest {
         owner.registry.currentState = Lifecycle.State.DESTROYED
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
         bus.post(Ping(2)) // the entry went with its last observer
-        assertEquals(listOf(1), got)
+        assertEquals(listOf(1, 3), got)
     }
 
     class Item : FactoryPools.Poolable {
