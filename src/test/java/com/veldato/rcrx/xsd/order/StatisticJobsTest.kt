@@ -1,5 +1,7 @@
 package com.veldato.rcrx.xsd.order
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import util.DateUtil
 import util.TextFormatUtil
 
@@ -38,13 +41,17 @@ class StatisticJobsTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
+    private fun statisticPage(main: MainActivity): View {
+        main.binding.tabLayoutMain.getTabAt(1)!!.select()
+        idleUntil { main.supportFragmentManager.fragments.any { it is StatisticFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is StatisticFragment }.requireView()
+    }
+
     @Test
     fun statisticTabShowsTheSixCountsAndOpensTheHarvestEstimate() {
         val counts = runBlocking { NetworkHolder.create(StatisticsApi::class.java).getOrderCount().data!! }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.tabLayoutMain.getTabAt(1)!!.select()
-        idleUntil { main.supportFragmentManager.fragments.any { it is StatisticFragment && it.view != null } }
-        val page = main.supportFragmentManager.fragments.first { it is StatisticFragment }.requireView()
+        val page = statisticPage(main)
         val grid = page.findViewById<RecyclerView>(R.id.recycler_view)
         val expected = listOf(counts.dayWaitSubmitNum, counts.dayProcessingNum, counts.dayProcessedNum,
             counts.monthWaitSubmitNum, counts.monthProcessingNum, counts.monthProcessedNum).map { TextFormatUtil.formatNumber(it) }
@@ -72,5 +79,30 @@ class StatisticJobsTest {
         val from = DateUtil.format(DateUtil.daysAgo(7))
         idleUntil { texts(cards, R.id.tv_date).let { it.isNotEmpty() && it.none { d -> d.startsWith(today) } } }
         assertTrue(texts(cards, R.id.tv_date).all { it.substring(0, 10) in from..today })
+    }
+
+    @Test
+    fun failedCountLoadLeavesAllSixCountsEmpty() {
+        val loaded = statisticPage(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        idleUntil { texts(loaded.findViewById(R.id.recycler_view), R.id.tv_value).let { it.size == 6 && "-" !in it } }
+        backend.server.stop()
+        val failed = statisticPage(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        idleUntil { texts(failed.findViewById(R.id.recycler_view), R.id.tv_value) == List(6) { "-" } }
+    }
+
+    @Test
+    fun customEstimateRangeStartsByTodayAndEndsWithin29Days() {
+        val screen = Robolectric.buildActivity(PurchaseForecastActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.tv_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<StatisticEstimateDateFilterDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.ll_self).performClick()
+        val start = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(DateUtil.format(Date()), DateUtil.format(Date(start.datePicker.maxDate)))
+        start.updateDate(2024, 1, 20)
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        assertEquals("2024-02-20" to "2024-03-20", DateUtil.format(Date(end.minDate)) to DateUtil.format(Date(end.maxDate)))
     }
 }
