@@ -5,12 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import api.MessageApi
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.dialog.UpgradeDialog
 import com.veldato.rcrx.xsd.ui.fragment.MineFragment
+import kotlinx.coroutines.runBlocking
+import network.NetworkHolder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -48,5 +51,18 @@ class MainShellJobsTest {
         assertEquals(View.VISIBLE, message.findViewById<View>(R.id.view_dot).visibility)
         options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(AccountSettingActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun mineTabDotShowsForUnreadAndHidesOnceAllAreRead() {
+        RcrxApp.instance.startInitOnce()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dot = main.binding.tabLayoutMain.getTabAt(2)!!.customView!!.findViewById<View>(R.id.view_dot)
+        idleUntil { main.viewModel.unreadCountLiveData.value == 12 }
+        assertEquals(View.VISIBLE, dot.visibility)
+        runBlocking { NetworkHolder.create(MessageApi::class.java).markAllRead() }
+        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        idleUntil { main.viewModel.unreadCountLiveData.value == 0 }
+        assertEquals(View.GONE, dot.visibility)
     }
 }
