@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import api.UserApi
 import com.veldato.base.bean.UserInfoBean
+import com.veldato.base.web.GYWebViewActivity
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
@@ -87,6 +88,13 @@ class StartAndLoginTest {
         assertEquals(SplashActivity::class.java.name, splash.component?.className)
         assertEquals("1", splash.getStringExtra("businessCode"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun webScreenOpenedBeforeInitStays() {
+        val web = Robolectric.buildActivity(GYWebViewActivity::class.java, Intent().putExtra("url", "about:blank")).create().get()
+        assertNull(nextStarted(web))
+        assertFalse(web.isFinishing)
     }
 
     @Test
