@@ -6,9 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import api.OrderApi
 import com.common.lib.base.ui.dialog.BaseDialog
 import com.common.lib.util.RequestBodyUtil
@@ -16,14 +14,21 @@ import com.veldato.base.ui.base.activity.GYBaseVMActivity
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
+import com.veldato.rcrx.xsd.checked
 import com.veldato.rcrx.xsd.databinding.ActivityAddOrderBinding
 import com.veldato.rcrx.xsd.idleUntil
+import com.veldato.rcrx.xsd.labels
+import com.veldato.rcrx.xsd.openPicker
+import com.veldato.rcrx.xsd.search
+import com.veldato.rcrx.xsd.tap
 import com.veldato.rcrx.xsd.ui.activity.AddOrderActivity
 import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
 import com.veldato.rcrx.xsd.ui.dialog.SingleCustomerSelectDialog
 import com.veldato.rcrx.xsd.ui.dialog.SingleSkuSelectDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderOperateViewModel
+import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import network.NetworkHolder
 import org.junit.Assert.assertEquals
@@ -39,8 +44,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import java.time.LocalDate
 
 /** The new-order form's pickers (J36–J42), its dates (J44) and the duplicate create screen (J35). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,43 +65,9 @@ class OrderFormPickersTest {
 
     private fun dialogs() = screen.supportFragmentManager.fragments.filterIsInstance<BaseDialog<*>>()
 
-    /** Clicks a form row (rows ignore a second click within 500 ms) and returns the picker it opened. */
-    private fun open(row: View): BaseDialog<*> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        row.performClick()
-        idleUntil { dialogs().isNotEmpty() }
-        return dialogs().single()
-    }
-
-    private fun BaseDialog<*>.rows(): List<View> {
-        val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-            .filter { it.findViewById<TextView>(R.id.tv_item) != null }
-    }
-
-    private fun BaseDialog<*>.labels() = rows().map { it.findViewById<TextView>(R.id.tv_item).text.toString() }
-
-    private fun BaseDialog<*>.checked() =
-        rows().filter { it.findViewById<View>(R.id.iv_checked).visibility == View.VISIBLE }
-            .map { it.findViewById<TextView>(R.id.tv_item).text.toString() }
-
-    private fun BaseDialog<*>.tap(label: String) {
-        idleUntil { label in labels() }
-        rows().first { it.findViewById<TextView>(R.id.tv_item).text.toString() == label }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun pick(row: View, label: String) {
-        open(row).tap(label)
+        screen.openPicker(row).tap(label)
         assertTrue(dialogs().isEmpty())
-    }
-
-    private fun BaseDialog<*>.search(text: String) {
-        val field = requireView().findViewById<TextView>(R.id.et_search)
-        field.text = text
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
     private fun pickDate(row: View, day: LocalDate) {
@@ -114,7 +83,7 @@ class OrderFormPickersTest {
 
     @Test
     fun dictionaryPickerListsTheEnabledValuesAndFillsTheRow() {
-        val modes = open(b.itemDeliveryType)
+        val modes = screen.openPicker(b.itemDeliveryType)
         idleUntil { modes.labels().isNotEmpty() }
         assertEquals(listOf("自提", "送货", "物流"), modes.labels())
         modes.tap("送货")
@@ -129,14 +98,14 @@ class OrderFormPickersTest {
     @Test
     fun tappingTheCurrentValueKeepsThePickerOpen() {
         pick(b.itemReceiptType, "寄售")
-        val types = open(b.itemReceiptType)
+        val types = screen.openPicker(b.itemReceiptType)
         types.tap("寄售")
         assertEquals(listOf("寄售"), types.checked())
         assertEquals(listOf(types), dialogs())
         types.dismiss()
 
         pick(b.itemSaleChannel, "大客户中心")
-        val channels = open(b.itemSaleChannel)
+        val channels = screen.openPicker(b.itemSaleChannel)
         channels.tap("大客户中心")
         assertEquals(listOf("大客户中心"), channels.checked())
         assertEquals(listOf(channels), dialogs())
@@ -144,7 +113,7 @@ class OrderFormPickersTest {
 
     @Test
     fun customerPickerSearchesEnabledCustomersAndFillsTheRow() {
-        val customers = open(b.itemCustomer) as SingleCustomerSelectDialog
+        val customers = screen.openPicker(b.itemCustomer) as SingleCustomerSelectDialog
         idleUntil { "C0001上海鲜果贸易有限公司" in customers.labels() }
         customers.search("深圳")
         idleUntil { customers.labels() == listOf("C0009深圳鲜到家") }
@@ -161,14 +130,14 @@ class OrderFormPickersTest {
         assertEquals("请先选择销售部门", ShadowToast.getTextOfLatestToast())
         assertTrue(dialogs().isEmpty())
 
-        val departments = open(b.itemSaleDep)
+        val departments = screen.openPicker(b.itemSaleDep)
         idleUntil { departments.labels().isNotEmpty() }
         assertEquals(listOf("华东销售部", "华南销售部"), departments.labels())
         departments.tap("华东销售部")
         assertEquals("华东销售部", b.itemSaleDep.shown())
         assertEquals(11L, params["depId"])
 
-        val salesmen = open(b.itemSaleMan)
+        val salesmen = screen.openPicker(b.itemSaleMan)
         idleUntil { salesmen.labels().isNotEmpty() }
         assertEquals(listOf("张伟", "刘洋"), salesmen.labels())
         salesmen.tap("刘洋")
@@ -183,7 +152,7 @@ class OrderFormPickersTest {
 
     @Test
     fun materialPickerSearchesOnSaleMaterialsAndFillsTheRow() {
-        val materials = open(b.itemMaterial) as SingleSkuSelectDialog
+        val materials = screen.openPicker(b.itemMaterial) as SingleSkuSelectDialog
         idleUntil { "P0001红富士苹果 一级" in materials.labels() }
         materials.search("猕猴桃")
         idleUntil { materials.labels().size == 4 }
@@ -195,7 +164,7 @@ class OrderFormPickersTest {
 
     @Test
     fun warehousePickerListsEnabledWarehousesAndFillsTheRow() {
-        val stocks = open(b.itemDeliveryWarehouse)
+        val stocks = screen.openPicker(b.itemDeliveryWarehouse)
         idleUntil { stocks.labels().isNotEmpty() }
         assertEquals(listOf("上海一号仓", "杭州中转仓", "广州冷库"), stocks.labels())
         stocks.tap("杭州中转仓")
@@ -205,7 +174,7 @@ class OrderFormPickersTest {
 
     @Test
     fun stockOrganisationPickFillsCodeAndName() {
-        val organisations = open(b.itemStockOrganizationCode)
+        val organisations = screen.openPicker(b.itemStockOrganizationCode)
         idleUntil { organisations.labels().isNotEmpty() }
         assertEquals(listOf("201-华东库存组织", "202-华南库存组织"), organisations.labels())
         organisations.tap("202-华南库存组织")
@@ -216,7 +185,7 @@ class OrderFormPickersTest {
 
     @Test
     fun fixedListPickersFillOrganisationAndChannel() {
-        val organisations = open(b.itemSaleOrganization)
+        val organisations = screen.openPicker(b.itemSaleOrganization)
         assertEquals(listOf("101", "201", "202", "203", "204", "205", "206", "209", "301", "304"), organisations.labels())
         organisations.tap("203")
         assertEquals("203", b.itemSaleOrganization.shown())
