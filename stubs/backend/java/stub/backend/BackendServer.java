@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, written for runs and tests here (the real one can't be had): a small
 // HTTP server for the endpoints of src/main/java/api/*.java under /CYHLW/bid-app/app/sale, answering
-// {code, toast, data} (always HTTP 200) from the Store loaded from seed.json. Not the real backend.
+// {code, toast, data} (always HTTP 200) from the Store loaded from seed.json, and the placeholder package files
+// that its version answers link to under /download. Not the real backend.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -58,6 +59,14 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(Store.DOWNLOAD)) {
+            byte[] file = store.packageFile(path.substring(Store.DOWNLOAD.length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
         JsonObject envelope = new JsonObject();
         int code = 200;
         String toast = "success";
@@ -113,7 +122,7 @@ public final class BackendServer {
             case "/mine/updateUserInfo": return store.updateUser(user, body);
             case "/mine/setUmengToken": return store.setDeviceToken(user, body);
             case "/mine/myDataCollection": return store.myData(user);
-            case "/mine/about/version/last": return store.latestVersion(body);
+            case "/mine/about/version/last": return store.latestVersion(body, "http://" + exchange.getRequestHeaders().getFirst("Host"));
             case "/mine/helpCenter/faq/page": return store.faqPage(body);
             case "/common/stock/list": return store.stocks(body);
             case "/common/shippingEntityInfo/list": return store.shippingEntities(body);

@@ -54,6 +54,8 @@ final class Store {
     private static final Map<Long, String> CHANNEL = Map.of(1L, "新零售中心", 2L, "大客户中心", 3L, "电商中心");
     private static final Set<String> ORGANIZES = Set.of("101", "201", "202", "203", "204", "205", "206", "209", "301", "304");
     private static final long SMS_TTL_MS = 5 * 60_000;
+    /** Path of the package files that version answers link to: DOWNLOAD + "app-<versionNumber>.apk". */
+    static final String DOWNLOAD = "/download/";
 
     private final JsonArray users, departments, saleMen, customers, categories, skus, shippingEntities, stocks, orders,
             messages, faq, versions;
@@ -208,11 +210,21 @@ final class Store {
         return r;
     }
 
-    JsonElement latestVersion(JsonObject b) {
+    /** The latest enabled version newer than the caller's, linking its package file at origin (the request's host). */
+    JsonElement latestVersion(JsonObject b, String origin) {
         Comparator<JsonObject> byNumber = (x, y) -> compareVersions(s(x, "versionNumber"), s(y, "versionNumber"));
         JsonObject last = rows(versions).filter(v -> !"false".equals(s(v, "enabled"))).max(byNumber).orElse(null);
         if (last == null || compareVersions(s(last, "versionNumber"), s(b, "versionNumber")) <= 0) return JsonNull.INSTANCE;
-        return pick(last, "versionNo", "versionNumber", "upgradeType", "upgradeStatement", "ossUrl");
+        JsonObject r = pick(last, "versionNo", "versionNumber", "upgradeType", "upgradeStatement");
+        r.addProperty("ossUrl", origin + DOWNLOAD + "app-" + s(last, "versionNumber") + ".apk");
+        return r;
+    }
+
+    /** A small placeholder for the package file name of a version the store holds; null for any other name. */
+    byte[] packageFile(String name) {
+        return rows(versions).map(v -> s(v, "versionNumber")).filter(n -> name.equals("app-" + n + ".apk")).findFirst()
+                .map(n -> ("placeholder package of version " + n + ", served by the backend stand-in").getBytes(StandardCharsets.UTF_8))
+                .orElse(null);
     }
 
     private static int compareVersions(String a, String b) {

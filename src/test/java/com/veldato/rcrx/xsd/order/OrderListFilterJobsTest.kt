@@ -60,7 +60,6 @@ class OrderListFilterJobsTest {
     fun openOrderTab() {
         val app = RcrxApp.instance
         app.startInitOnce()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tab = main.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
         idleUntil { ids().size == 10 }
@@ -120,7 +119,7 @@ class OrderListFilterJobsTest {
     }
 
     @Test
-    fun customDeliveryDateRangeShowsOnlyOrdersDeliveredInIt() {
+    fun customDeliveryDateRangeShowsOnlyOrdersDeliveredInItAndResetShowsAllAgain() {
         tab.binding.tvDeliveryDate.performClick()
         val dialog = dialogIn<OrderDeliveryDateFilterDialog>(tab.childFragmentManager)
         dialog.mDialogBinding.llSelfDate.performClick()
@@ -137,6 +136,13 @@ class OrderListFilterJobsTest {
         assertTrue(tab.binding.tvDeliveryDate.isSelected)
         awaitList(setOf(5007L, 5012L, 5013L))
         assertTrue(shown(R.id.tv_date).all { it.take(10) in "$from".."$to" })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the label takes one tap per 500 ms
+        tab.binding.tvDeliveryDate.performClick()
+        dialogIn<OrderDeliveryDateFilterDialog>(tab.childFragmentManager).mDialogBinding.tvReset.performClick()
+        assertEquals("发货日期", tab.binding.tvDeliveryDate.text.toString())
+        assertFalse(tab.binding.tvDeliveryDate.isSelected)
+        await(firstPage) { ids() }
     }
 
     private fun openStatusDialog(): OrderStatusFilterDialog {

@@ -53,12 +53,11 @@ class PushJobsTest {
 
     @Test
     fun deviceTokenReachesTheSessionAndTheBackend() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.3.0"
         registerPush()
         idleUntil { storedUser().has("deviceToken") }
         val user = storedUser()
         assertEquals(UserSession.getInstance().getDeviceToken(), user["deviceToken"].asString)
-        assertEquals("2.3.0", user["versionNumber"].asString)
+        assertEquals("1.0.0", user["versionNumber"].asString)
         assertEquals(2, user["clientType"].asInt)
     }
 

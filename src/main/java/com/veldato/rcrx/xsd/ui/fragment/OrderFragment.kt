@@ -107,9 +107,8 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
                 binding.tvDeliveryDate.isSelected = type != null
                 binding.tvDeliveryDate.text =
                     if (type == "自定义") "$from-$to" else (type ?: "发货日期")
-                // A null type clears the label back to 发货日期, yet 今天 is still stored as the date
-                // type.
-                FilterStore.params()["deliverDateType"] = type ?: "今天"
+                // A null type clears the label back to 发货日期 and the stored date type.
+                FilterStore.params()["deliverDateType"] = type
                 // The times make the range cover whole days: a from value F is stored as "F
                 // 00:00:00" and a to value T as "T 23:59:59". An empty value stores null.
                 FilterStore.params()["deliverStartTime"] = if (from.isNullOrEmpty()) null else "$from 00:00:00"

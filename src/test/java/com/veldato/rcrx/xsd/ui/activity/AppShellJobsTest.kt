@@ -96,10 +96,9 @@ class AppShellJobsTest {
     @Test
     fun debugScreenSwitchesEnvironmentSignsOutAndRestarts() {
         app.startInitOnce()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.1.0"
         val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         fun text(id: Int) = debug.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("版本号：2.1.0", "当前环境：prd", "当前域名：https://prd.app.example/"),
+        assertEquals(listOf("版本号：1.0.0", "当前环境：prd", "当前域名：https://prd.app.example/"),
             listOf(text(R.id.tv_version), text(R.id.tv_env), text(R.id.tv_host)))
 
         debug.findViewById<View>(R.id.btn_uat).performClick()

@@ -70,8 +70,6 @@ class MineJobsTest {
 
     @Test
     fun aboutUsManualCheckOnLatestVersionSaysSo() {
-        val app = RcrxApp.instance
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
         val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals("version 1.0.0", screen.findViewById<android.widget.TextView>(R.id.tv_version).text.toString())
         screen.findViewById<View>(R.id.fl_check_version).performClick()

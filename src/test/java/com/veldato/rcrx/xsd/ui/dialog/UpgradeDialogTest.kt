@@ -4,18 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.bean.VersionInfoBean
 import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.activity.AboutUsActivity
-import java.net.InetSocketAddress
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,39 +24,26 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class UpgradeDialogTest {
     @get:Rule val backend = BackendRule()
-    private lateinit var files: HttpServer // serves the package at /app.apk, nothing else
-
-    @Before
-    fun serveApk() {
-        files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        files.createContext("/app.apk") { exchange ->
-            val apk = ByteArray(4096) { it.toByte() }
-            exchange.sendResponseHeaders(200, apk.size.toLong())
-            exchange.responseBody.use { it.write(apk) }
-        }
-        files.start()
-    }
-
-    @After
-    fun stopFiles() = files.stop(0)
 
     private fun show(version: VersionInfoBean): Pair<AboutUsActivity, View?> {
-        val app = RcrxApp.instance
-        app.startInitOnce()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
+        RcrxApp.instance.startInitOnce()
         val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         UpgradeDialog.newInstance(version).show(screen)
         shadowOf(Looper.getMainLooper()).idle()
         return screen to screen.supportFragmentManager.fragments.filterIsInstance<UpgradeDialog>().singleOrNull()?.view
     }
 
-    private fun url(path: String) = "http://127.0.0.1:${files.address.port}$path"
-
     @Test
     fun confirmDownloadsThenInstalls() {
-        val (screen, dialog) = show(VersionInfoBean(upgradeStatement = "1. 修复已知问题", ossUrl = url("/app.apk")))
-        val confirm = dialog!!.findViewById<TextView>(R.id.tv_confirm)
-        assertEquals("1. 修复已知问题", dialog.findViewById<TextView>(R.id.tv_msg).text.toString())
+        val app = RcrxApp.instance
+        app.startInitOnce()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.fl_check_version).performClick()
+        idleUntil { screen.supportFragmentManager.fragments.any { it is UpgradeDialog } }
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<UpgradeDialog>().single().requireView()
+        val confirm = dialog.findViewById<TextView>(R.id.tv_confirm)
+        assertEquals("首个版本", dialog.findViewById<TextView>(R.id.tv_msg).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_close).visibility)
 
         confirm.performClick()
@@ -82,7 +65,7 @@ class UpgradeDialogTest {
 
     @Test
     fun forcedUpgradeHasNoCloseAFailedDownloadSaysSoAndNoUrlShowsNothing() {
-        val (_, dialog) = show(VersionInfoBean(upgradeType = 1, ossUrl = url("/missing.apk")))
+        val (_, dialog) = show(VersionInfoBean(upgradeType = 1, ossUrl = "http://127.0.0.1:${backend.server.port()}/download/app-0.1.0.apk"))
         assertEquals(View.GONE, dialog!!.findViewById<View>(R.id.iv_close).visibility)
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "下载失败" }
