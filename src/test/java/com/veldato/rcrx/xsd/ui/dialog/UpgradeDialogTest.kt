@@ -33,17 +33,14 @@ class UpgradeDialogTest {
         return screen to screen.supportFragmentManager.fragments.filterIsInstance<UpgradeDialog>().singleOrNull()?.view
     }
 
+    /** The link the backend stand-in's version answer gives for [version]'s package. */
+    private fun link(version: String) = "http://127.0.0.1:${backend.server.port()}/download/app-$version.apk"
+
     @Test
     fun confirmDownloadsThenInstalls() {
-        val app = RcrxApp.instance
-        app.startInitOnce()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
-        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        screen.findViewById<View>(R.id.fl_check_version).performClick()
-        idleUntil { screen.supportFragmentManager.fragments.any { it is UpgradeDialog } }
-        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<UpgradeDialog>().single().requireView()
-        val confirm = dialog.findViewById<TextView>(R.id.tv_confirm)
-        assertEquals("首个版本", dialog.findViewById<TextView>(R.id.tv_msg).text.toString())
+        val (screen, dialog) = show(VersionInfoBean(upgradeStatement = "1. 修复已知问题", ossUrl = link("1.0.0")))
+        val confirm = dialog!!.findViewById<TextView>(R.id.tv_confirm)
+        assertEquals("1. 修复已知问题", dialog.findViewById<TextView>(R.id.tv_msg).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_close).visibility)
 
         confirm.performClick()
@@ -65,7 +62,7 @@ class UpgradeDialogTest {
 
     @Test
     fun forcedUpgradeHasNoCloseAFailedDownloadSaysSoAndNoUrlShowsNothing() {
-        val (_, dialog) = show(VersionInfoBean(upgradeType = 1, ossUrl = "http://127.0.0.1:${backend.server.port()}/download/app-0.1.0.apk"))
+        val (_, dialog) = show(VersionInfoBean(upgradeType = 1, ossUrl = link("0.1.0")))
         assertEquals(View.GONE, dialog!!.findViewById<View>(R.id.iv_close).visibility)
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "下载失败" }
