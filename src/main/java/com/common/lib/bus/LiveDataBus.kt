@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ class LiveDataBus {
     internal val scope: CoroutineScope by lazy { MainScope() }
 
     /** * 事件 ->  LiveData 映射  */
-    internal val eventMap: HashMap<String, EventLiveData<*>> by lazy { HashMap() }
+    internal val eventMap: ConcurrentHashMap<String, EventLiveData<*>> by lazy { ConcurrentHashMap() }
 
     companion object {
         val INSTANCE: LiveDataBus = InstanceHolder.bus

@@ -8,5 +8,5 @@ class ListRequest<T, R> {
      */
     lateinit var listApi: suspend () -> ResponseBean<R>
     lateinit var getList: (R?) -> List<T>?
-    val errorCallback: ((code: Int, msg: String?, desc: String?) -> Unit)? = null
+    var errorCallback: ((code: Int, msg: String?, desc: String?) -> Unit)? = null
 }

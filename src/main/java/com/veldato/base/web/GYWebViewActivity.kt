@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.veldato.base.ui.base.activity.GYBaseActivity
 
 /**
- * 网页：在标题栏（extra "title"）下用 WebView 打开 extra "url"
+ * 网页：在标题栏（extra "title"）下用 WebView 打开 extra "url"；有 extra "token" 时作为请求头 token 发送
  */
 class GYWebViewActivity : GYBaseActivity<GYWebViewActivity.WebViewBinding>() {
 
@@ -30,7 +30,8 @@ class GYWebViewActivity : GYBaseActivity<GYWebViewActivity.WebViewBinding>() {
     override fun initView() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = WebViewClient()
-        intent.getStringExtra("url")?.let(binding.webView::loadUrl)
+        val headers = intent.getStringExtra("token")?.let { mapOf("token" to it) } ?: emptyMap()
+        intent.getStringExtra("url")?.let { binding.webView.loadUrl(it, headers) }
     }
 
 }

@@ -25,6 +25,9 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
     // 验证码发送结果 (true: 发送成功, false: 发送失败)
     val codeSent = MutableLiveData<Boolean>()
 
+    // 验证码发往的手机号
+    var sentPhone: String? = null
+
     /**
      * 登录核心逻辑
      */
@@ -98,6 +101,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
      * 获取验证码逻辑
      */
     fun sendCode(phone: String) { // 接收 phone 用于请求
+        sentPhone = phone
         request {
             api {
                 apiService.getSmsVerificationCode(phone) // 发送时只需要手机号

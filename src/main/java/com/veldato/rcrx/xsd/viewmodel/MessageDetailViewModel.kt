@@ -41,7 +41,7 @@ class MessageDetailViewModel : GYBaseCommViewModel<StatisticIntent>() {
     }
 
     /** Called by the delete confirm: deletes this message. */
-    fun markAsRead() {
+    fun deleteMessage() {
         request<JsonElement> {
             api { apiService.deleteMessage(RequestBodyUtil.toRequestBody(mapOf("ids" to listOf(messageId)))) }
             onSuccess { loadingLiveData.value = true }

@@ -15,6 +15,7 @@ import com.veldato.rcrx.xsd.bean.ShippingEntityBean
 import intent.StatisticIntent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import network.NetworkHolder
 
 class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
@@ -58,7 +59,9 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
     }
 
     fun loadFilters() {
-        viewModelScope.launch {
+        // supervisorScope: a failed request fails only its own await, which the catch below takes,
+        // instead of cancelling this coroutine and escaping it.
+        viewModelScope.launch { supervisorScope {
             // 1) 启动多个异步请求
             val saleDeptDeferred = async {
                 val response = apiService.getSaleDepartmentList()
@@ -97,7 +100,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
                 // 捕获请求过程中的异常
                 e.printStackTrace()
                 RequestHelper.handleException(e)
-                return@launch
+                return@supervisorScope
             }
 
             // 3) 处理 SaleDepartment 响应
@@ -116,6 +119,6 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
 
             // 6) 发布到 LiveData
             liveData.value = Triple(departmentList, statusList, deliveryList)
-        }
+        } }
     }
 }

@@ -163,8 +163,10 @@ class OrderListViewModel : GYBaseListViewModel<OrderDetailBean>() {
             }
             onSuccess {
                 // The row position from the caller is passed on so observers can act on that
-                // single row.
-                positionLiveData.value = position
+                // single row. A refresh or page meanwhile may have moved it, so it is then looked
+                // up by id; -1 (gone) makes observers reload the whole list.
+                positionLiveData.value =
+                    if (items.getOrNull(position)?.id == id) position else items.indexOfFirst { it.id == id }
                 showMessage("删除成功")
             }
             onComplete {

@@ -75,6 +75,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
                         selectedStates.put(position, true)
                     } else {
                         // Selecting the first entry clears every other status
+                        selectedStates.put(0, true)
                         selectedStates.forEach { key, _ ->
                             if (key == 0) {
                                 selectedStates.put(key, true)

@@ -68,9 +68,7 @@ class WarehouseFilterView @JvmOverloads constructor(
             }
             if (lineHeight < child.measuredHeight) {
                 lineHeight = child.measuredHeight
-                if (h == 0) {
-                    h = lineHeight
-                }
+                h = top + lineHeight
             }
             val rect = Rect(
                 lineWidth,

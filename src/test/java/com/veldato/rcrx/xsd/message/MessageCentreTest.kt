@@ -120,7 +120,7 @@ class MessageCentreTest {
         assertEquals(5003L, detail.orders!!.single().id)
         assertEquals(11, unreadCount())
 
-        activity.viewModel.markAsRead()
+        activity.viewModel.deleteMessage()
         idleUntil { activity.isFinishing }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
 

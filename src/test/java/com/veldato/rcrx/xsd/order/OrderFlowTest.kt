@@ -97,7 +97,7 @@ class OrderFlowTest {
         val id = order.id!!
         assertEquals(7, order.orderStatus)
 
-        val vm = OrderListViewModel()
+        val vm = list()
         call(vm) { cancelOrder(id) }
         assertEquals("订单当前状态不可撤销", ShadowToast.getTextOfLatestToast())
         assertNull(vm.positionLiveData.value)
@@ -107,15 +107,15 @@ class OrderFlowTest {
         assertEquals(-1, vm.positionLiveData.value)
         assertEquals(3, status(id))
 
-        call(vm) { deleteOrder(id, 4) }
+        call(vm) { deleteOrder(id, 0) }
         assertEquals("订单当前状态不可删除", ShadowToast.getTextOfLatestToast())
         assertEquals(-1, vm.positionLiveData.value)
         assertEquals(3, status(id))
 
         call(vm) { cancelOrder(id) }
         assertEquals(7, status(id))
-        call(vm) { deleteOrder(id, 4) }
-        assertEquals(4, vm.positionLiveData.value)
+        call(vm) { deleteOrder(id, 0) }
+        assertEquals(0, vm.positionLiveData.value)
         assertNull(status(id))
         assertTrue(list().items.isEmpty())
     }

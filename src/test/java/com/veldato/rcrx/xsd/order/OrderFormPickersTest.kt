@@ -230,6 +230,7 @@ class OrderFormPickersTest {
         assertEquals("是", b.itemIsGift.shown())
         b.itemPredictCount.mEtContent.setText("5")
         b.itemOrderNotes.mEtContent.setText("j35-add-order")
+        b.itemCustomerNotes.mEtContent.setText("请提前电话联系")
         params.putAll(mapOf("invoiceType" to "标准销售", "saleOrganize" to "201", "saleCategory" to "内销",
             "customerId" to 201L, "saleChannelType" to 1, "depId" to 11L, "saleUserId" to 101L, "saleType" to "现货",
             "skuId" to 401L, "deliverTime" to params["startTime"], "deliverMode" to "送货", "stockErpId" to 31L,
@@ -251,5 +252,6 @@ class OrderFormPickersTest {
         assertEquals(2.0, saved.discountPrice!!, 0.0)
         assertEquals(5.0, saved.predictNumber!!, 0.0)
         assertEquals(7, saved.orderStatus)
+        assertEquals("请提前电话联系", saved.customerRemark)
     }
 }

@@ -26,10 +26,12 @@ import com.veldato.rcrx.xsd.ui.dialog.SkuSelectDialog
 import com.veldato.rcrx.xsd.ui.dialog.StockSelectDialog
 import com.veldato.rcrx.xsd.ui.fragment.OrderFragment
 import com.veldato.rcrx.xsd.ui.fragment.OrderListFragment
+import com.veldato.rcrx.xsd.widget.OrderStockFilterView
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,11 +42,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import util.DateUtil
 
 /**
- * The order tab's quick filters and sort (J20–J23), the filter screen's pickers (J25, J27, J28) and filter widgets
- * (J75), driven from MainActivity's order tab against the backend stand-in, signed in as zhangwei ("my orders").
+ * The order tab's quick filters and sort (J20–J23), the filter screen's options failing to load (J24), its pickers
+ * (J25, J27, J28) and filter widgets (J75), driven from MainActivity's order tab against the backend stand-in, signed in as zhangwei ("my orders").
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderListFilterJobsTest {
@@ -295,5 +298,23 @@ class OrderListFilterJobsTest {
         assertEquals("已分配", tab.binding.tvOrderStatus.text.toString())
         assertEquals("送货", tab.binding.tvDeliveryType.text.toString())
         awaitList(setOf(5008L, 5012L))
+
+        // the warehouse flow layout (no screen uses it) is as tall as the tallest cell of its row
+        val warehouses = OrderStockFilterView(screen).findViewById<ViewGroup>(R.id.warehouse_filer_view)
+        listOf(40, 80).forEach { warehouses.addView(View(screen), ViewGroup.LayoutParams(100, it)) }
+        warehouses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        assertEquals(80, warehouses.measuredHeight)
+    }
+
+    @Test
+    fun filterScreenOpenedWithTheBackendDownSaysSoAndDoesNotCrash() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        backend.server.stop()
+        val screen = openFilterScreen()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "服务器开小差了，请稍后再试~" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(screen.viewModel.liveData.value)
     }
 }

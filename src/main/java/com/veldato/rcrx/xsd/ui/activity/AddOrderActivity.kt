@@ -168,6 +168,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
 
                     if (s.isBlank()) {
                         binding.itemDiscountRate.setContent("")
+                        binding.itemIsGift.setContent("")
                         viewModel.params["price"] = null
                         return
                     }
@@ -221,6 +222,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
 
                     if (s.isBlank()) {
                         binding.itemDiscountRate.setContent("")
+                        binding.itemIsGift.setContent("")
                         viewModel.params["discountPrice"] = null
                         return
                     }

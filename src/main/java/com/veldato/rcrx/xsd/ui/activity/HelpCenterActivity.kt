@@ -43,9 +43,10 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
             val token = UserSession.getInstance().getToken()
             val intent = Intent(this, GYWebViewActivity::class.java).apply {
                 putExtra("title", "问题详情")
-                // The detail page gets the item id and the current login token as query
-                // parameters. The token is read at click time, not when the list loads.
-                putExtra("url", "https://app.example/rcrx/prd/faq/detail.html?id=${item.id}&token=${token}")
+                // The detail page gets the item id as a query parameter and the current login
+                // token as a request header. The token is read at click time, not at list load.
+                putExtra("url", "https://app.example/rcrx/prd/faq/detail.html?id=${item.id}")
+                putExtra("token", token)
             }
             startActivity(intent)
         }

@@ -207,9 +207,8 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         }, 500)
         if (isSent) {
             startActivity(Intent(this, VerifyCodeActivity::class.java).apply {
-                // The phone is read when the result arrives, so edits made while the request was
-                // pending are passed on.
-                putExtra("phone", binding.etPhoneNum.text.toString())
+                // The phone the code was sent to, whatever the field shows by now.
+                putExtra("phone", viewModel.sentPhone)
             })
         }
     }

@@ -68,7 +68,7 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
             .create()
             .setTitle("确定要删除吗？")
             .setRightButton {
-                viewModel.markAsRead()
+                viewModel.deleteMessage()
                 it.dismiss()
             }.show(this)
     }

@@ -129,6 +129,7 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
                         // The custom option becomes selected only once an end date is confirmed.
                         // Cancelling either picker leaves the previous choice in place.
                         vc.isSelected = vc.tag == "自定义"
+                        if (vc is TextView) vc.typeface = Typeface.DEFAULT
                     }
                 }
                 val ld = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"

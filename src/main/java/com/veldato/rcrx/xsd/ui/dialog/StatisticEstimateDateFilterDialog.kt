@@ -179,6 +179,7 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
                     for (i in 0 until childCount) {
                         val child = getChildAt(i)
                         child.isSelected = child.tag == "自定义"
+                        if (child is TextView) child.typeface = Typeface.DEFAULT
                     }
                 }
                 val end = "$datePickerYear-${TextFormatUtil.padTwoDigits(monthOfYear + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"

@@ -25,7 +25,7 @@ class MessageContentFragment :
     }
 
     override fun initObserver() {
-        viewModel.detailLiveData.observe(this) {
+        viewModel.detailLiveData.observe(viewLifecycleOwner) {
             if (it?.content.isNullOrEmpty()) {
                 showUiState(UiState.Empty())
             } else {

@@ -51,13 +51,13 @@ class MineFragment : GYBaseVMFragment<FragmentMineBinding, MineViewModel>() {
     }
 
     override fun initObserver() {
-        viewModel.myDataLiveData.observe(this) { data: MyDataBean? ->
+        viewModel.myDataLiveData.observe(viewLifecycleOwner) { data: MyDataBean? ->
             binding.tvClockIn.text = TextFormatUtil.formatNumber(data?.clockCount)
             binding.tvOrderCount.text = TextFormatUtil.formatNumber(data?.orderCount)
             binding.tvValue.text = TextFormatUtil.formatText(data?.orderAmount)
         }
 
-        viewModel.userInfoLiveData.observe(this) { info: UserInfoBean? ->
+        viewModel.userInfoLiveData.observe(viewLifecycleOwner) { info: UserInfoBean? ->
             binding.tvUserName.text = TextFormatUtil.formatText(info?.userFullName)
             Glide.with(this).load(info?.avatar).placeholder(R.color.white)
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -217,7 +217,7 @@ class OrderListFragment :
 
     override fun initObserver() {
         // -1 reloads the whole list, any other value is the position of a removed item
-        viewModel.positionLiveData.observe(this) { position ->
+        viewModel.positionLiveData.observe(viewLifecycleOwner) { position ->
             if (position != -1) {
                 val adapter = listAdapter
                 if (adapter != null) {
@@ -225,7 +225,7 @@ class OrderListFragment :
                     // change rebinds the rows after it, whose positions have shifted.
                     adapter.data.removeAt(position!!)
                     adapter.notifyItemRemoved(position)
-                    adapter.notifyItemRangeChanged(position, adapter.data.size - position + 1)
+                    adapter.notifyItemRangeChanged(position, adapter.data.size - position)
                 }
             } else {
                 viewModel.handleIntent(ListIntent.Reset)

@@ -52,7 +52,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun helpCentreListsFirstFaqPageAndOpensDetailWithToken() {
+    fun helpCentreListsFirstFaqPageAndOpensDetailWithTokenHeader() {
         val screen = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
         idleUntil { screen.listAdapter!!.data.isNotEmpty() }
         assertEquals(20, screen.listAdapter!!.data.size)
@@ -64,8 +64,10 @@ class MineJobsTest {
         val web = shadowOf(screen).nextStartedActivity!!
         assertEquals(GYWebViewActivity::class.java.name, web.component?.className)
         assertEquals("问题详情", web.getStringExtra("title"))
-        assertEquals("https://app.example/rcrx/prd/faq/detail.html?id=1&token=${UserSession.getInstance().getToken()}",
-            web.getStringExtra("url"))
+        // the token goes in a request header, not in the address
+        val page = shadowOf(Robolectric.buildActivity(GYWebViewActivity::class.java, web).setup().get().binding.webView)
+        assertEquals("https://app.example/rcrx/prd/faq/detail.html?id=1", page.lastLoadedUrl)
+        assertEquals(mapOf("token" to UserSession.getInstance().getToken()), page.lastAdditionalHttpHeaders)
     }
 
     @Test
