@@ -96,8 +96,9 @@ class LiveDataBus {
                                 // 仅拼接提示文本，不输出
                                 StringBuilder().append("移除liveData:").append(eventClass.name)
                                 // Removing the entry also drops its last value, so later posts are
-                                // discarded until someone observes again.
-                                eventMap.remove(eventClass.name)
+                                // discarded until someone observes again. Only this entry goes: a
+                                // newer one made for the same event after it was dropped stays.
+                                eventMap.remove(eventClass.name, liveData)
                             }
                         }
                     }

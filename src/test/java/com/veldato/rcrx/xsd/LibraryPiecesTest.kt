@@ -66,6 +66,28 @@ class LibraryPiecesTest {
         assertEquals(listOf(1, 3), got)
     }
 
+    class Reopened(val n: Int)
+
+    @Test
+    fun liveDataBusKeepsTheEntryOfAScreenReopenedAfterAQuickCloseAndReopen() {
+        val bus = LiveDataBus.getInstance()
+        val looper = shadowOf(Looper.getMainLooper())
+        fun open(onEvent: (Reopened) -> Unit = {}) =
+            Owner().apply { registry.currentState = Lifecycle.State.RESUMED; bus.observe(this, Reopened::class.java, onEvent) }
+        fun Owner.close() { registry.currentState = Lifecycle.State.DESTROYED }
+        val got = mutableListOf<Int>()
+        open().close() // 0 s: its entry is checked at 3 s
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        val second = open() // 1 s: same entry
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        second.close() // 2 s: checked at 5 s
+        looper.idleFor(java.time.Duration.ofSeconds(2))
+        open { got += it.n } // 4 s: the old entry went at 3 s, so a new one
+        looper.idleFor(java.time.Duration.ofSeconds(2))
+        bus.post(Reopened(1))
+        assertEquals(listOf(1), got)
+    }
+
     class Item : FactoryPools.Poolable {
         var recycledCalls = mutableListOf<Boolean>()
         private val verifier = object : util.pool.c() {

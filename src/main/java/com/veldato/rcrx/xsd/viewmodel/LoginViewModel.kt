@@ -3,6 +3,7 @@ package com.veldato.rcrx.xsd.viewmodel
 import androidx.lifecycle.MutableLiveData
 import api.CommonApi
 import api.UserApi
+import com.common.lib.livedata.SingleLiveData
 import com.common.lib.util.RequestBodyUtil
 import com.veldato.base.bean.UserInfoBean
 import com.veldato.base.viewmodel.GYBaseViewModel
@@ -23,7 +24,7 @@ class LoginViewModel : GYBaseViewModel<StatisticIntent>() {
     val loginSuccess = MutableLiveData<Boolean>()
 
     // 验证码发送结果 (true: 发送成功, false: 发送失败)
-    val codeSent = MutableLiveData<Boolean>()
+    val codeSent = SingleLiveData<Boolean>()
 
     // 验证码发往的手机号
     var sentPhone: String? = null

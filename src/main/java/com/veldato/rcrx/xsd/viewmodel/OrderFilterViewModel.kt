@@ -41,8 +41,8 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
     }
 
     /**
-     * Builds the delivery-date label from the cached filter map; falls back to "今天" when no date
-     * type is cached.
+     * Builds the delivery-date label from the cached filter map; falls back to the unselected
+     * "发货日期" when no date type is cached, as the list then has no delivery-date range.
      */
     fun getDeliverDate(): String {
         val type = FilterStore.params()["deliverDateType"] as? String
@@ -54,7 +54,7 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
             // joined by "-".
             type == "自定义" -> "${start?.split(" ")?.get(0)}-${end?.split(" ")?.get(0)}"
             type != null -> type
-            else -> "今天"
+            else -> "发货日期"
         }
     }
 

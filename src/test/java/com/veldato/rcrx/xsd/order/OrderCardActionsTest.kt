@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import api.OrderApi
 import com.common.lib.util.RequestBodyUtil
+import com.veldato.base.widget.GYCommonUIStateLayout
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
@@ -16,9 +17,13 @@ import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.activity.MainActivity
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
 import com.veldato.rcrx.xsd.ui.fragment.OrderListFragment
+import filter.FilterStore
+import uiintent.ListIntent
 import kotlinx.coroutines.runBlocking
 import network.NetworkHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19/J32-J34: an order card offers delete and submit/revoke only in the statuses that allow them. */
+/** J19/J32-J34: an order card offers delete and submit/revoke only in the statuses that allow them; J32 delete. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCardActionsTest {
     @get:Rule val backend = BackendRule()
@@ -68,5 +73,31 @@ class OrderCardActionsTest {
         assertEquals("确认提交订单？", confirm().mDialogBinding.tvTitle.text.toString())
         confirm().mDialogBinding.tvRight.performClick()
         idleUntil { status(5004L) == 3 }
+    }
+
+    @After
+    fun tearDown() = FilterStore.reset()
+
+    @Test
+    fun deletingTheOnlyCardShowsTheEmptyList() {
+        RcrxApp.instance.startInitOnce()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun mine() = main.supportFragmentManager.all().filterIsInstance<OrderListFragment>()
+            .single { it.viewModel.orderType == 1 }
+        idleUntil { mine().listAdapter?.data?.isNotEmpty() == true }
+        FilterStore.params()["remark"] = "上午送达"
+        mine().viewModel.handleIntent(ListIntent.Reset)
+        idleUntil { mine().listAdapter!!.data.map { it.id } == listOf(5001L) }
+        val list = mine().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 8000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = main.supportFragmentManager.all().filterIsInstance<OrderOperateConfirmDialog>().single()
+        assertEquals("确认删除订单？", confirm.mDialogBinding.tvTitle.text.toString())
+        confirm.mDialogBinding.tvRight.performClick()
+        idleUntil { mine().listAdapter!!.data.isEmpty() }
+        assertNull(status(5001L))
+        val state = mine().listAdapter!!.emptyLayout!!.getChildAt(0) as GYCommonUIStateLayout
+        assertEquals(false to "什么都没有哦~", state.isLoading to state.messageView.text.toString())
     }
 }

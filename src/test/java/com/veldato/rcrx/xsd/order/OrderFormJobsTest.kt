@@ -2,6 +2,7 @@ package com.veldato.rcrx.xsd.order
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
 import org.junit.Assert.assertEquals
@@ -110,6 +111,10 @@ class OrderFormJobsTest {
         count.onFocusChangeListener.onFocusChange(count, false)
         assertEquals("0", count.text.toString())
         assertEquals(0.0, params["predictNumber"])
+        // the number fields take digits, not letters
+        count.setText("")
+        listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_5).forEach { count.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)) }
+        assertEquals("5", count.text.toString())
 
         val price = b.itemSalePrice.mEtContent
         price.setText("1.1234567")

@@ -297,6 +297,9 @@ class OrderListFilterJobsTest {
         confirmFilterScreen(screen)
         assertEquals("已分配", tab.binding.tvOrderStatus.text.toString())
         assertEquals("送货", tab.binding.tvDeliveryType.text.toString())
+        // no delivery date was picked, so the tab claims none
+        assertEquals("发货日期", tab.binding.tvDeliveryDate.text.toString())
+        assertFalse(tab.binding.tvDeliveryDate.isSelected)
         awaitList(setOf(5008L, 5012L))
 
         // the warehouse flow layout (no screen uses it) is as tall as the tallest cell of its row

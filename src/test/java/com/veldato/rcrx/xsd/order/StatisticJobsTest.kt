@@ -3,6 +3,7 @@ package com.veldato.rcrx.xsd.order
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,13 @@ class StatisticJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = screen.supportFragmentManager.fragments.filterIsInstance<StatisticEstimateDateFilterDialog>().single()
         dialog.requireView().findViewById<View>(R.id.tv_last_7_day).performClick()
+        // a tap on the panel's blank edge keeps the dialog and its pick
+        val panel = dialog.requireView().findViewById<View>(R.id.ll_dialog)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            dialog.requireView().dispatchTouchEvent(MotionEvent.obtain(0, 0, it, panel.left + 2f, panel.top + 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("最近七天", screen.findViewById<TextView>(R.id.tv_date).text.toString())
         val from = DateUtil.format(DateUtil.daysAgo(7))

@@ -25,6 +25,7 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
     }
 
     override fun onRetry() {
+        super.onRetry()
     }
 
     override fun getItemLayoutId(): Int = R.layout.item_faq

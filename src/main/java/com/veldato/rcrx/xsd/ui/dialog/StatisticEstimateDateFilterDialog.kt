@@ -56,6 +56,9 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
         val topPadding = arguments?.getInt("topPadding", DensityUtil.dp2px(108)) ?: DensityUtil.dp2px(108)
 
         mDialogBinding.root.setPadding(0, topPadding, 0, 0)
+        // Consumes taps on the panel so they do not reach the root, whose click listener dismisses
+        // the dialog.
+        mDialogBinding.llDialog.setOnClickListener { }
         // Slides the panel to translationY 0 over 200ms. onDestroyView cancels it.
         animator = mDialogBinding.llDialog.animate().apply {
             duration = 200

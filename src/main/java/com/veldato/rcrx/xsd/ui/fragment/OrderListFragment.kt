@@ -18,6 +18,7 @@ import com.veldato.rcrx.xsd.ui.activity.OrderDetailActivity
 import com.veldato.rcrx.xsd.ui.dialog.OrderOperateConfirmDialog
 import com.veldato.rcrx.xsd.viewmodel.OrderListViewModel
 import uiintent.ListIntent
+import uistate.ListState
 import kotlinx.coroutines.Job
 import util.TextFormatUtil.formatNumber
 import util.TextFormatUtil.formatText
@@ -226,6 +227,9 @@ class OrderListFragment :
                     adapter.data.removeAt(position!!)
                     adapter.notifyItemRemoved(position)
                     adapter.notifyItemRangeChanged(position, adapter.data.size - position)
+                    // With the last row gone the list shows its empty state, not the loading one
+                    // its state layout was built with.
+                    if (adapter.data.isEmpty()) viewModel.postState(ListState.EmptyState(viewModel.emptyMessage))
                 }
             } else {
                 viewModel.handleIntent(ListIntent.Reset)

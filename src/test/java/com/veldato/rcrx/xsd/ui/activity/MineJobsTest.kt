@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.veldato.base.web.GYWebViewActivity
+import com.veldato.base.widget.GYCommonUIStateLayout
 import com.veldato.rcrx.xsd.BackendRule
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.app.RcrxApp
@@ -25,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import session.UserSession
+import stub.backend.BackendServer
 
-/** The "mine" screens (J53 logout, J54 help centre, J55 about us) against the backend stand-in. */
+/** The "mine" screens (J53 logout, J54 help centre and its retry, J55 about us) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
 
@@ -68,6 +70,19 @@ class MineJobsTest {
         val page = shadowOf(Robolectric.buildActivity(GYWebViewActivity::class.java, web).setup().get().binding.webView)
         assertEquals("https://app.example/rcrx/prd/faq/detail.html?id=1", page.lastLoadedUrl)
         assertEquals(mapOf("token" to UserSession.getInstance().getToken()), page.lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    fun helpCentreRetryAfterAFailedLoadListsTheFaqs() {
+        val port = backend.server.port()
+        backend.server.stop()
+        val screen = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val state = screen.listAdapter!!.emptyLayout!!.getChildAt(0) as GYCommonUIStateLayout
+        idleUntil { state.isError }
+        backend.server = BackendServer.start(port)
+        backend.signIn()
+        state.performClick()
+        idleUntil { screen.listAdapter!!.data.size == 20 }
     }
 
     @Test

@@ -113,7 +113,8 @@ class StartAndLoginTest {
         SpUtils.put("has_guided", true)
         RcrxApp.instance.startInitOnce()
         val phone = BackendRule.PHONE
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = loginScreen.get()
         login.findViewById<EditText>(R.id.et_phone_num).setText(phone)
         login.findViewById<android.view.View>(R.id.iv_agree).performClick()
         login.findViewById<android.view.View>(R.id.ll_verify_code).performClick()
@@ -121,6 +122,10 @@ class StartAndLoginTest {
         idleUntil { nextStarted(login)?.also { verifyIntent = it } != null }
         assertEquals(VerifyCodeActivity::class.java.name, verifyIntent!!.component?.className)
         assertEquals(phone, verifyIntent!!.getStringExtra("phone"))
+        // a login screen recreated (e.g. turned) does not open the code page again by itself
+        loginScreen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(nextStarted(loginScreen.get()))
 
         val verify = Robolectric.buildActivity(VerifyCodeActivity::class.java, verifyIntent).setup().get()
         assertEquals(phone, verify.findViewById<TextView>(R.id.tv_phone_num).text.toString())
