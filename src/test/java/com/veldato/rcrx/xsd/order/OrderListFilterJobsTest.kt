@@ -47,7 +47,8 @@ import util.DateUtil
 
 /**
  * The order tab's quick filters and sort (J20–J23), the filter screen's options failing to load (J24), its pickers
- * (J25, J27, J28) and filter widgets (J75), driven from MainActivity's order tab against the backend stand-in, signed in as zhangwei ("my orders").
+ * (J25, J27, J28) and filter widgets (J75), driven from MainActivity's order tab against the backend stand-in,
+ * signed in as zhangwei ("my orders").
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderListFilterJobsTest {
