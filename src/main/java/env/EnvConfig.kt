@@ -1,6 +1,6 @@
 package env
 
-import l1.SpUtils
+import storage.SpUtils
 
 /**
  * The environment chosen on DebugActivity (stored under "env": dev, test1, uat or prd).

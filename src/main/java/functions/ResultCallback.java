@@ -3,7 +3,7 @@ package functions;
 import kotlin.Function;
 
 /**
- * Declares no members beyond those it inherits from b_2.
+ * Declares no members beyond those it inherits from Function.
  */
 public interface ResultCallback extends Function {
 

@@ -8,8 +8,6 @@ import androidx.core.util.Pools;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.pool.c;
-
 /**
  * Utility classes for using and creating {@link androidx.core.util.Pools.Pool} instances that implement support
  * for {@link Poolable} interface.
@@ -41,7 +39,7 @@ public abstract class FactoryPools {
          * Returns the state verifier for this object.
          */
         @NonNull
-        c getStateVerifier();
+        StateVerifier getStateVerifier();
     }
 
     /**
@@ -172,7 +170,7 @@ public abstract class FactoryPools {
             // The same call runs for new and reused objects alike, with false; release passes
             // true.
             if (result instanceof Poolable) {
-                ((Poolable) result).getStateVerifier().b(false);
+                ((Poolable) result).getStateVerifier().setRecycled(false);
             }
             return result;
         }
@@ -180,7 +178,7 @@ public abstract class FactoryPools {
         @Override
         public boolean release(@NonNull T instance) {
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getStateVerifier().b(true);
+                ((Poolable) instance).getStateVerifier().setRecycled(true);
             }
             // The verifier is updated and the object reset before it is offered back. This way no
             // other thread can acquire it half-reset.

@@ -90,8 +90,8 @@ class LibraryPiecesTest {
 
     class Item : FactoryPools.Poolable {
         var recycledCalls = mutableListOf<Boolean>()
-        private val verifier = object : util.pool.c() {
-            override fun b(isRecycled: Boolean) { recycledCalls += isRecycled; super.b(isRecycled) }
+        private val verifier = object : util.pool.StateVerifier() {
+            override fun setRecycled(isRecycled: Boolean) { recycledCalls += isRecycled; super.setRecycled(isRecycled) }
         }
         override fun getStateVerifier() = verifier
     }

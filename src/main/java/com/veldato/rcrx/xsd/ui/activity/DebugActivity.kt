@@ -11,7 +11,7 @@ import com.common.lib.bus.LiveDataBus
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.databinding.ActivityDebugBinding
 import com.umeng.analytics.MobclickAgent
-import l1.SpUtils
+import storage.SpUtils
 import session.UserSession
 import util.AppUtil
 import util.ToastUtil

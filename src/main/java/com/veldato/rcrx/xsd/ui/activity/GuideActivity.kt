@@ -13,7 +13,7 @@ import com.common.lib.util.getStatusBarHeight
 import com.veldato.base.ui.base.activity.GYBaseActivity
 import com.veldato.rcrx.xsd.R
 import com.veldato.rcrx.xsd.databinding.ActivityGuideBinding
-import l1.SpUtils
+import storage.SpUtils
 import session.UserSession
 
 class GuideActivity : GYBaseActivity<ActivityGuideBinding>() {

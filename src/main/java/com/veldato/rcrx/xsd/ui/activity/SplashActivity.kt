@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.ui.dialog.PersonalInfoProtectDialog
-import l1.SpUtils
+import storage.SpUtils
 import session.UserSession
 
 /**

@@ -17,7 +17,7 @@ import com.veldato.rcrx.xsd.ui.dialog.PersonalInfoProtectDialog
 import config.AppConfig
 import interceptor.DefaultInterceptor
 import java.util.concurrent.CopyOnWriteArrayList
-import l1.SpUtils
+import storage.SpUtils
 import network.NetworkHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

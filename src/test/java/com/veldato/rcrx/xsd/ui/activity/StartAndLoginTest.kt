@@ -14,7 +14,7 @@ import com.veldato.rcrx.xsd.app.RcrxApp
 import com.veldato.rcrx.xsd.idleUntil
 import com.veldato.rcrx.xsd.ui.dialog.PersonalInfoProtectDialog
 import kotlinx.coroutines.runBlocking
-import l1.SpUtils
+import storage.SpUtils
 import network.NetworkHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,6 +1,4 @@
-package l1
-
-import storage.StorageManager
+package storage
 
 /**
  * Plain values in the app's storage. Written at once, as DebugActivity ends the process right after.
