@@ -45,7 +45,7 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         }
     }
 
-    private var layout: SmallGYCommonUIStateLayout? = null
+    private var stateLayout: SmallGYCommonUIStateLayout? = null
 
     override fun initView() {
         val title = arguments?.getString("title")
@@ -69,10 +69,10 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
                     holder.setGone(R.id.iv_checked, item.dicName != dicName)
                 }
             }.apply {
-                layout = SmallGYCommonUIStateLayout(requireContext()).apply {
+                stateLayout = SmallGYCommonUIStateLayout(requireContext()).apply {
                     hasFinishClick()
                 }
-                setEmptyView(layout!!)
+                setEmptyView(stateLayout!!)
                 setOnItemClickListener { _, _, position ->
                     // Selecting the current value again keeps the dialog open
                     if (dicName != data[position].dicName) {
@@ -100,24 +100,24 @@ class BasicDataSelectDialog : BaseDialog<DialogItemSelectBinding>() {
         return this
     }
 
-    private fun loadBasicData(mDicCode: String?) {
+    private fun loadBasicData(dicCode: String?) {
         RequestHelper.launchRequest(
             lifecycleScope,
             request = {
-                val params = hashMapOf("dicCode" to mDicCode, "dicStatus" to 1)
+                val params = hashMapOf("dicCode" to dicCode, "dicStatus" to 1)
                 NetworkHolder.create(CommonApi::class.java).getBasicDataList(RequestBodyUtil.toRequestBody(params))
             },
             success = {
                 if (it?.dataContentList.isNullOrEmpty()) {
                     // An empty or null list shows the empty state, but the list is still handed to
                     // the adapter.
-                    layout?.showEmpty()
+                    stateLayout?.showEmpty()
                 }
                 adapter?.setList(it?.dataContentList)
             },
             error = { _, _, msg ->
                 adapter?.setList(null)
-                layout?.showError(msg)
+                stateLayout?.showError(msg)
             }
         )
     }

@@ -98,7 +98,7 @@ class CategoryFilterDialog : BaseDialog<DialogCommonFilterWrapContentBinding>() 
         this.categories = categories
         this.selectedIds = selectedIds
         categories.add(0, CategoryBean(name = "全部"))
-        categories?.forEachIndexed { index, bean ->
+        categories.forEachIndexed { index, bean ->
             if (index == 0) {
                 selectedFlags.put(index, selectedIds.isNullOrEmpty())
             } else {

@@ -39,7 +39,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
     override fun initView() {
         // From API 33 the typed overload is used; older releases only have the untyped one.
-        val param: List<CustomerBean>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val selectedCustomers: List<CustomerBean>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelableArrayList(
                 "selectedCustomer",
                 CustomerBean::class.java
@@ -52,8 +52,8 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         // The selection is reset to the passed-in list every time the view is built, so nothing
         // left over in the view model survives a rebuild.
         viewModel.customers.clear()
-        if (!param.isNullOrEmpty())
-            viewModel.customers.addAll(param)
+        if (!selectedCustomers.isNullOrEmpty())
+            viewModel.customers.addAll(selectedCustomers)
 
         mDialogBinding.tvTitle.setText("客户名称")
         mDialogBinding.ivClose.setOnClickListener {
@@ -128,8 +128,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
             ContextCompat.getColor(requireContext(), BaseR.color.color_F3F3F3)
         )
         recyclerView.addItemDecoration(line)
-        val layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.layoutManager = layoutManager
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
         val adapter = ItemAdapter().apply {
             loadMoreModule.isEnableLoadMore = true
             loadMoreModule.isAutoLoadMore = true
@@ -216,8 +215,7 @@ class CustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
          */
         fun newInstance(list: List<CustomerBean>?): CustomerSelectDialog {
             return CustomerSelectDialog().apply {
-                val param = bundleOf("selectedCustomer" to list)
-                arguments = param
+                arguments = bundleOf("selectedCustomer" to list)
                 setShowBottom(true)
                 setTopMargin(DensityUtil.dp2px(86))
             }

@@ -47,8 +47,7 @@ class NameEditDialog : BaseDialog<DialogNameEditBinding>() {
     companion object {
         fun newInstance(name: String?): NameEditDialog {
             return NameEditDialog().apply {
-                val param = bundleOf("name" to name)
-                arguments = param
+                arguments = bundleOf("name" to name)
                 // Touching outside does not close it; only cancel or a valid confirm does.
                 setCancelOutside(false)
                 setWidth(DensityUtil.dp2px(163))

@@ -107,7 +107,7 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
 
     private fun showStartDatePicker() {
         // Falls back to today when there is no start date or it cannot be parsed.
-        val date = if (startDate != null) DateUtil.parseDate(startDate!!) ?: Date() else Date()
+        val date = if (startDate != null) DateUtil.parseDate(startDate!!) else Date()
         DatePickerDialog(
             requireContext(), { _, year, month, dayOfMonth ->
                 showEndDatePicker("$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}")
@@ -118,8 +118,8 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
         }.show()
     }
 
-    private fun showEndDatePicker(date: String) {
-        val headDate = DateUtil.parseDate(date)
+    private fun showEndDatePicker(start: String) {
+        val headDate = DateUtil.parseDate(start)
         val dialog = DatePickerDialog(
             requireContext(),
             { _, year, month, dayOfMonth ->
@@ -132,11 +132,11 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
                         if (vc is TextView) vc.typeface = Typeface.DEFAULT
                     }
                 }
-                val ld = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
-                showDateRange(date, ld)
+                val end = "$year-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
+                showDateRange(start, end)
                 dateType = "自定义"
-                startDate = date
-                endDate = ld
+                startDate = start
+                endDate = end
             },
             DateUtil.getYear(headDate),
             DateUtil.getMonth(headDate) - 1,
@@ -150,10 +150,10 @@ class OrderDeliveryDateFilterDialog : BaseDialog<DialogDeliveryDateFilterBinding
         dialog.show()
     }
 
-    private fun showDateRange(date: String?, ld: String?) {
-        mDialogBinding.tvStartDate.text = date
+    private fun showDateRange(start: String?, end: String?) {
+        mDialogBinding.tvStartDate.text = start
         mDialogBinding.tvStartDate.typeface = Typeface.DEFAULT_BOLD
-        mDialogBinding.tvEndDate.text = ld
+        mDialogBinding.tvEndDate.text = end
         mDialogBinding.tvEndDate.typeface = Typeface.DEFAULT_BOLD
     }
 

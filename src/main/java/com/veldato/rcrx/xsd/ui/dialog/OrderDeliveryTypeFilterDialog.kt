@@ -118,7 +118,7 @@ class OrderDeliveryTypeFilterDialog : BaseDialog<DialogCommonFilterWrapContentBi
             dismiss()
         }
         mDialogBinding.tvConfirm.setOnClickListener {
-            val payTypeList = arrayListOf<String?>()
+            val deliveryModes = arrayListOf<String?>()
             val sb = StringBuilder()
             // The label joins every selected name with "/", while the list leaves out "全部" and
             // null names. For example, selecting A and B gives "A/B" with [A, B], and selecting
@@ -126,7 +126,7 @@ class OrderDeliveryTypeFilterDialog : BaseDialog<DialogCommonFilterWrapContentBi
             deliveryTypes?.forEachIndexed { index, basicDataBean ->
                 if (selectedMap[index]) {
                     if (basicDataBean.dicName != null && basicDataBean.dicName != "全部")
-                        payTypeList.add(basicDataBean.dicName)
+                        deliveryModes.add(basicDataBean.dicName)
                     if (sb.isNotEmpty()) sb.append("/")
                     sb.append(basicDataBean.dicName)
                 }
@@ -136,7 +136,7 @@ class OrderDeliveryTypeFilterDialog : BaseDialog<DialogCommonFilterWrapContentBi
                     "发货方式"
                 } else {
                     sb.toString()
-                }, payTypeList
+                }, deliveryModes
             )
             dismiss()
         }

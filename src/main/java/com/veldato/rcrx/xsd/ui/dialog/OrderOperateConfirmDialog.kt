@@ -22,13 +22,13 @@ class OrderOperateConfirmDialog : BaseDialog<DialogOrderOperateConfirmBinding>()
          * Both buttons default to "取消" and "确定", so a dialog from create shows two buttons unless
          * a setter replaces the text.
          */
-        fun create(cancelPress: Boolean = true): OrderOperateConfirmDialog {
+        fun create(cancelOutside: Boolean = true): OrderOperateConfirmDialog {
             val dialog = OrderOperateConfirmDialog()
             dialog.arguments = bundleOf(
                 "leftText" to "取消",
                 "rightText" to "确定"
             )
-            dialog.setCancelOutside(cancelPress)
+            dialog.setCancelOutside(cancelOutside)
             return dialog
         }
     }

@@ -108,17 +108,13 @@ class OrderStatusFilterDialog : BaseDialog<DialogOrderCommonFilterBinding>() {
                 }
 
                 override fun convert(holder: BaseViewHolder, item: OrderStatusBean) {
-                    holder.itemView.run {
-                        run {
-                            (this as TextView).run {
-                                text = item.name
-                                // adapterPosition equals the index in list because the list never
-                                // changes.
-                                isSelected = selection.get(holder.adapterPosition)
-                                typeface =
-                                    if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-                            }
-                        }
+                    (holder.itemView as TextView).run {
+                        text = item.name
+                        // adapterPosition equals the index in list because the list never
+                        // changes.
+                        isSelected = selection.get(holder.adapterPosition)
+                        typeface =
+                            if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                     }
                 }
             }.apply {

@@ -41,11 +41,11 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
          * The argument keys must match the ones initView reads back: "depIdList" and
          * "selectedSaleMan".
          */
-        fun newInstance(depIdList: LongArray?, selectedUserIdList: List<SaleManBean>?) =
+        fun newInstance(depIdList: LongArray?, selectedSaleManList: List<SaleManBean>?) =
             SaleManSelectDialog().apply {
                 arguments = bundleOf(
                     "depIdList" to depIdList,
-                    "selectedSaleMan" to selectedUserIdList
+                    "selectedSaleMan" to selectedSaleManList
                 )
                 setShowBottom(true)
                 setTopMargin(DensityUtil.dp2px(86))
@@ -149,7 +149,7 @@ class SaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         viewModel.usePaging = false
         viewModel.selectedIds = arguments?.getLongArray("depIdList")?.toList()
         // From API 33 the typed getter is used. Older releases only have the untyped overload.
-        val list = if (Build.VERSION.SDK_INT >= 33) {
+        val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelableArrayList(
                 "selectedSaleMan",
                 SaleManBean::class.java

@@ -195,7 +195,7 @@ class SingleCustomerSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>
     }
 
     inner class ItemAdapter :
-        BaseQuickAdapter<CustomerBean, BaseViewHolder>(com.veldato.rcrx.xsd.R.layout.item_select),
+        BaseQuickAdapter<CustomerBean, BaseViewHolder>(R.layout.item_select),
         LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: CustomerBean) {
             // Number and name are joined with no separator.

@@ -132,8 +132,7 @@ class SingleDepSelectDialog : BaseDialog<DialogItemSelectBinding>() {
 
     companion object {
         fun newInstance(bean: SaleDepartmentBean?): SingleDepSelectDialog {
-            val s = SingleDepSelectDialog()
-            return s.apply {
+            return SingleDepSelectDialog().apply {
                 arguments = bundleOf("selectedDep" to bean)
                 setShowBottom(true)
                 setHeight(DensityUtil.percentOfScreenHeight(86))

@@ -239,11 +239,11 @@ class SingleSaleManSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>(
          * The department ids and the current selection travel in the arguments. The listener does
          * not, so set it on the returned instance.
          */
-        fun newInstance(depts: LongArray?, selectedBack: SaleManBean?): SingleSaleManSelectDialog {
+        fun newInstance(depts: LongArray?, selectedSaleMan: SaleManBean?): SingleSaleManSelectDialog {
             return SingleSaleManSelectDialog().apply {
                 arguments = bundleOf(
                     PARAM_DEP to depts,
-                    PARAM_SELECTED_SALEMAN to selectedBack
+                    PARAM_SELECTED_SALEMAN to selectedSaleMan
                 )
                 setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT)
                 setTopMargin(DensityUtil.dp2px(86))

@@ -62,7 +62,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
         // The typed getParcelable overload exists only from API 33, so older versions fall back to
         // the untyped call.
-        val selectedSkus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val selectedSku = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ (API 33)
             arguments?.getParcelable("selectedSkus", SkuBean::class.java)
         } else {
@@ -73,7 +73,7 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
         // This must run before the first Refresh and before any row binds, because convert and the
         // click handler read the selection from the view model.
-        viewModel.selectedSku = selectedSkus
+        viewModel.selectedSku = selectedSku
 
 
         mDialogBinding.tvTitle.text = "选择物料"
@@ -252,8 +252,6 @@ class SingleSkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
                 adapter?.notifyDataSetChanged()
             }
-
-            else -> Unit
         }
     }
 

@@ -62,8 +62,8 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
         // The selection is reseeded from the arguments each time the views are built. Without the
         // clear, a ViewModel that outlives the view would get duplicate entries.
         viewModel.skuList.clear()
-        if (skus.isNullOrEmpty().not()) {
-            viewModel.skuList.addAll(skus!!)
+        if (!skus.isNullOrEmpty()) {
+            viewModel.skuList.addAll(skus)
         }
 
         mDialogBinding.tvTitle.text = "选择物料"
@@ -111,12 +111,12 @@ class SkuSelectDialog : BaseDialog<DialogItemSelectWithSearchBinding>() {
 
     inner class ItemAdapter : BaseQuickAdapter<SkuBean, BaseViewHolder>(R.layout.item_select), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: SkuBean) {
-            holder.setText(com.veldato.rcrx.xsd.R.id.tv_item, item.skuNumber + item.skuName)
+            holder.setText(R.id.tv_item, item.skuNumber + item.skuName)
             // Checked state is found by SkuBean equality. Preselected beans passed in must equal
             // the fetched ones to show as checked.
             val contains = viewModel.skuList.contains(item)
             holder.itemView.isSelected = contains
-            holder.setGone(com.veldato.rcrx.xsd.R.id.iv_checked, !contains)
+            holder.setGone(R.id.iv_checked, !contains)
         }
     }
 

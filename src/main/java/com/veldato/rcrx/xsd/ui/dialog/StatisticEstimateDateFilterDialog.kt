@@ -65,8 +65,7 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
             translationY(0f)
         }
 
-        // When no type is passed, this fallback matches none of the option tags, so no option
-        // starts selected.
+        // When no type is passed, the fallback selects the 今天 option.
         dateType = arguments?.getString("dateType", "今天") ?: "今天"
         // Keeps only the part before the first space, so "yyyy-MM-dd HH:mm:ss" becomes
         // "yyyy-MM-dd".
@@ -204,10 +203,10 @@ class StatisticEstimateDateFilterDialog : BaseDialog<DialogStatisticEstimateDate
         }.show()
     }
 
-    fun showSelectedDates(text1: String?, text2: String?) {
-        mDialogBinding.tvStartDate.text = text1
+    fun showSelectedDates(start: String?, end: String?) {
+        mDialogBinding.tvStartDate.text = start
         mDialogBinding.tvStartDate.typeface = Typeface.DEFAULT_BOLD
-        mDialogBinding.tvEndDate.text = text2
+        mDialogBinding.tvEndDate.text = end
         mDialogBinding.tvEndDate.typeface = Typeface.DEFAULT_BOLD
     }
 }

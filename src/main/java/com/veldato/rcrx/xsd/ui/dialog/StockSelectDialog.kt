@@ -25,12 +25,12 @@ import uistate.ListState
 class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
 
     companion object {
-        fun newInstance(ls: LongArray?, list: List<StockBean>?): StockSelectDialog {
+        fun newInstance(shippingEntityIds: LongArray?, selectedStocks: List<StockBean>?): StockSelectDialog {
             val dialog = StockSelectDialog()
             // These keys must match the ones read in initView: stock ids go under entityList,
             // previously chosen beans under selectedStocks.
             dialog.arguments =
-                bundleOf("entityList" to ls, "selectedStocks" to list)
+                bundleOf("entityList" to shippingEntityIds, "selectedStocks" to selectedStocks)
             dialog.setShowBottom(true)
             dialog.setTopMargin(DensityUtil.dp2px(86))
             return dialog
