@@ -64,47 +64,47 @@ class EntityFilterView : ViewGroup {
 		childBounds.clear()
 		childLineBounds.clear()
 		// Every line starts 15dp in from the left edge.
-		var measuredWidth = DensityUtil.dp2px(15)
-		var measuredHeight = 0
+		var lineWidth = DensityUtil.dp2px(15)
+		var totalHeight = 0
 		var lineTop = 0
-		var height = 0
+		var lineHeight = 0
 		repeat(childCount) { index ->
 			val child = getChildAt(index)
-			val remainingWidth = MeasureSpec.getSize(widthMeasureSpec) - measuredWidth
+			val remainingWidth = MeasureSpec.getSize(widthMeasureSpec) - lineWidth
 			measureChild(child, widthMeasureSpec, heightMeasureSpec)
 			// A child that does not fit closes the current line. The next line starts 10dp below
 			// the tallest child of the previous line.
 			if (child.measuredWidth > remainingWidth) {
 				childBounds.addAll(childLineBounds)
 				childLineBounds.clear()
-				lineTop += height + DensityUtil.dp2px(10)
-				measuredWidth = DensityUtil.dp2px(15)
+				lineTop += lineHeight + DensityUtil.dp2px(10)
+				lineWidth = DensityUtil.dp2px(15)
 				// The height grows to the bottom of the first child on the new line.
-				measuredHeight = lineTop + child.measuredHeight
-				height = 0
+				totalHeight = lineTop + child.measuredHeight
+				lineHeight = 0
 			}
-			if (child.measuredHeight > height) {
-				height = child.measuredHeight
+			if (child.measuredHeight > lineHeight) {
+				lineHeight = child.measuredHeight
 				// Only the first child seeds the height. Later height changes come from line
 				// wraps.
-				if (measuredHeight == 0) {
-					measuredHeight = height
+				if (totalHeight == 0) {
+					totalHeight = lineHeight
 				}
 			}
-			val bound = Rect(measuredWidth, lineTop, measuredWidth + child.measuredWidth, lineTop + child.measuredHeight)
+			val bound = Rect(lineWidth, lineTop, lineWidth + child.measuredWidth, lineTop + child.measuredHeight)
 			childLineBounds.add(bound)
 			// The last child flushes the pending line. Every other child advances x by its width
 			// plus a 10dp gap.
 			if (index == childCount - 1) {
 				childBounds.addAll(childLineBounds)
 			} else {
-				measuredWidth += child.measuredWidth + DensityUtil.dp2px(10)
+				lineWidth += child.measuredWidth + DensityUtil.dp2px(10)
 			}
 		}
 		// Width follows the parent's spec. Height comes from the laid-out lines.
 		setMeasuredDimension(
 			View.getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
-			measuredHeight
+			totalHeight
 		)
 	}
 

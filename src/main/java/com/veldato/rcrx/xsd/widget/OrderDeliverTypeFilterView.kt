@@ -44,24 +44,24 @@ class OrderDeliverTypeFilterView @JvmOverloads constructor(context: Context, att
      * Inserts "全部" at index 0 of the caller's own list, shifting every real type up by one, so
      * each call adds another "全部" to that list.
      */
-    fun setFilterData(orderStatusList: MutableList<BasicDataBean>, selectedOrderStatusList: List<String>?) {
-        orderStatusList.add(0, BasicDataBean("全部", null))
-        adapter?.setItems(orderStatusList)
-        setupSelectedStatus(selectedOrderStatusList)
+    fun setFilterData(deliverModes: MutableList<BasicDataBean>, selectedModes: List<String>?) {
+        deliverModes.add(0, BasicDataBean("全部", null))
+        adapter?.setItems(deliverModes)
+        setupSelectedStatus(selectedModes)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun setupSelectedStatus(selectedOrderStatusList: List<String>?) {
+    private fun setupSelectedStatus(selectedModes: List<String>?) {
         val adapter = adapter ?: return
 
         adapter.items.forEachIndexed { index, basicDataBean ->
             if (index == 0) {
                 // "All" starts selected only when no selection is passed in (null or empty).
-                adapter.selectedStates.put(0, selectedOrderStatusList.isNullOrEmpty())
+                adapter.selectedStates.put(0, selectedModes.isNullOrEmpty())
             } else {
                 // Preselection matches on dicName, so a selected name that is not in the list is
                 // ignored.
-                adapter.selectedStates.put(index, selectedOrderStatusList?.contains(basicDataBean.dicName) == true)
+                adapter.selectedStates.put(index, selectedModes?.contains(basicDataBean.dicName) == true)
             }
         }
         adapter.notifyDataSetChanged()

@@ -18,7 +18,7 @@ import com.veldato.rcrx.xsd.R
  * read-only row.
  */
 @SuppressLint("CustomViewStyleable")
-class OrderItemEditView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0, defStypeRes : Int = 0) : FrameLayout(context, attr, defStyleAttr, defStypeRes) {
+class OrderItemEditView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0, defStyleRes : Int = 0) : FrameLayout(context, attr, defStyleAttr, defStyleRes) {
 
 
     lateinit var mEtContent : EditText

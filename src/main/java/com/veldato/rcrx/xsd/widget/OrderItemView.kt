@@ -14,7 +14,7 @@ import com.veldato.rcrx.xsd.R
 /**
  * Read-only form row with the same attributes as OrderItemEditView.
  */
-class OrderItemView  @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0, defStypeRes : Int = 0) : FrameLayout(context, attr, defStyleAttr, defStypeRes) {
+class OrderItemView  @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0, defStyleRes : Int = 0) : FrameLayout(context, attr, defStyleAttr, defStyleRes) {
 
     lateinit var mTvContent : TextView
 

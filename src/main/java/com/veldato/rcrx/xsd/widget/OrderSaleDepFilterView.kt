@@ -53,13 +53,13 @@ class OrderSaleDepFilterView @JvmOverloads constructor(
      * rows are selected by matching id, so ids not in the list are dropped.
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun setupSelectedStatus(orderIds: List<Long>?) {
+    private fun setupSelectedStatus(depIds: List<Long>?) {
         adapter?.run {
             items.forEachIndexed { index, saleDepartmentBean ->
                 if (index == 0) {
-                    selectionStates.put(0, orderIds.isNullOrEmpty())
+                    selectionStates.put(0, depIds.isNullOrEmpty())
                 } else {
-                    selectionStates.put(index, orderIds?.contains(saleDepartmentBean.id) ?: false)
+                    selectionStates.put(index, depIds?.contains(saleDepartmentBean.id) ?: false)
                 }
             }
             notifyDataSetChanged()
@@ -69,15 +69,15 @@ class OrderSaleDepFilterView @JvmOverloads constructor(
     private fun notifyChanged() {
         adapter?.run {
             // Row 0 has a null id, so it never contributes; only real departments are reported.
-            val orderIds = items.mapIndexedNotNull { index, stateBean ->
-                if (selectionStates[index] && stateBean.id != null) {
-                    stateBean.id
+            val depIds = items.mapIndexedNotNull { index, department ->
+                if (selectionStates[index] && department.id != null) {
+                    department.id
                 } else {
                     null
                 }
             }
             // An empty selection is reported as null, the same as choosing "all".
-            onOrderSaleDepFilterChanged?.invoke(if (orderIds.isEmpty()) null else orderIds)
+            onOrderSaleDepFilterChanged?.invoke(if (depIds.isEmpty()) null else depIds)
         }
     }
 
@@ -85,10 +85,10 @@ class OrderSaleDepFilterView @JvmOverloads constructor(
      * Inserts the "all" row into the caller's own list, so passing the same list twice adds it
      * twice.
      */
-    fun setData(orderStatusList: MutableList<SaleDepartmentBean>, updatedValue: List<Long>?) {
-        orderStatusList.add(0, SaleDepartmentBean(depName = "全部"))
-        adapter?.setItems(orderStatusList)
-        setupSelectedStatus(updatedValue)
+    fun setData(departments: MutableList<SaleDepartmentBean>, selectedDepIds: List<Long>?) {
+        departments.add(0, SaleDepartmentBean(depName = "全部"))
+        adapter?.setItems(departments)
+        setupSelectedStatus(selectedDepIds)
     }
 
     private fun initRecyclerView() {
@@ -193,8 +193,8 @@ class OrderSaleDepFilterView @JvmOverloads constructor(
             return expanded
         }
 
-        fun setExpanded(boolean: Boolean) {
-            expanded = boolean
+        fun setExpanded(expanded: Boolean) {
+            this.expanded = expanded
         }
 
         fun setItems(list: List<SaleDepartmentBean>?) {

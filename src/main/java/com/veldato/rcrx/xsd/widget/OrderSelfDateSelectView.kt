@@ -62,9 +62,7 @@ class OrderSelfDateSelectView @JvmOverloads constructor(
     private fun showStartDatePicker() {
         val date = selectedRange?.first?.let { startDate ->
             DateUtil.parseDate(startDate)
-        }?: kotlin.run {
-            Date()
-        }
+        } ?: Date()
         // DatePickerDialog months are 0-based; the -1 expects DateUtil.getMonth to be 1-based.
         val dialog = DatePickerDialog(context, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
             onStartDateSet(year, month, dayOfMonth)
@@ -93,8 +91,7 @@ class OrderSelfDateSelectView @JvmOverloads constructor(
             DateUtil.getDayOfMonth(date)
         )
         dialog.setMessage("请选择结束时间")
-        val minDate = date
-        dialog.datePicker.minDate = minDate.time
+        dialog.datePicker.minDate = date.time
         // The end date may fall from the start date up to 179 days later, so a range spans at most
         // 180 days counting both ends.
         dialog.datePicker.maxDate = DateUtil.addDays(date, 179).time

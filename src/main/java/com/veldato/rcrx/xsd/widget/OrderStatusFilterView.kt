@@ -37,14 +37,13 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
     @SuppressLint("NotifyDataSetChanged")
     fun setupSelectedStatus(list: List<Int>?) {
         adapter?.let { statusAdapter ->
-            statusAdapter.data.forEachIndexed { i, any ->
-                val title = any as OrderStatusBean
+            statusAdapter.data.forEachIndexed { i, item ->
                 // A null or empty list selects only index 0. Otherwise an entry is selected when
                 // its status is in the list.
                 if (i == 0) {
                     statusAdapter.selectedStates.put(0, list.isNullOrEmpty())
                 } else {
-                    statusAdapter.selectedStates.put(i, list?.contains(title.status) == true)
+                    statusAdapter.selectedStates.put(i, list?.contains(item.status) == true)
                 }
             }
             statusAdapter.notifyDataSetChanged()
@@ -102,16 +101,15 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
         val currentAdapter = adapter ?: return
         val states = arrayListOf<Int>()
         val sb = StringBuilder()
-        currentAdapter.data.forEachIndexed { i, any ->
-            val order = any as OrderStatusBean
+        currentAdapter.data.forEachIndexed { i, item ->
             if (currentAdapter.selectedStates[i]) {
-                if (order.status != null) {
-                    states.add(order.status!!)
+                if (item.status != null) {
+                    states.add(item.status!!)
                 }
                 if (sb.isNotEmpty()) {
                     sb.append("/")
                 }
-                sb.append(order.name)
+                sb.append(item.name)
             }
         }
         onOrderStatusFilterChanged?.invoke(if (sb.isEmpty()) "订单状态" else sb.toString(),
@@ -124,7 +122,7 @@ class OrderStatusFilterView @JvmOverloads constructor(context: Context, attrs: A
          */
         val selectedStates: SparseBooleanArray by lazy { SparseBooleanArray() }
 
-        override fun onCreateDefViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(ViewInflater.createFilterItemView(context))
         }
 
