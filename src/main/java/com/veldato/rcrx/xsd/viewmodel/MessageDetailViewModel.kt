@@ -17,12 +17,12 @@ class MessageDetailViewModel : GYBaseCommViewModel<StatisticIntent>() {
     var messageId: Long? = null
 
     /** true when leaving should refresh the message lists (opened unread, or deleted) */
-    var loaded = false
+    var refreshListsOnLeave = false
 
     val detailLiveData = MutableLiveData<MessageDetailBean?>()
 
     /** true once the message is deleted */
-    val loadingLiveData = MutableLiveData<Boolean>()
+    val deletedLiveData = MutableLiveData<Boolean>()
 
     override fun handleIntent(intent: StatisticIntent) {
         if (intent == StatisticIntent.Load) loadDetail()
@@ -44,7 +44,7 @@ class MessageDetailViewModel : GYBaseCommViewModel<StatisticIntent>() {
     fun deleteMessage() {
         request<JsonElement> {
             api { apiService.deleteMessage(RequestBodyUtil.toRequestBody(mapOf("ids" to listOf(messageId)))) }
-            onSuccess { loadingLiveData.value = true }
+            onSuccess { deletedLiveData.value = true }
         }
     }
 }

@@ -39,7 +39,7 @@ class MineViewModel : GYBaseViewModel<StatisticIntent>() {
                 myDataLiveData.value = it
             }
             // Failure clears the value so observers stop showing stale data.
-            onError { code, msg, codeStr ->
+            onError { _, _, _ ->
                 myDataLiveData.value = null
             }
         }
@@ -58,7 +58,7 @@ class MineViewModel : GYBaseViewModel<StatisticIntent>() {
                 }
                 userInfoLiveData.value = it
             }
-            onError { code, msg, codeStr ->
+            onError { _, _, _ ->
                 userInfoLiveData.value = null
             }
         }

@@ -30,8 +30,8 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
      */
     val liveData = MutableLiveData<Triple<List<SaleDepartmentBean>?, List<BasicDataBean>?, List<ShippingEntityBean>?>>()
 
-    var keyword: String? = null
-    var department: String? = null
+    var orderStatusTitle: String? = null
+    var deliverTypeTitle: String? = null
 
     override fun handleIntent(intent: StatisticIntent) {
         when (intent) {
@@ -64,26 +64,21 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
         viewModelScope.launch { supervisorScope {
             // 1) 启动多个异步请求
             val saleDeptDeferred = async {
-                val response = apiService.getSaleDepartmentList()
-                response
+                apiService.getSaleDepartmentList()
             }
 
             val dicDeferred = async {
                 val dicParams = hashMapOf(
                     "dicCode" to "fhfs"
                 )
-                val response = apiService.getBasicDataList(RequestBodyUtil.toRequestBody(dicParams))
-
-                response
+                apiService.getBasicDataList(RequestBodyUtil.toRequestBody(dicParams))
             }
 
             val shippingDeferred = async {
                 val shippingParams = hashMapOf(
                     "status" to 1
                 )
-                val response = apiService.getShippingEntityList(RequestBodyUtil.toRequestBody(shippingParams))
-
-                response
+                apiService.getShippingEntityList(RequestBodyUtil.toRequestBody(shippingParams))
             }
 
             // 2) 依次等待请求结果
@@ -112,13 +107,13 @@ class OrderFilterViewModel : GYBaseViewModel<StatisticIntent>() {
             }
 
             // 4) 处理 Dictionary 响应
-            val statusList = if (dicResp.code == 200) dicResp.data?.dataContentList else null
+            val deliverModeList = if (dicResp.code == 200) dicResp.data?.dataContentList else null
 
             // 5) 处理 ShippingEntity 响应
-            val deliveryList = if (shipResp.code == 200) shipResp.data else null
+            val shippingEntityList = if (shipResp.code == 200) shipResp.data else null
 
             // 6) 发布到 LiveData
-            liveData.value = Triple(departmentList, statusList, deliveryList)
+            liveData.value = Triple(departmentList, deliverModeList, shippingEntityList)
         } }
     }
 }

@@ -18,7 +18,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         hashMapOf()
     }
     /**
-     * Stays -1 until the screen sets it; loadDetail and cancelOrder send whatever value is held.
+     * Stays -1 until the screen sets it; loadDetail and updateOrder send whatever value is held.
      */
     var orderId: Long = -1
     var mode = 1
@@ -54,7 +54,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         }
     }
 
-    fun updateOrder() {
+    fun copyOrder() {
         showLoading(true)
         request<JsonElement> {
             api {
@@ -90,7 +90,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 detailLiveData.value = it
             }
             // Clear the detail on failure so observers don't keep showing a previous order.
-            onError { code, msg, cause ->
+            onError { _, _, _ ->
                 detailLiveData.value = null
             }
             onComplete {
@@ -99,7 +99,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         }
     }
 
-    fun cancelOrder() {
+    fun updateOrder() {
         showLoading(true)
         request<JsonElement> {
             api {
@@ -111,7 +111,7 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
                 params.remove("sku")
                 params.remove("stock")
                 params.remove("stockOrganize")
-                // Only this request adds the order id; createOrder and updateOrder send just what
+                // Only this request adds the order id; createOrder and copyOrder send just what
                 // the form map holds.
                 params["id"] = orderId
                 NetworkHolder.create(OrderApi::class.java)
@@ -215,8 +215,8 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
         return true
     }
 
-    override fun handleIntent(viewIntent: StatisticIntent) {
-        when (viewIntent) {
+    override fun handleIntent(intent: StatisticIntent) {
+        when (intent) {
             // A first load and a retry both reload the detail.
             StatisticIntent.Init,
             StatisticIntent.Retry -> {
@@ -224,7 +224,4 @@ class OrderOperateViewModel : GYBaseViewModel<StatisticIntent>() {
             }
         }
     }
-
-    companion object
-
 }

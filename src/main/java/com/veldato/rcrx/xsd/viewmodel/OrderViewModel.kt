@@ -19,8 +19,7 @@ class OrderViewModel : GYBaseViewModel<StatisticIntent>() {
         request<BasicDataListBean> {
             api {
                 val map = HashMap<String, Any>()
-                val data = "fhfs"
-                map["dicCode"] = data
+                map["dicCode"] = "fhfs"
                 val requestBody = RequestBodyUtil.toRequestBody(map)
                 api.getBasicDataList(requestBody)
             }

@@ -31,7 +31,6 @@ class ProfileViewModel: GYBaseViewModel<ProfileIntent>() {
             is ProfileIntent.UpdateProfile -> {
                 updateProfile(intent.userFullName)
             }
-            else -> {}
         }
     }
 

@@ -64,8 +64,8 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                 )
             },
             success = { data ->
-                val isUpdata = data?.versionNumber.isNullOrEmpty()
-                if (isUpdata) {
+                val isLatest = data?.versionNumber.isNullOrEmpty()
+                if (isLatest) {
                     binding.ivNew.visibility = View.GONE
                     if (isClick) {
                         ToastUtil.show(this, "当前已是最新版本")
@@ -88,7 +88,7 @@ class AboutUsActivity: GYBaseActivity<ActivityAboutUsBinding>() {
                     }
                 }
             },
-            error = { code, msg, e ->
+            error = { code, msg, desc ->
                 binding.ivNew.visibility = View.GONE
             }
         )

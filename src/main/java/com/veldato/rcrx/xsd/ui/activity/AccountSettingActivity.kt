@@ -49,8 +49,8 @@ class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
      */
     private fun performLogout() {
         showLoading("请稍后...")
-        // The session is cleared only in onSuccess. If the logout call fails, the user stays
-        // signed in on this page. onFinish hides the loading state on either outcome. With no user
+        // The session is cleared only in success. If the logout call fails, the user stays
+        // signed in on this page. complete hides the loading state on either outcome. With no user
         // info, an empty user name is sent.
         RequestHelper.launchRequest(
             lifecycleScope,

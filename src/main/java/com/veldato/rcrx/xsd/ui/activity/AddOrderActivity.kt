@@ -463,7 +463,7 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
      * again with the corrected text, and that second pass stores the value, so callers must return
      * at once on false rather than store the stale input.
      */
-    private fun validateDecimalInput(editText: EditText, s: Editable, maxInt: String, decimals: Int) : Boolean {
+    private fun validateDecimalInput(editText: EditText, s: Editable, maxValue: String, decimals: Int) : Boolean {
         val input = s.toString()
         if (input.contains(".")) {
             //小数点
@@ -487,8 +487,8 @@ class AddOrderActivity : GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateV
 
         // A value above the cap shows a toast and empties the field. The re-run with "" then
         // stores null for the field, and for the prices it also clears the discount rate.
-        if (input.isNotEmpty() && input.toDouble() > maxInt.toDouble()) {
-            ToastUtil.show(this, "请输入0-${maxInt}的数字")
+        if (input.isNotEmpty() && input.toDouble() > maxValue.toDouble()) {
+            ToastUtil.show(this, "请输入0-${maxValue}的数字")
             editText.setText("")
             return false
         }

@@ -24,10 +24,6 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
         viewModel.handleIntent(ListIntent.Refresh)
     }
 
-    override fun onRetry() {
-        super.onRetry()
-    }
-
     override fun getItemLayoutId(): Int = R.layout.item_faq
 
     override fun isPullRefreshEnabled(): Boolean = true
@@ -37,9 +33,8 @@ class HelpCenterActivity : GYBaseListActivity<ActivityHelpBinding, HelpCenterVie
     override fun initAdapter(baseQuickAdapter: BaseQuickAdapter<FAQItemBean, BaseViewHolder>) {
         super.initAdapter(baseQuickAdapter)
 
-        // Items are cast to FAQItemBean because this list activity is typed on that bean.
         baseQuickAdapter.setOnItemClickListener { _, _, position ->
-            val item = baseQuickAdapter.data[position] as FAQItemBean
+            val item = baseQuickAdapter.data[position]
 
             val token = UserSession.getInstance().getToken()
             val intent = Intent(this, GYWebViewActivity::class.java).apply {

@@ -75,8 +75,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
             clearPhoneInput(it)
         }
         // 设置获取验证码点击监听
-        val llSendCode = binding.llVerifyCode
-        llSendCode.throttleClick {
+        binding.llVerifyCode.throttleClick {
             // 检查是否勾选用户协议
             if (!binding.ivAgree.isSelected) {
                 ToastUtil.show(this@LoginActivity, "请阅读并同意协议")
@@ -200,7 +199,7 @@ class LoginActivity : GYBaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
     /**
      * 发送验证码结果
      */
-    private fun LoginActivity.onSendCodeResult(isSent: Boolean) {
+    private fun onSendCodeResult(isSent: Boolean) {
         // 延迟恢复按钮状态
         binding.llVerifyCode.postDelayed({
             enableSendCodeButton()

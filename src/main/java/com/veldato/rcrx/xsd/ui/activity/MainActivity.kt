@@ -112,7 +112,7 @@ class MainActivity : GYBaseVMActivity<ActivityMainBinding, MainViewModel>() {
                         if (messageInfoBean.messageId!=null){
                             //取推送消息对应的id
                             val intent = Intent(this, MessageDetailActivity::class.java)
-                            intent.putExtra("id", messageInfoBean.messageId!!.toLong())
+                            intent.putExtra("id", messageInfoBean.messageId.toLong())
                             startActivity(intent)
                         }
                     }catch (e:Exception){

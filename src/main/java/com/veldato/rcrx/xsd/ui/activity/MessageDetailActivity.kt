@@ -23,7 +23,7 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
     override fun initData() {
         viewModel.messageId = intent.getLongExtra("id", -1)
         val status = intent.getIntExtra("readStatus", 0)
-        viewModel.loaded = status == 0
+        viewModel.refreshListsOnLeave = status == 0
         viewModel.handleIntent(StatisticIntent.Load)
     }
 
@@ -50,10 +50,10 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
                 binding.tvTime.text = formatText(it.createTime)
             }
         }
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.deletedLiveData.observe(this) {
             if (it) {
                 ToastUtil.show(this, "删除成功")
-                viewModel.loaded = true
+                viewModel.refreshListsOnLeave = true
                 finish()
             }
         }
@@ -91,7 +91,7 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
     override fun onStop() {
         super.onStop()
         // Let the message list refresh when leaving after a change
-        if (isFinishing && viewModel.loaded){
+        if (isFinishing && viewModel.refreshListsOnLeave){
             LiveDataBus.getInstance().post(MessageRefreshEvent(true))
         }
     }
@@ -103,6 +103,4 @@ class MessageDetailActivity : GYBaseVMActivity<ActivityMessageDetailBinding, Mes
     override fun showTitleBar(): Boolean {
         return true
     }
-
-    companion object
 }

@@ -10,7 +10,7 @@ import util.TextFormatUtil.formatText
 class MessageOrderDetailActivity : GYBaseActivity<ActivityMessageOrderDetailBinding>() {
     override fun initView() {
         val detail: OrderDetailBean? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("orderDetail", OrderDetailBean::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -66,6 +66,4 @@ class MessageOrderDetailActivity : GYBaseActivity<ActivityMessageOrderDetailBind
             }
         }
     }
-
-    companion object
 }

@@ -42,8 +42,6 @@ import util.TextFormatUtil
 class OrderDetailActivity :
     GYBaseVMActivity<ActivityAddOrderBinding, OrderOperateViewModel>() {
 
-    companion object {}
-
     override fun initData() {
         // The detail is requested only when an id was passed; -1 marks its absence.
         viewModel.orderId = intent.getLongExtra("id", -1)
@@ -56,7 +54,7 @@ class OrderDetailActivity :
     override fun showTitleBar(): Boolean = true
 
     override fun initView() {
-        // mode decides what saving does (1 create, 2 cancel, 3 update, see showSaveConfirmDialog)
+        // mode decides what saving does (1 create, 2 update, 3 copy, see showSaveConfirmDialog)
         // and whether the order number is shown. If absent, it defaults to 1.
         viewModel.mode = intent.getIntExtra("type", 1)
 
@@ -851,7 +849,6 @@ class OrderDetailActivity :
     private fun showOrderDatePicker() {
         val curDeliver = viewModel.params["deliverTime"] as? String
         val curOrderDate = viewModel.params["startTime"] as? String
-        val deliverDate = curDeliver
         // An empty order date opens the picker on today.
         val date = if (curOrderDate.isNullOrEmpty()) Date() else DateUtil.parseDate(curOrderDate)
         // DatePickerDialog counts months from 0, so the stored month is lowered by one when the
@@ -862,8 +859,8 @@ class OrderDetailActivity :
                 val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // The delivery date was read when the picker opened. An order date later than it
                 // is refused, and the old value is kept.
-                if (deliverDate != null) {
-                    if (DateUtil.parseDate(deliverDate).time < DateUtil.parseDate(newDate).time) {
+                if (curDeliver != null) {
+                    if (DateUtil.parseDate(curDeliver).time < DateUtil.parseDate(newDate).time) {
                         ToastUtil.show(this@OrderDetailActivity, "发货日期不能小于订单日期")
                         return@DatePickerDialog
                     }
@@ -880,7 +877,6 @@ class OrderDetailActivity :
     private fun showDeliverDatePicker() {
         val curDeliver = viewModel.params["deliverTime"] as? String
         val curOrderDate = viewModel.params["startTime"] as? String
-        val orderDate = curOrderDate
         val date = if (curDeliver.isNullOrEmpty()) Date() else DateUtil.parseDate(curDeliver)
         DatePickerDialog(
             this,
@@ -888,8 +884,8 @@ class OrderDetailActivity :
                 val newDate = "${year}-${TextFormatUtil.padTwoDigits(month + 1)}-${TextFormatUtil.padTwoDigits(dayOfMonth)}"
                 // A delivery date before the order date is refused with the same message. With no
                 // order date, any day is accepted.
-                if (orderDate != null) {
-                    if (DateUtil.parseDate(newDate).time < DateUtil.parseDate(orderDate).time) {
+                if (curOrderDate != null) {
+                    if (DateUtil.parseDate(newDate).time < DateUtil.parseDate(curOrderDate).time) {
                         ToastUtil.show(this@OrderDetailActivity, "发货日期不能小于订单日期")
                         return@DatePickerDialog
                     }
@@ -970,8 +966,8 @@ class OrderDetailActivity :
                 // Any mode other than 1, 2 or 3 only closes the dialog.
                 when (viewModel.mode) {
                     1 -> viewModel.createOrder()
-                    2 -> viewModel.cancelOrder()
-                    3 -> viewModel.updateOrder()
+                    2 -> viewModel.updateOrder()
+                    3 -> viewModel.copyOrder()
                 }
                 it.dismiss()
             }

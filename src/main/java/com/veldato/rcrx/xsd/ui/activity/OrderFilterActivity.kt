@@ -79,11 +79,11 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             // or deliverTypeTitle.
             val intent = Intent().apply {
                 putExtra("deliverDateTitle", viewModel.getDeliverDate())
-                if (viewModel.keyword != null) {
-                    putExtra("orderStatusTitle", viewModel.keyword)
+                if (viewModel.orderStatusTitle != null) {
+                    putExtra("orderStatusTitle", viewModel.orderStatusTitle)
                 }
-                if (viewModel.department != null) {
-                    putExtra("deliverTypeTitle", viewModel.department)
+                if (viewModel.deliverTypeTitle != null) {
+                    putExtra("deliverTypeTitle", viewModel.deliverTypeTitle)
                 }
             }
             setResult(Activity.RESULT_OK, intent)
@@ -112,11 +112,11 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
     private fun showCustomerDialog() {
         val customers = viewModel.paramsMap["selectedCustomer"] as? MutableList<CustomerBean>
         CustomerSelectDialog.newInstance(customers)
-            .setOnSelectedListener { after ->
-                viewModel.paramsMap["selectedCustomer"] = after
+            .setOnSelectedListener { selected ->
+                viewModel.paramsMap["selectedCustomer"] = selected
                 val ids = mutableListOf<Any?>()
                 val sb = StringBuilder()
-                after?.forEachIndexed { index, customer ->
+                selected.forEachIndexed { index, customer ->
                     if (customer.id != null) ids.add(customer.id)
                     if (index > 0) sb.append("/")
                     sb.append("${customer.customerNumber}${customer.customerName}")
@@ -127,7 +127,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 // An empty or null selection stores null rather than an empty list. Entries with a
                 // null id are skipped, so ids can be shorter than the selection.
                 viewModel.paramsMap["customerIds"] =
-                    if (after.isNullOrEmpty()) null else ids
+                    if (selected.isNullOrEmpty()) null else ids
             }
             .show(this)
     }
@@ -135,20 +135,20 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
     private fun showSkuDialog() {
         val list = viewModel.paramsMap["selectedSkus"] as? MutableList<SkuBean>
         SkuSelectDialog.newInstance(list)
-            .setOnSelectedListener { after ->
-                viewModel.paramsMap["selectedSkus"] = after
+            .setOnSelectedListener { selected ->
+                viewModel.paramsMap["selectedSkus"] = selected
                 val ids = mutableListOf<Any?>()
                 val sb = StringBuilder()
-                after?.forEachIndexed { index, customer ->
-                    if (customer.id != null) ids.add(customer.id)
+                selected.forEachIndexed { index, sku ->
+                    if (sku.id != null) ids.add(sku.id)
                     if (index > 0) sb.append("/")
-                    sb.append("${customer.skuNumber}${customer.skuName}")
+                    sb.append("${sku.skuNumber}${sku.skuName}")
                 }
                 binding.tvMaterialName.typeface =
                     if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                 binding.tvMaterialName.text = sb.toString()
                 viewModel.paramsMap["skuIds"] =
-                    if (after.isNullOrEmpty()) null else ids
+                    if (selected.isNullOrEmpty()) null else ids
             }
             .show(this)
     }
@@ -163,12 +163,12 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 viewModel.paramsMap["selectedStock"] = list
                 val ids = mutableListOf<Any?>()
                 val sb = StringBuilder()
-                list?.forEachIndexed { index, saleMan ->
-                    if (saleMan.id != null) {
-                        ids.add(saleMan.id)
+                list?.forEachIndexed { index, stock ->
+                    if (stock.id != null) {
+                        ids.add(stock.id)
                     }
                     if (index > 0) sb.append("/")
-                    sb.append("${saleMan.shippingEntityName}-${saleMan.name}")
+                    sb.append("${stock.shippingEntityName}-${stock.name}")
                 }
                 binding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                 binding.tvStock.text = sb.toString()
@@ -187,7 +187,7 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                 viewModel.paramsMap["selectedSaleMans"] = list
                 val saleManIds = mutableListOf<Any?>()
                 val sb = StringBuilder()
-                list?.forEachIndexed { index, saleMan ->
+                list.forEachIndexed { index, saleMan ->
                     if (saleMan.id != null) {
                         saleManIds.add(saleMan.id)
                     }
@@ -232,12 +232,12 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
             showSkuDialog()
         }
         binding.deliverTypeFilterView.onOrderDeliverTypeChangeFilterChanged = { title, shippingModeList ->
-            viewModel.department = title
+            viewModel.deliverTypeTitle = title
             viewModel.paramsMap["deliverModes"] = shippingModeList
         }
-        binding.statusFilterView.onOrderStatusFilterChanged = { status, shippingModeList ->
-            viewModel.keyword = status
-            viewModel.paramsMap["orderStatusList"] = shippingModeList
+        binding.statusFilterView.onOrderStatusFilterChanged = { status, statusList ->
+            viewModel.orderStatusTitle = status
+            viewModel.paramsMap["orderStatusList"] = statusList
         }
 
         // Changing the shipping entities clears the selected stock
@@ -305,8 +305,8 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                     parent: ViewGroup, viewType: Int
                 ): BaseViewHolder {
                     return BaseViewHolder(TextView(context).apply {
-                        // Full width (-1 is MATCH_PARENT) and 50 dp high.
-                        layoutParams = ViewGroup.LayoutParams(-1, DensityUtil.dp2px(50))
+                        // Full width and 50 dp high.
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(50))
                         gravity = Gravity.CENTER
                         textSize = 14f
                         setTextColor(
@@ -327,10 +327,10 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
                     // transparent background.
                     if (helper.adapterPosition == selectedCategoryIndex) {
                         textView.typeface = Typeface.DEFAULT_BOLD
-                        textView.setBackgroundColor(Color.WHITE);
+                        textView.setBackgroundColor(Color.WHITE)
                     } else {
                         textView.typeface = Typeface.DEFAULT
-                        textView.setBackgroundColor(Color.TRANSPARENT);
+                        textView.setBackgroundColor(Color.TRANSPARENT)
                     }
                 }
             }.apply {
@@ -481,9 +481,9 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
     private fun updateStockView() {
         val stockList = viewModel.paramsMap["selectedStock"] as? MutableList<StockBean>
         val sb = StringBuilder()
-        stockList?.forEachIndexed { index, saleMan ->
+        stockList?.forEachIndexed { index, stock ->
             if (index > 0) sb.append("/")
-            sb.append("${saleMan.shippingEntityName}-${saleMan.name}")
+            sb.append("${stock.shippingEntityName}-${stock.name}")
         }
         binding.tvStock.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         binding.tvStock.text = sb.toString()
@@ -499,7 +499,4 @@ class OrderFilterActivity : GYBaseVMActivity<ActivityOrderFilterBinding, OrderFi
         binding.tvMaterialName.typeface = if (sb.isNotEmpty()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         binding.tvMaterialName.text = sb.toString()
     }
-
-    companion object
-
 }

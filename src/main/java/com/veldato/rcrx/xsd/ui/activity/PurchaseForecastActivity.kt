@@ -101,13 +101,13 @@ class PurchaseForecastActivity :
 
     private fun showDateFilterDialog() {
 
-        val estimateDate = viewModel.defaultParams["dateType"] as? String
+        val dateType = viewModel.defaultParams["dateType"] as? String
         val estimateStartTime = viewModel.defaultParams["estimatedTimeStart"] as? String
         val estimateEndTime = viewModel.defaultParams["estimatedTimeEnd"] as? String
 
         StatisticEstimateDateFilterDialog.newInstance(
             binding.llContainer.top,
-            estimateDate,
+            dateType,
             estimateStartTime,
             estimateEndTime
         )

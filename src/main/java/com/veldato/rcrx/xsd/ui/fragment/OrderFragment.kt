@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.widget.ViewPager2
 import com.common.lib.adapter.pager.Pager2FragmentStateAdapter
 import com.common.lib.util.throttleClick
 import com.common.lib.util.DensityUtil
@@ -92,7 +91,6 @@ class OrderFragment : GYBaseVMFragment<FragmentOrderBinding, OrderViewModel>() {
         TabLayoutMediator(binding.tabLayoutMain, binding.viewPager) { tab, position ->
             tab.customView = OrderTabView(requireContext(), titles[position])
         }.attach()
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {})
     }
 
     private fun showDateFilter() {
