@@ -24,20 +24,13 @@ public class UmengMessageHandler {
     }
 
     public void dealWithNotificationMessage(Context context, UMessage msg) {
-        Notification notification = getNotification(context, msg);
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        if (notification == null) {
-            String channel = PushAgent.getInstance(context).getNotificationChannelName();
-            manager.createNotificationChannel(
-                    new NotificationChannel("upush", channel, NotificationManager.IMPORTANCE_DEFAULT));
-            notification = new Notification.Builder(context, "upush")
-                    .setContentTitle(msg.title).setContentText(msg.text)
-                    .setSmallIcon(context.getApplicationInfo().icon).build();
-        }
+        String channel = PushAgent.getInstance(context).getNotificationChannelName();
+        manager.createNotificationChannel(
+                new NotificationChannel("upush", channel, NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new Notification.Builder(context, "upush")
+                .setContentTitle(msg.title).setContentText(msg.text)
+                .setSmallIcon(context.getApplicationInfo().icon).build();
         manager.notify(nextId++, notification);
-    }
-
-    public Notification getNotification(Context context, UMessage msg) {
-        return null;
     }
 }

@@ -147,11 +147,11 @@ abstract class GYBaseListViewModel<T> : GYBaseViewModel<ListIntent>() {
                 // A null result from getList is treated the same as an empty list.
                 submitList(list)
             }
-            onError { code, error, message ->
-                onRequestError(code, message)
+            onError { code, msg, desc ->
+                onRequestError(code, desc)
                 // The default handling runs first, so the caller's onError already sees the
                 // rolled-back pageIndex and the cleared items.
-                listRequestWrapper.errorCallback?.invoke(code, error, message)
+                listRequestWrapper.errorCallback?.invoke(code, msg, desc)
             }
         }
     }

@@ -37,9 +37,8 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
     }
 
     private fun setupRecycler() = mDialogBinding.apply {
-        val backgroundHeight = DensityUtil.dp2px(50)
-        val layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.layoutManager = layoutManager
+        val itemHeight = DensityUtil.dp2px(50)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // Layout id 0 goes unused because onCreateDefViewHolder builds each row in code.
         val adapter = object : BaseQuickAdapter<T, BaseViewHolder>(0, items?.toMutableList()) {
@@ -49,7 +48,7 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
                         gravity = Gravity.CENTER
                         textSize = 16f
                         setTextColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
-                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, backgroundHeight)
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight)
                     }
                 )
             }
@@ -84,19 +83,17 @@ class SinglePickDialog<T> : BaseDialog<DialogSinglePickBinding>() {
         })
         // With no preselection, or one not found in items, the first item is chosen. Otherwise the
         // list jumps to it. An empty list makes get(0) throw, so items must be non-empty.
-        mDialogBinding.apply {
-            items?.also { list ->
-                if (selected == null) {
+        items?.also { list ->
+            if (selected == null) {
+                selected = list.get(0)
+            } else {
+                // indexOf matches by equals, so a preselected value only needs to be equal to
+                // an item, not the same instance.
+                val pos = list.indexOf(selected)
+                if (pos == -1) {
                     selected = list.get(0)
                 } else {
-                    // indexOf matches by equals, so a preselected value only needs to be equal to
-                    // an item, not the same instance.
-                    val pos = list.indexOf(selected)
-                    if (pos == -1) {
-                        selected = list.get(0)
-                    } else {
-                        recyclerView.scrollToPosition(pos)
-                    }
+                    recyclerView.scrollToPosition(pos)
                 }
             }
         }

@@ -52,8 +52,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
 
     private fun setupRecyclers() {
         with(mDialogBinding) {
-            val layoutM1 = LinearLayoutManager(requireContext())
-            rvFirstLevel.layoutManager = layoutM1
+            rvFirstLevel.layoutManager = LinearLayoutManager(requireContext())
             val snap1 = LinearSnapHelper()
             snap1.attachToRecyclerView(rvFirstLevel)
             val adapter1 = ItemAdapter()
@@ -63,13 +62,11 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
             }
             adapter1.setList(items)
 
-            val layoutM2 = LinearLayoutManager(requireContext())
-
-            rvSecondLevel.layoutManager = layoutM2
+            rvSecondLevel.layoutManager = LinearLayoutManager(requireContext())
             val snap2 = LinearSnapHelper()
             snap2.attachToRecyclerView(rvSecondLevel)
             val adapter2 = ItemAdapter()
-            // Stored in a field so the first column's listener and clearAdapters can reach it; it
+            // Stored in a field so selectFirst and the second column's listener can reach it; it
             // stays null until initView runs.
             secondAdapter = adapter2
             rvSecondLevel.adapter = adapter2
@@ -79,9 +76,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
                 selectSecond(secondAdapter?.data?.get(position))
             }
 
-            val layoutM3 = LinearLayoutManager(requireContext())
-
-            rvThirdLevel.layoutManager = layoutM3
+            rvThirdLevel.layoutManager = LinearLayoutManager(requireContext())
             val snapHelper3 = LinearSnapHelper()
             snapHelper3.attachToRecyclerView(rvThirdLevel)
             val adapter3 = ItemAdapter()
@@ -178,7 +173,7 @@ class TriplePickDialog<T : Named> : BaseDialog<DialogThiplePickBinding>() {
         }
 
         override fun convert(holder: BaseViewHolder, item: T) {
-            (holder.itemView as TextView).text = item.getName()
+            (holder.itemView as TextView).text = item.name
         }
     }
 

@@ -83,11 +83,11 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
             monthAdapter = DateAdapter("月").apply { rvMonth.adapter = this }
 
             addSnapListener(rvMonth, monthSnap) { position ->
-                val (yearVal, monthVal) = DateUtil.getYearAndMonth(selectedDate!!)
-                val monthValue = monthAdapter!!.data[position]
+                val (currentYear, currentMonth) = DateUtil.getYearAndMonth(selectedDate!!)
+                val month = monthAdapter!!.data[position]
                 // A month snap keeps the year, so the month range is unchanged and not rebuilt.
-                if (monthValue == monthVal) return@addSnapListener
-                selectedDate = DateUtil.parseYearMonth("$yearVal-$monthValue")
+                if (month == currentMonth) return@addSnapListener
+                selectedDate = DateUtil.parseYearMonth("$currentYear-$month")
 
                 if (selectedDate!! < minDate) {
                     selectedDate = minDate
@@ -197,6 +197,4 @@ class YearMonthPickDialog : BaseDialog<DialogYearMonthPickBinding>() {
             (holder.itemView as TextView).text = "$item$suffix"
         }
     }
-
-    companion object
 }

@@ -47,7 +47,7 @@ class RcrxApp : BaseApp() {
     /**
      * 设置默认的上拉加载更多样式
      */
-    fun initServices() {
+    fun initLoadMoreView() {
         LoadMoreViewRegistry.loadMoreView = DefaultLoadMoreView()
     }
 
@@ -82,7 +82,7 @@ class RcrxApp : BaseApp() {
             override fun onCoreInitFinished() {
                 // ignore
             }
-            override fun onViewInitFinished(isFinished: Boolean) {
+            override fun onViewInitFinished(isX5Core: Boolean) {
                 // ignore
             }
         })
@@ -102,7 +102,7 @@ class RcrxApp : BaseApp() {
             // 初始化 X5 内核
             initX5WebView()
             initPush()
-            initServices()
+            initLoadMoreView()
         }
     }
 
@@ -164,8 +164,7 @@ class RcrxApp : BaseApp() {
      */
     fun syncIfLoggedIn() {
         // 只有已登录才执行资料同步操作
-        val isLoggedIn = UserSession.getInstance().isLoggedIn()
-        if (!isLoggedIn) return
+        if (!UserSession.getInstance().isLoggedIn()) return
         // A failed sync is only printed, not retried. The next switch to the foreground makes
         // another attempt.
         MainScope().launch {

@@ -1,7 +1,6 @@
 package com.veldato.rcrx.xsd.push
 
 import android.app.Application
-import android.app.Notification
 import android.content.Context
 import api.UserApi
 import com.common.lib.bus.LiveDataBus
@@ -72,9 +71,8 @@ class PushManager private constructor() {
                  override fun onSuccess(deviceToken: String) {
                      LogUtil.log("UPush:deviceTokenSuccess", deviceToken)
                      storeDeviceToken(app, deviceToken)
-                     val event = DeviceTokenEvent(deviceToken)
                      // Sticky, so observers that subscribe after registration still get the token.
-                     LiveDataBus.getInstance().postSticky(event)
+                     LiveDataBus.getInstance().postSticky(DeviceTokenEvent(deviceToken))
                  }
              })
          }
@@ -98,10 +96,6 @@ class PushManager private constructor() {
                 // the count follows shown minus dismissed.
                 PushAgent.getInstance(context).changeBadgeNum(1)
                 super.dealWithNotificationMessage(context, msg)
-            }
-
-            override fun getNotification(context: Context?, msg: UMessage?): Notification? {
-                return super.getNotification(context, msg)
             }
         }
     }

@@ -38,8 +38,8 @@ abstract class GYBaseActivity<VB : ViewBinding> : AppCompatActivity() {
             toolbar = GYToolbar(this)
             setContentView(LinearLayout(this).apply {
                 orientation = LinearLayout.VERTICAL
-                addView(toolbar, LinearLayout.LayoutParams(-1, -2))
-                addView(binding.root, LinearLayout.LayoutParams(-1, -1))
+                addView(toolbar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+                addView(binding.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             })
         } else {
             setContentView(binding.root)
