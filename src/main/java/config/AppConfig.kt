@@ -11,9 +11,9 @@ object AppConfig {
     val baseUrl: String
         get() = System.getProperty("rcrx.baseUrl") ?: EnvConfig.domain
 
-    // Placeholder: the code does not give the Bugly app id.
+    // Placeholder: no Bugly app id is set.
     const val buglyAppId = "PLACEHOLDER_BUGLY_APP_ID"
 
-    // Placeholder: the code does not give the Umeng app key.
+    // Placeholder: no Umeng app key is set.
     const val umengAppKey = "PLACEHOLDER_UMENG_APP_KEY"
 }

@@ -5,6 +5,6 @@ object UPushConfig {
     /** The same Umeng app key that preInit gets. */
     fun getAppKey(): String = AppConfig.umengAppKey
 
-    // Placeholder: the code does not give the push message secret.
+    // Placeholder: no push message secret is set.
     fun getMessageSecret(): String = "PLACEHOLDER_UMENG_MESSAGE_SECRET"
 }

@@ -10,7 +10,7 @@ object EnvConfig {
     val env: String
         get() = SpUtils.getString("env", "prd")
 
-    // Placeholder hosts: the code names no backend host (AppConfig.baseUrl can be set instead).
+    // Placeholder hosts: no real backend host is set (AppConfig.baseUrl can be set instead).
     val domain: String
         get() = "https://$env.app.example/"
 

@@ -3,7 +3,7 @@ package tracker
 import android.app.Application
 
 /**
- * Holds the application for tracking; the code gives nothing else it does.
+ * Holds the application for tracking.
  */
 object TrackerHolder {
 

@@ -1,5 +1,6 @@
 package drawable.transition;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -16,23 +17,22 @@ public class CrossFadeTransition implements Transition {
         this.crossFade = crossFade;
     }
     @Override
-    public boolean transition(Object obj, ViewAdapter viewAdapter) {
-        // Throws ClassCastException if obj is not a Drawable.
-        Drawable drawable = (Drawable) obj;
-        return applyTransition(drawable, viewAdapter);
+    public boolean transition(Object resource, ViewAdapter viewAdapter) {
+        // Throws ClassCastException if resource is not a Drawable.
+        return applyTransition((Drawable) resource, viewAdapter);
     }
     public boolean applyTransition(Drawable drawable, ViewAdapter viewAdapter) {
-        Drawable drawable2;
+        Drawable previous;
         Drawable currentDrawable = viewAdapter.getCurrentDrawable();
         if (currentDrawable == null) {
             // Fully transparent placeholder when nothing is shown yet
-            drawable2 = new ColorDrawable(0);
+            previous = new ColorDrawable(Color.TRANSPARENT);
         } else {
-            drawable2 = currentDrawable;
+            previous = currentDrawable;
         }
         // Layer 0 is the old image and layer 1 the new one; startTransition fades from the first
         // to the second.
-        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {drawable2, drawable});
+        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {previous, drawable});
         // With cross-fade off, the old layer stays fully drawn under the new one while it fades
         // in.
         transitionDrawable.setCrossFadeEnabled(crossFade);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Applies a change of image to a target reached only through ViewAdapter.
  */
 public interface Transition {
-    boolean transition(Object obj,ViewAdapter viewAdapter);
+    boolean transition(Object resource, ViewAdapter viewAdapter);
     interface ViewAdapter {
         void setDrawable(Drawable drawable);
         Drawable getCurrentDrawable();

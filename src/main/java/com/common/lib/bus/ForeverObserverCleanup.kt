@@ -21,8 +21,6 @@ class ForeverObserverCleanup : LifecycleEventObserver {
             // then dropped at once, with no delay.
             liveData.removeObserver(observer)
             if (!liveData.sticky && !liveData.hasObservers()) {
-                // 仅拼接提示文本，不输出
-                StringBuilder().append("移除liveData:").append(eventClass.name)
                 bus.eventMap.remove(eventClass.name)
             }
 

@@ -64,13 +64,13 @@ class LiveDataBus {
          */
         var skipped: Boolean = false
 
-        override fun onChanged(t: T) {
+        override fun onChanged(value: T) {
             if (!skipped) {
                 // 跳过第一次发射的值
                 skipped = true
                 return
             }
-            onNewValue(t)
+            onNewValue(value)
         }
 
         abstract fun onNewValue(value: T)
@@ -93,8 +93,6 @@ class LiveDataBus {
                             // value, alive.
                             delay(3000L)
                             if (!liveData.hasObservers()) {
-                                // 仅拼接提示文本，不输出
-                                StringBuilder().append("移除liveData:").append(eventClass.name)
                                 // Removing the entry also drops its last value, so later posts are
                                 // discarded until someone observes again. Only this entry goes: a
                                 // newer one made for the same event after it was dropped stays.
@@ -109,11 +107,9 @@ class LiveDataBus {
 
     /** * Post Event  */
     fun post(event: Any) {
-        val eventClass = event.javaClass.name
-        val liveData = eventMap[eventClass] as EventLiveData<Any>?
+        val eventClassName = event.javaClass.name
+        val liveData = eventMap[eventClassName] as EventLiveData<Any>?
         if (liveData == null) {
-            // 仅拼接提示文本，不输出
-            StringBuilder().append("当前事件:").append(eventClass).append("未注册liveData")
             // Events posted with no entry are dropped, not queued.
             return
         } else {
@@ -129,14 +125,12 @@ class LiveDataBus {
 
     /** * Post Sticky Event  */
     fun postSticky(event: Any) {
-        val eventClass = event.javaClass.name
-        var liveData = eventMap[eventClass] as EventLiveData<Any>?
+        val eventClassName = event.javaClass.name
+        var liveData = eventMap[eventClassName] as EventLiveData<Any>?
         if (liveData == null) {
             // 没注册则立即注册
             liveData = EventLiveData(true)
-            eventMap[eventClass] = liveData
-            // 仅拼接提示文本，不输出
-            StringBuilder().append("注册sticky liveData:").append(eventClass)
+            eventMap[eventClassName] = liveData
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             liveData.value = event

@@ -22,8 +22,6 @@ class NextObserverCleanup : LifecycleEventObserver {
                 // There is no sticky check here, so a sticky entry left without observers is
                 // removed as well.
                 if (!liveData.hasObservers()) {
-                    // 仅拼接提示文本，不输出
-                    StringBuilder().append("移除liveData:").append(eventClass.name)
                     bus.eventMap.remove(eventClass.name)
                 }
             }

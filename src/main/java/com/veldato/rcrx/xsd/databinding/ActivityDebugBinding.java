@@ -56,7 +56,7 @@ public final class ActivityDebugBinding implements ViewBinding {
   public final TextView tvVersion;
 
   /**
-   * Six consecutive parameters are Buttons and the last three are TextViews. Reordering same-typed
+   * Six consecutive parameters are Buttons and the last four are TextViews. Reordering same-typed
    * arguments still compiles but binds the wrong views, so the order must match bind's call.
    */
   public ActivityDebugBinding(@NonNull LinearLayout rootView,
