@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J71: a VM screen shows LoadingDialog for UiEvent.ShowLoading, hides it again, and toasts UiEvent.ShowToast. */
+/** A VM screen shows LoadingDialog for UiEvent.ShowLoading, hides it again, and toasts UiEvent.ShowToast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class GYBaseVMActivityTest {

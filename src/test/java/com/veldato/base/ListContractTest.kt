@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import uiintent.ListIntent
 
-/** J72, what GYBaseListActivityTest leaves: a failed first page, retry, failure shown as empty, replace mode. */
+/** What GYBaseListActivityTest leaves: a failed first page, retry, failure shown as empty, replace mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class ListContractTest {

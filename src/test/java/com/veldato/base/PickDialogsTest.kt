@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J67–J70: the wheel pickers report what was snapped. */
+/** The wheel pickers report what was snapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class PickDialogsTest {

@@ -16,7 +16,7 @@ import java.io.File
 /**
  * Inflates every layout of the app and of com.veldato.base: through its binding class's
  * inflate(LayoutInflater) where one exists, else straight from its id. A layout naming a view class
- * that is not on the class path yet is listed as pending instead.
+ * that is not on the class path is listed as skipped instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,7 +27,7 @@ class LayoutInflateTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Rcrx)
         val inflater = LayoutInflater.from(context)
         val files = File("src/main/res/layout").listFiles()!!.sortedBy { it.name }
-        val pending = mutableListOf<String>()
+        val skipped = mutableListOf<String>()
         var inflated = 0
         for (file in files) {
             val name = file.name.removeSuffix(".xml")
@@ -35,7 +35,7 @@ class LayoutInflateTest {
             val missing = Regex("<([a-z]\\w*(?:\\.\\w+)+)").findAll(xml).map { it.groupValues[1] }.distinct()
                 .filter { runCatching { Class.forName(it) }.isFailure }.toList()
             if (missing.isNotEmpty()) {
-                pending += "$name ${missing.map { it.substringAfterLast('.') }}"
+                skipped += "$name ${missing.map { it.substringAfterLast('.') }}"
                 continue
             }
             val binding = bindingClass(name)
@@ -55,7 +55,7 @@ class LayoutInflateTest {
             }
             inflated++
         }
-        println("LayoutInflateTest: $inflated of ${files.size} layouts inflated; pending: $pending")
+        println("LayoutInflateTest: $inflated of ${files.size} layouts inflated; skipped: $skipped")
         assertTrue(inflated > 0)
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import util.pool.FactoryPools
 
-/** J62–J65: the small library pieces the app carries. */
+/** The small library pieces the app carries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryPiecesTest {

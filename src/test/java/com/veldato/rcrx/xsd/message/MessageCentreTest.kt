@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import uiintent.ListIntent
 import uistate.UiState
 
-/** J56-J60 against the backend stand-in; the seed user has 12 unread and 11 read messages. */
+/** The message centre and message detail against the backend stand-in; the seed user has 12 unread and 11 read messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class MessageCentreTest {
@@ -112,8 +112,7 @@ class MessageCentreTest {
     fun detailMarksReadAndDeletes() {
         val intent = Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity::class.java)
             .putExtra("id", 7001L).putExtra("readStatus", 0)
-        val controller = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
         idleUntil { activity.viewModel.detailLiveData.value != null }
         val detail = activity.viewModel.detailLiveData.value!!
         assertEquals("订单已分配", activity.findViewById<TextView>(R.id.tv_title).text.toString())

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import util.DateUtil
 import java.util.Date
 
-/** J61: an order card of a message opens its read-only snapshot ("订单"), no network of its own. */
+/** An order card of a message opens its read-only snapshot ("订单"), no network of its own. */
 @RunWith(RobolectricTestRunner::class)
 class MessageOrderSnapshotTest {
     @get:Rule val backend = BackendRule()

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Customers picked for the order filter (J26) and the order form's customer picker's second page (J37). */
+/** Customers picked for the order filter and the order form's customer picker's second page. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerFilterPickTest {
     @get:Rule val backend = BackendRule()

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
-/** J48/J49: the harvest estimate ("采收预估") filtered by shipping entity and by category; today's seed has 华东 (苹果) and 华南 (猕猴桃). */
+/** The harvest estimate ("采收预估") filtered by shipping entity and by category; today's seed has 华东 (苹果) and 华南 (猕猴桃). */
 @RunWith(RobolectricTestRunner::class)
-class EstimateFilterJobsTest {
+class EstimateFilterTest {
     @get:Rule val backend = BackendRule()
 
     /** Screens opened before the app's init are sent to the splash screen. */

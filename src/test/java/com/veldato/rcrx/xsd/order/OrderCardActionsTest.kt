@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19/J32-J34: an order card offers delete and submit/revoke only in the statuses that allow them; J32 delete. */
+/** An order card offers delete and submit/revoke only in the statuses that allow them, and deletes. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCardActionsTest {
     @get:Rule val backend = BackendRule()

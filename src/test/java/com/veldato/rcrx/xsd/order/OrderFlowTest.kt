@@ -189,17 +189,17 @@ class OrderFlowTest {
                 .mDialogBinding.tvRight.performClick()
             idleUntil { screen.isFinishing }
         }
-        save(2, "j30-edit")
-        FilterStore.params()["remark"] = "j30-edit"
+        save(2, "edited-order")
+        FilterStore.params()["remark"] = "edited-order"
         assertEquals(listOf(5004L), list().items.map { it.id })
         assertEquals(5, status(5004L))
 
-        save(3, "j31-copy")
-        FilterStore.params()["remark"] = "j31-copy"
+        save(3, "copied-order")
+        FilterStore.params()["remark"] = "copied-order"
         val copy = list().items.single()
         assertTrue(copy.id != 5004L)
         assertEquals(7, copy.orderStatus)
-        FilterStore.params()["remark"] = "j30-edit"
+        FilterStore.params()["remark"] = "edited-order"
         assertEquals(listOf(5004L), list().items.map { it.id })
     }
 

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The new-order form's pickers (J36–J42), its dates (J44) and the duplicate create screen (J35). */
+/** The new-order form's pickers, its dates and the duplicate create screen. */
 @RunWith(RobolectricTestRunner::class)
 class OrderFormPickersTest {
     @get:Rule val backend = BackendRule()
@@ -229,7 +229,7 @@ class OrderFormPickersTest {
         assertEquals("33.33", b.itemDiscountRate.shown())
         assertEquals("是", b.itemIsGift.shown())
         b.itemPredictCount.mEtContent.setText("5")
-        b.itemOrderNotes.mEtContent.setText("j35-add-order")
+        b.itemOrderNotes.mEtContent.setText("added-order")
         b.itemCustomerNotes.mEtContent.setText("请提前电话联系")
         params.putAll(mapOf("invoiceType" to "标准销售", "saleOrganize" to "201", "saleCategory" to "内销",
             "customerId" to 201L, "saleChannelType" to 1, "depId" to 11L, "saleUserId" to 101L, "saleType" to "现货",
@@ -247,7 +247,7 @@ class OrderFormPickersTest {
 
         val saved = runBlocking {
             NetworkHolder.create(OrderApi::class.java).getOrderPage(RequestBodyUtil.toRequestBody(
-                mapOf("remark" to "j35-add-order", "pageIndex" to 1, "pageSize" to 10))).data!!.records!!.single()
+                mapOf("remark" to "added-order", "pageIndex" to 1, "pageSize" to 10))).data!!.records!!.single()
         }
         assertEquals(2.0, saved.discountPrice!!, 0.0)
         assertEquals(5.0, saved.predictNumber!!, 0.0)

@@ -21,7 +21,7 @@ import java.time.Duration
 
 /** The order form's own rules, on the new-order screen under RcrxApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class OrderFormJobsTest {
+class OrderFormTest {
     @get:Rule
     val backend = BackendRule()
 
@@ -34,9 +34,7 @@ class OrderFormJobsTest {
 
     @Test
     fun pricesGiveTheDiscountRateAndGiftFlagAndRefuseADiscountAbovePrice() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java).putExtra("type", 1)
-        val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = newOrder()
         val b = screen.binding
         fun shown() = b.itemDiscountRate.mTvContent.text.toString() to b.itemIsGift.mTvContent.text.toString()
 

@@ -46,12 +46,12 @@ import org.robolectric.shadows.ShadowToast
 import util.DateUtil
 
 /**
- * The order tab's quick filters and sort (J20–J23), the filter screen's options failing to load (J24), its pickers
- * (J25, J27, J28) and filter widgets (J75), driven from MainActivity's order tab against the backend stand-in,
+ * The order tab's quick filters and sort, the filter screen's options failing to load, its pickers and filter
+ * widgets, driven from MainActivity's order tab against the backend stand-in,
  * signed in as zhangwei ("my orders").
  */
 @RunWith(RobolectricTestRunner::class)
-class OrderListFilterJobsTest {
+class OrderListFilterTest {
     @get:Rule
     val backend = BackendRule()
 
@@ -62,8 +62,7 @@ class OrderListFilterJobsTest {
 
     @Before
     fun openOrderTab() {
-        val app = RcrxApp.instance
-        app.startInitOnce()
+        RcrxApp.instance.startInitOnce()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tab = main.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
         idleUntil { ids().size == 10 }

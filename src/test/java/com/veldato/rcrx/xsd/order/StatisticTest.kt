@@ -32,7 +32,7 @@ import util.TextFormatUtil
 
 /** The statistics tab and the harvest estimate it opens, under RcrxApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class StatisticJobsTest {
+class StatisticTest {
     @get:Rule
     val backend = BackendRule()
 
@@ -43,7 +43,7 @@ class StatisticJobsTest {
     }
 
     private fun statisticPage(main: MainActivity): View {
-        main.binding.tabLayoutMain.getTabAt(1)!!.select()
+        main.binding.tabLayoutMain.getTabAt(MainActivity.MainTab.STATISTIC.position)!!.select()
         idleUntil { main.supportFragmentManager.fragments.any { it is StatisticFragment && it.view != null } }
         return main.supportFragmentManager.fragments.first { it is StatisticFragment }.requireView()
     }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Push messages arriving and dismissed (J08) and the vendor-channel landing screens (J10). */
+/** Push messages arriving and dismissed and the vendor-channel landing screens. */
 @RunWith(RobolectricTestRunner::class)
 class PushLandingTest {
     @get:Rule val backend = BackendRule(signIn = false)

@@ -23,9 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import stub.backend.BackendServer
 
-/** Push registration and device-token upload (J07) and the notification click handler (J09). */
+/** Push registration and device-token upload and the notification click handler. */
 @RunWith(RobolectricTestRunner::class)
-class PushJobsTest {
+class PushTest {
     @get:Rule val backend = BackendRule()
 
     private val app get() = RcrxApp.instance
@@ -73,16 +73,16 @@ class PushJobsTest {
         registerPush()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val pager = main.get().findViewById<ViewPager2>(R.id.view_pager)
-        pager.setCurrentItem(2, false)
+        pager.setCurrentItem(MainActivity.MainTab.MINE.position, false)
 
         main.newIntent(tap(mapOf("businessCode" to "1", "extraInfo" to """{"messageId":"7001"}"""))!!)
         val detail = shadowOf(main.get()).nextStartedActivity
         assertEquals(MessageDetailActivity::class.java.name, detail.component?.className)
         assertEquals(7001L, detail.getLongExtra("id", 0))
-        assertEquals(2, pager.currentItem)
+        assertEquals(MainActivity.MainTab.MINE.position, pager.currentItem)
 
         main.newIntent(tap(mapOf("businessCode" to "2"))!!)
-        assertEquals(0, pager.currentItem)
+        assertEquals(MainActivity.MainTab.ORDER.position, pager.currentItem)
         assertNull(shadowOf(main.get()).nextStartedActivity)
     }
 }

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import session.UserSession
 
-/** Foreground sync (J05), agreement links (J12) and the debug screen (J15, J16). */
+/** Foreground sync, agreement links and the debug screen with its device token. */
 @RunWith(RobolectricTestRunner::class)
-class AppShellJobsTest {
+class AppShellTest {
     @get:Rule val backend = BackendRule()
 
     private val app get() = RcrxApp.instance
@@ -120,7 +120,7 @@ class AppShellJobsTest {
         idleUntil { UserSession.getInstance().getDeviceToken() != null && shown.text.toString() == UserSession.getInstance().getDeviceToken() }
 
         debug.findViewById<View>(R.id.btn_copy_device_token).performClick()
-        val clip = (app.getSystemService(ClipboardManager::class.java)).primaryClip!!
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals("deviceToken", clip.description.label)
         assertEquals(shown.text.toString(), clip.getItemAt(0).text.toString())
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())

@@ -22,9 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** MainActivity's pages, version prompt and unread badge (J17) and the mine overview (J50). */
+/** MainActivity's pages, version prompt and unread badge and the mine overview. */
 @RunWith(RobolectricTestRunner::class)
-class MainShellJobsTest {
+class MainShellTest {
 
     @get:Rule
     val backend = BackendRule()
@@ -39,7 +39,7 @@ class MainShellJobsTest {
         idleUntil { main.viewModel.unreadCountLiveData.value == 12 }
 
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
-        pager.setCurrentItem(2, false)
+        pager.setCurrentItem(MainActivity.MainTab.MINE.position, false)
         shadowOf(Looper.getMainLooper()).idle()
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
         idleUntil { mine.findViewById<TextView>(R.id.tv_user_name).text.toString() == "张伟" }
@@ -57,11 +57,11 @@ class MainShellJobsTest {
     fun mineTabDotShowsForUnreadAndHidesOnceAllAreRead() {
         RcrxApp.instance.startInitOnce()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dot = main.binding.tabLayoutMain.getTabAt(2)!!.customView!!.findViewById<View>(R.id.view_dot)
+        val dot = main.binding.tabLayoutMain.getTabAt(MainActivity.MainTab.MINE.position)!!.customView!!.findViewById<View>(R.id.view_dot)
         idleUntil { main.viewModel.unreadCountLiveData.value == 12 }
         assertEquals(View.VISIBLE, dot.visibility)
         runBlocking { NetworkHolder.create(MessageApi::class.java).markAllRead() }
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(MainActivity.MainTab.STATISTIC.position, false)
         idleUntil { main.viewModel.unreadCountLiveData.value == 0 }
         assertEquals(View.GONE, dot.visibility)
     }

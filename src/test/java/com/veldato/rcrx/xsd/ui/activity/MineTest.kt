@@ -28,9 +28,9 @@ import java.time.Duration
 import session.UserSession
 import stub.backend.BackendServer
 
-/** The "mine" screens (J53 logout, J54 help centre and its retry, J55 about us) against the backend stand-in. */
+/** The "mine" screens (logout, help centre and its retry, about us) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class MineJobsTest {
+class MineTest {
 
     @get:Rule
     val backend = BackendRule()

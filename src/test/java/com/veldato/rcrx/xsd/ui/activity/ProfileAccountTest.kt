@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J51 edit profile and J52 account & security, opened from the account settings screen. */
+/** Edit profile and account & security, opened from the account settings screen. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileAccountJobsTest {
+class ProfileAccountTest {
     @get:Rule val backend = BackendRule()
 
     /** Screens opened before the app's init are sent to the splash screen. */

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J14: skipping login opens the main screen and closes login. */
+/** Skipping login opens the main screen and closes login. */
 @RunWith(RobolectricTestRunner::class)
 class SkipLoginTest {
     @Test

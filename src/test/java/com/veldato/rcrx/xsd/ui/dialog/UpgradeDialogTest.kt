@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18: the upgrade prompt downloads the new package and hands it to the installer. */
+/** The upgrade prompt downloads the new package and hands it to the installer. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeDialogTest {
     @get:Rule val backend = BackendRule()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The base fragment's lazy first load (J74) and the app-wide load-more footer (J73). */
+/** The base fragment's lazy first load and the app-wide load-more footer. */
 @RunWith(RobolectricTestRunner::class)
 class LazyPageAndLoadMoreTest {
     @get:Rule val backend = BackendRule()
@@ -37,7 +37,7 @@ class LazyPageAndLoadMoreTest {
         assertFalse(page.isInitialized)
         assertNull(page.viewModel.statisticLiveData.value)
 
-        main.binding.tabLayoutMain.getTabAt(1)!!.select()
+        main.binding.tabLayoutMain.getTabAt(MainActivity.MainTab.STATISTIC.position)!!.select()
         idleUntil { page.viewModel.statisticLiveData.value != null }
         assertTrue(page.isInitialized)
     }
