@@ -27,8 +27,8 @@ class StockSelectDialog : BaseDialog<DialogItemSelectBinding>() {
     companion object {
         fun newInstance(shippingEntityIds: LongArray?, selectedStocks: List<StockBean>?): StockSelectDialog {
             val dialog = StockSelectDialog()
-            // These keys must match the ones read in initView: stock ids go under entityList,
-            // previously chosen beans under selectedStocks.
+            // These keys must match the ones read in initView: shipping entity ids go under
+            // entityList, previously chosen beans under selectedStocks.
             dialog.arguments =
                 bundleOf("entityList" to shippingEntityIds, "selectedStocks" to selectedStocks)
             dialog.setShowBottom(true)
