@@ -33,7 +33,7 @@ class EntityFilterView : ViewGroup {
 		ArrayList<Rect>()
 	}
 
-	private val mSelectedStocks by lazy {
+	private val mSelectedEntityIds by lazy {
 		ArrayList<Long>()
 	}
 
@@ -116,7 +116,7 @@ class EntityFilterView : ViewGroup {
 		child.isSelected = !child.isSelected
 		if (child.isSelected) {
 			tv.typeface = Typeface.DEFAULT_BOLD
-			filter.mSelectedStocks.clear()
+			filter.mSelectedEntityIds.clear()
 			repeat(filter.childCount) {
 				val v = filter.getChildAt(it)
 				// The more tab is skipped. Every other child must be a TextView for this cast.
@@ -128,9 +128,9 @@ class EntityFilterView : ViewGroup {
 		} else {
 			tv.typeface = Typeface.DEFAULT
 		}
-		onStockFilterChange?.invoke(if (filter.mSelectedStocks.isEmpty())
+		onStockFilterChange?.invoke(if (filter.mSelectedEntityIds.isEmpty())
 			null
-		else filter.mSelectedStocks)
+		else filter.mSelectedEntityIds)
 	}
 
 	private fun onMoreClick(filter: EntityFilterView, child: View) {
@@ -145,19 +145,19 @@ class EntityFilterView : ViewGroup {
 		if (child.isSelected) {
 			tv.typeface = Typeface.DEFAULT_BOLD
 			// This throws if the entity has no id.
-			filter.mSelectedStocks.add(bean.shippingEntityId!!)
+			filter.mSelectedEntityIds.add(bean.shippingEntityId!!)
 			val all = filter[0]
 			// Picking an entity deselects the "all" tab at index 0.
 			all.isSelected = false
 			(all as TextView).typeface = Typeface.DEFAULT
 		} else {
 			tv.typeface = Typeface.DEFAULT
-			filter.mSelectedStocks.remove(bean.shippingEntityId)
+			filter.mSelectedEntityIds.remove(bean.shippingEntityId)
 		}
 		// The listener receives the live selection list that later clicks keep changing.
-		onStockFilterChange?.invoke(if (filter.mSelectedStocks.isEmpty())
+		onStockFilterChange?.invoke(if (filter.mSelectedEntityIds.isEmpty())
 			null
-		else filter.mSelectedStocks)
+		else filter.mSelectedEntityIds)
 	}
 
 	fun rebuildViews(isAllSelected: Boolean) {
@@ -233,8 +233,8 @@ class EntityFilterView : ViewGroup {
 			}
 		} ?: "-"
 		tv.text = title
-		// Selection survives rebuilds because it is read back from mSelectedStocks.
-		tv.isSelected = mSelectedStocks.contains(bean.shippingEntityId)
+		// Selection survives rebuilds because it is read back from mSelectedEntityIds.
+		tv.isSelected = mSelectedEntityIds.contains(bean.shippingEntityId)
 		tv.typeface = if (tv.isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
 		tv.setOnClickListener {
 			onEntityClick(tv, this, bean, it)
@@ -243,16 +243,16 @@ class EntityFilterView : ViewGroup {
 	}
 
 	/**
-	 * "all" starts selected exactly when no stock ids are passed.
+	 * "all" starts selected exactly when no entity ids are passed.
 	 */
-	fun setData(data: List<ShippingEntityBean>, stocks: List<Long>?) {
+	fun setData(data: List<ShippingEntityBean>, entityIds: List<Long>?) {
 		mData.clear()
 		mData.addAll(data)
-		mSelectedStocks.clear()
-		if (!stocks.isNullOrEmpty()) {
-			mSelectedStocks.addAll(stocks)
+		mSelectedEntityIds.clear()
+		if (!entityIds.isNullOrEmpty()) {
+			mSelectedEntityIds.addAll(entityIds)
 		}
-		rebuildViews(mSelectedStocks.isEmpty())
+		rebuildViews(mSelectedEntityIds.isEmpty())
 	}
 
 }
