@@ -49,9 +49,9 @@ class AccountSettingActivity : GYBaseActivity<ActivityAccountSettingBinding>() {
      */
     private fun performLogout() {
         showLoading("请稍后...")
-        // The session is cleared only in success. If the logout call fails, the user stays
-        // signed in on this page. complete hides the loading state on either outcome. With no user
-        // info, an empty user name is sent.
+        // The session is cleared only in the success callback. If the logout call fails, the user
+        // stays signed in on this page. The complete callback hides the loading state on either
+        // outcome. With no user info, an empty user name is sent.
         RequestHelper.launchRequest(
             lifecycleScope,
             { NetworkHolder.create(UserApi::class.java).logout(UserSession.getInstance().getUserInfo()?.userName ?: "") },
